@@ -1,0 +1,16 @@
+package app.ads;
+
+import app.di.RetainedLifecycleHolder;
+import app.inject.Provider;
+
+/** Provides a new retained lifecycle holder on each call. */
+public final class ScopedProvider implements Provider {
+
+    /**
+     * Holds no state. Every call returns a distinct holder.
+     */
+    @Override
+    public final Object get() {
+        return new RetainedLifecycleHolder();
+    }
+}

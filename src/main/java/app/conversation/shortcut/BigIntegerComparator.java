@@ -1,0 +1,19 @@
+package app.conversation.shortcut;
+
+import java.math.BigInteger;
+import java.util.Comparator;
+
+import utils.DeviceInfoUtils;
+
+/**
+ * Orders values through DeviceInfoUtils.compare. Anything that is not a BigInteger fails the cast
+ * with ClassCastException.
+ */
+public final class BigIntegerComparator implements Comparator {
+    @Override
+    public final int compare(Object first, Object second) {
+        BigInteger firstValue = (BigInteger) first;
+        BigInteger secondValue = (BigInteger) second;
+        return DeviceInfoUtils.compare(firstValue, secondValue);
+    }
+}

@@ -1,0 +1,11 @@
+package app.db.query;
+
+import node.DelegatableNode;
+import node.DelegatingNode;
+
+/**
+ * Only holds a mutable reference; this class never registers delegate as a delegate.
+ */
+public final class ModifierNodeHolder extends DelegatingNode {
+   public DelegatableNode delegate;
+}

@@ -1,0 +1,28 @@
+package app.diskcache;
+
+import fileio.FileSystem;
+import fileio.ForwardingFileSystem;
+import fileio.Path;
+import fileio.Sink;
+
+/**
+ * Only sink is changed; every other operation goes to the delegate.
+ */
+public final class JournalFileSystem extends ForwardingFileSystem {
+	/**
+	 * Creates the parent directory of the file before opening the sink.
+	 */
+	@Override
+	public final Sink sink(Path file, boolean mustCreate) {
+		Path parent = file.parent();
+		// A root-level file has no parent, so no directories are created for it.
+		if (parent != null) {
+			this.createDirectories(parent);
+		}
+		return super.sink(file, mustCreate);
+	}
+
+	public JournalFileSystem(FileSystem delegate) {
+		super(delegate);
+	}
+}

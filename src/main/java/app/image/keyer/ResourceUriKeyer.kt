@@ -1,0 +1,24 @@
+package app.image.keyer
+
+import android.content.ContentResolver
+import android.content.res.Configuration
+import android.net.Uri
+import app.image.options.KeyContext
+
+/**
+ * A resource URI can resolve to a different drawable in night mode, so the night bits of uiMode
+ * are appended to the key.
+ */
+class ResourceUriKeyer : Keyer {
+    override fun key(data: Any, options: KeyContext): String {
+        // Any data that is not a Uri fails this cast with ClassCastException.
+        data as Uri
+        return if (data.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE) {
+            val uiMode =
+                options.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+            data.toString() + '-' + uiMode
+        } else {
+            data.toString()
+        }
+    }
+}

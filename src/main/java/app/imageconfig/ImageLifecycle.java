@@ -1,0 +1,20 @@
+package app.imageconfig;
+
+import nn.Unit;
+
+import rn.Continuation;
+
+public interface ImageLifecycle {
+    /**
+     * The defaults do nothing, and awaitIdle returns Unit at once without suspending.
+     */
+    default Object awaitIdle(Continuation continuation) {
+        return Unit.INSTANCE;
+    }
+
+    default void reset() {
+    }
+
+    default void start() {
+    }
+}

@@ -1,0 +1,12 @@
+package app.imageconfig;
+
+import image.loader.Painter;
+
+/**
+ * Exposes the current painter together with its request.
+ */
+public interface ImageState {
+    Painter getImage();
+
+    ImageRequest getRequest();
+}

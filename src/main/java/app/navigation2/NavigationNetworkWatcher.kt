@@ -1,0 +1,24 @@
+package app.navigation2
+
+import androidx.navigation.NavController
+import app.ads.SwitchingCollector
+import com.talvono.ai.core.data.util.ConnectivityNetworkMonitor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
+
+class NavigationNetworkWatcher(
+    private val navController: NavController,
+    coroutineScope: CoroutineScope,
+    networkMonitor: ConnectivityNetworkMonitor,
+) {
+    init {
+        // Reports false until the monitor's first value, and keeps the upstream running for 5
+        // seconds after the last subscriber leaves.
+        SwitchingCollector(networkMonitor.onlineState, 7).stateIn(
+            scope = coroutineScope,
+            started = SharingStarted.WhileSubscribed(5_000),
+            initialValue = false
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package app.settingsui;
+
+import com.talvono.ai.core.model.data.DarkThemeConfig;
+
+public final class UserSettings {
+    public DarkThemeConfig darkThemeConfig;
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof UserSettings)) {
+            return false;
+        }
+        // Compares by identity, so two settings match only when they hold the same darkThemeConfig
+        // instance.
+        return this.darkThemeConfig == ((UserSettings) obj).darkThemeConfig;
+    }
+
+    @Override
+    public final int hashCode() {
+        // If darkThemeConfig is null, this throws, although equals accepts null.
+        return this.darkThemeConfig.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "UserSettings(darkThemeConfig=" + this.darkThemeConfig + ")";
+    }
+}

@@ -1,0 +1,125 @@
+package com.tallalix.statistic.service
+
+import android.app.Service
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Network
+import android.os.Handler
+import android.os.IBinder
+import android.os.Message
+import android.util.Log
+import config.StatisticConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.stats.remote.ApiFactory
+import app.util.AppUtils
+
+/**
+ * Fetches the active time from the server once, stores it under KEY_FORMAT_DATE and stops itself
+ * as soon as a non-empty value is stored.
+ */
+class ActiveService : Service() {
+    private val scope = MainScope()
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
+    private val initialDelay = 60_000L
+    private val retryDelay = 300_000L
+    private var handler: Handler? = null
+
+    override fun onBind(intent: Intent): IBinder? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        scope.launch {
+            val activeTime = withContext(Dispatchers.IO) {
+                getActiveTime()
+            }
+            if (activeTime.isNotEmpty()) {
+                // Assigning the delegated property writes the value to shared preferences.
+                var at: String by SharedPref(this@ActiveService, StatisticConfig.KEY_FORMAT_DATE, "")
+                at = activeTime
+                stopSelf()
+            } else {
+                // Retries the query periodically until an active time is known
+                handler = object : Handler(mainLooper) {
+                    override fun handleMessage(msg: Message) {
+                        scope.launch {
+                            val time = withContext(Dispatchers.IO) {
+                                getActiveTime()
+                            }
+                            if (time.isNotEmpty()) {
+                                var at: String by SharedPref(this@ActiveService, StatisticConfig.KEY_FORMAT_DATE, "")
+                                at = time
+                                stopSelf()
+                            } else {
+                                handler?.sendEmptyMessageDelayed(0, retryDelay)
+                            }
+                        }
+                    }
+                }
+                // First retry after 60 s, then every 300 s until a value arrives.
+                handler!!.sendEmptyMessageDelayed(0, initialDelay)
+                listenNetworkChange()
+            }
+        }
+    }
+
+    private fun listenNetworkChange() {
+        val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+        // Queries again as soon as a network becomes available
+        networkCallback = object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) {
+                scope.launch {
+                    val time = withContext(Dispatchers.IO) {
+                        getActiveTime()
+                    }
+                    if (time.isNotEmpty()) {
+                        var at: String by SharedPref(this@ActiveService, StatisticConfig.KEY_FORMAT_DATE, "")
+                        at = time
+                        stopSelf()
+                    }
+                }
+            }
+        }
+        networkCallback?.let { callback ->
+            runCatching {
+                // A failed registration is swallowed, leaving the timed retries as the only path.
+                connectivityManager.registerDefaultNetworkCallback(callback)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Unregistering a callback that was never registered throws, so the cleanup is wrapped.
+        runCatching {
+            val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+            networkCallback?.let { connectivityManager.unregisterNetworkCallback(it) }
+            // Drops any pending retry so no query is scheduled after the service is destroyed.
+            handler?.removeMessages(0)
+        }
+    }
+
+    /**
+     * Returns an empty string on any exception or non-zero result code; callers treat empty as
+     * "not known yet" and keep retrying.
+     */
+    private suspend fun getActiveTime(): String {
+        var activeTime = ""
+        try {
+            val udid = AppUtils.getHashedImei(this@ActiveService)
+            val results = ApiFactory.createApi().fetchServerTime(udid)
+            Log.i("StatisticInfo", "ccc getActiveTime:$results")
+            if (results.code == 0) {
+                activeTime = results.data
+            }
+        } catch (e: Throwable) {
+            activeTime = ""
+            Log.e("StatisticInfo", "ccc getActiveTime error:$e")
+        }
+        Log.i("StatisticInfo", "ccc getActiveTime time:$activeTime")
+        return activeTime
+    }
+
+}

@@ -1,0 +1,342 @@
+package com.talvono.ai
+
+import agreement.GeneratedComponent
+import app.analytics.UserPropertyHelper
+import android.app.ActivityManager
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.widget.Toast
+import androidx.activity.viewModels
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.applovin.impl.t9_2
+import com.talvono.ai.core.data.util.ConnectivityNetworkMonitor
+import com.talvono.ai.third.update.UpdateViewModel
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.AppUpdateType.IMMEDIATE
+import com.google.android.play.core.install.model.InstallStatus
+import java.util.Objects
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import app.ads.ActivityComponent
+import app.ads.ContentLambda
+import app.ads.StateFlowInitial
+import app.ads.UserDataState
+import app.ads.UserDataSuccess
+import app.ads.UserDataViewModel
+import statistics.StatisticsHelper
+import viewmodel.ViewModelComponentBuilder
+
+class MainActivity :
+    k.l(),
+    GeneratedComponent<Any>,
+    dn.b_2<Any> {
+    lateinit var lazyStats: en.a_2<n8.f_2>
+    lateinit var dataUtil: ConnectivityNetworkMonitor
+    lateinit var cdHelper: UserPropertyHelper
+
+    private var componentDelegate: bn.g_2? = null
+    @Volatile
+    private var componentManager: bn.b_2? = null
+
+    private var installStateListener: InstallStateUpdatedListener? = null
+    private val lock = Any()
+    private var injected = false
+
+    init {
+        // Injection runs once, when the context first becomes available. The lateinit fields are
+        // unset until then.
+        addOnContextAvailableListener {
+            if (!injected) {
+                injected = true
+                (c() as ActivityComponent).injectMainActivity(this)
+            }
+        }
+    }
+
+    private val appUpdateViewModel by viewModels<UserDataViewModel>()
+    private val updateViewModel by viewModels<UpdateViewModel>()
+
+    private val resultLauncher =
+        registerForActivityResult(
+            androidx.fragment.app.b1(4),
+        ) { result ->
+            Log.e("AppUpdate", "Update flow result: $result")
+        }
+
+    override fun c(): Any = getComponentManager().c()
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        val factory = super.getDefaultViewModelProviderFactory()
+        val entryPoint = je.b_2.p(an.a_2::class.java, this) as ActivityComponent
+        val hiltClassMap = entryPoint.createClassMap()
+        return an.f_2(
+            hiltClassMap,
+            Objects.requireNonNull(factory),
+            ViewModelComponentBuilder(
+                entryPoint.singletonComponent,
+                entryPoint.activityRetainedComponent,
+            ),
+        )
+    }
+
+    fun checkAppUpdate(isLoadConsent: Boolean) {
+        if (ActivityManager.isUserAMonkey()) {
+            Log.e("AppUpdate", "checkAppUpdate.ActivityManager.isUserAMonkey()")
+            return
+        }
+        // When isLoadConsent is true, the check always runs. When it is false, the check runs only
+        // until isUpdateChecked is set, and only that path starts statistics, loads consent and
+        // checks the agreement.
+        if (isLoadConsent || !getAppUpdateManager().isUpdateChecked) {
+            if (!isLoadConsent) {
+                StatisticsHelper.startStatisticsService(application)
+                appUpdateViewModel.umpManager.loadConsent(true, this)
+                getAppUpdateManager().checkAgreementUpdate()
+            }
+            getAppUpdateManager().isUpdateChecked = true
+            val intent =
+                Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse("ddumarket://details?id=$packageName"),
+                )
+            // If any installed app resolves the ddumarket scheme, that route is used. Otherwise
+            // the check goes through Google Play.
+            if (packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
+                getAppUpdateManager().checkUpdateFromMarket(isLoadConsent)
+            } else {
+                checkAppUpdateFromGooglePlay(isLoadConsent)
+            }
+        }
+    }
+
+    fun checkAppUpdateFromGooglePlay(isLoadConsent: Boolean) {
+        Log.e("AppUpdate", "checkAppUpdateFromGP:$isLoadConsent")
+        if (ActivityManager.isUserAMonkey()) {
+            Log.e("AppUpdate", "checkAppUpdateFromGP.ActivityManager.isUserAMonkey()")
+            return
+        }
+        // addOnSuccessListener(this) and the other activity-bound listeners are dropped when this
+        // activity stops.
+        getAppUpdateManager().getLazyState().appUpdateInfo
+            .addOnSuccessListener(this) {
+                // A null update info counts as no update, and the toast rule applies.
+                if (it != null) {
+                    getAppUpdateManager().getLazyState().registerListener(
+                        InstallStateUpdatedListener { state ->
+                            with(state) {
+                                when (installStatus()) {
+                                    // When status updates are no longer needed, unregister the
+                                    // listener.
+                                    InstallStatus.UNKNOWN, InstallStatus.INSTALLED -> {
+                                        Log.e("AppUpdate", "Update completed! Status: ${installStatus()}")
+                                        installStateListener?.let { listener ->
+                                            getAppUpdateManager().getLazyState().unregisterListener(
+                                                listener,
+                                            )
+                                        }
+                                        installStateListener = null
+                                        // 已安装更新，请重启应用以应用更新。
+                                        getAppUpdateManager().getLazyState().completeUpdate()
+                                    }
+
+                                    else -> {
+                                        Log.e(
+                                            "AppUpdate",
+                                            "InstallStateUpdatedListener: state: ${installStatus()}, " +
+                                                "errorCode: ${installErrorCode()}, " +
+                                                "bytesDownloaded: ${bytesDownloaded()}, " +
+                                                "totalBytesToDownload: ${totalBytesToDownload()}",
+                                        )
+                                    }
+                                }
+                            }
+                        }.also { it -> installStateListener = it },
+                    )
+                    // 创建一个监听器，在下载更新包时请求进行状态更新。
+                    // Before starting an update, register a listener for updates.
+                    getAppUpdateManager().updateApp(IMMEDIATE, this, resultLauncher)
+                } else {
+                    // This path and the failure path show the same toast. A cancellation only
+                    // logs.
+                    showNoUpdateToast(isLoadConsent)
+                }
+            }.addOnFailureListener(this) {
+                Log.e("AppUpdate", "addOnFailureListener ${Log.getStackTraceString(it)}")
+                showNoUpdateToast(isLoadConsent)
+            }.addOnCanceledListener(this) {
+                Log.e("AppUpdate", "addOnCanceledListener")
+            }.addOnCompleteListener(this) {
+                if (!it.isSuccessful) {
+                    Log.e("AppUpdate", "addOnCompleteListener ${Log.getStackTraceString(it.exception)}")
+                }
+            }
+    }
+
+    /**
+     * This is double-checked locking with a volatile field, so concurrent callers always get the
+     * same single instance.
+     */
+    fun getComponentManager(): bn.b_2 {
+        if (componentManager == null) {
+            synchronized(lock) {
+                if (componentManager == null) {
+                    componentManager = bn.b_2(this, 0)
+                }
+            }
+        }
+        return componentManager!!
+    }
+
+    fun getAppUpdateManager(): UpdateViewModel = updateViewModel
+
+    /**
+     * This calls super.onCreate itself, so onCreate must call this method instead of super.
+     */
+    fun initInjectedComponent(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val retainedManager = getComponentManager().e as bn.b_2
+        val holder =
+            (bn.b_2.b(retainedManager.c, retainedManager.e as MainActivity).a(bn.d_2::class) as bn.d_2).b
+        componentDelegate = holder
+        // Hand the creation extras to the holder only once.
+        if (holder.d == null) {
+            val extras = defaultViewModelCreationExtras
+            // This throws if the holder flag is false, and then the extras are never stored.
+            if (!holder.c) {
+                throw IllegalStateException(
+                    "setExtras should only be called for an Activity that extends ComponentActivity",
+                )
+            }
+            holder.d = extras
+        }
+    }
+
+    fun clearComponent() {
+        // This calls super.onDestroy, so onDestroy below must not call super again.
+        super.onDestroy()
+        componentDelegate?.d = null
+    }
+
+    fun showNoUpdateToast(isLoadConsent: Boolean) {
+        // 没有新的更新或者已经更新到最新的版本
+        Log.e("AppUpdate", "showNoUpdateToast:$isLoadConsent")
+        // The toast appears only when isLoadConsent is true. Otherwise the result is only logged.
+        if (isLoadConsent) {
+            val text = R.string.third_update_app_update_already_msg
+            val duration = Toast.LENGTH_SHORT
+            val toast = Toast.makeText(this, text, duration)
+            toast.show()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Handle the splash screen transition.
+        val splashScreen: n5.c_2 =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                v4.d_2(this)
+            } else {
+                n5.c_2(this)
+            }
+        // This is called before initInjectedComponent, which runs super.onCreate.
+        splashScreen.G0()
+
+        initInjectedComponent(savedInstanceState)
+
+        val initialState: UserDataState = StateFlowInitial
+
+        val state = mutableStateOf(initialState)
+        lifecycleScope.launch {
+            // Collection stops below STARTED and restarts on the next start. Each value is copied
+            // into the Compose state.
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                appUpdateViewModel.state
+                    .onEach { state.value = it }
+                    .collect()
+            }
+        }
+
+        // The condition stays true until the view model's state leaves StateFlowInitial.
+        splashScreen.K0 { appUpdateViewModel.state.value is StateFlowInitial }
+
+        d.q_2.b(this)
+
+        val contentLambda = ContentLambda(this, state)
+        e.g_2.a(
+            this,
+            androidx.compose.runtime.internal.a_2(
+                contentLambda,
+                1070195092,
+                true,
+            ),
+        )
+    }
+
+    override fun onDestroy() {
+        // clearComponent runs super.onDestroy first. The install listener is removed afterwards.
+        clearComponent()
+        installStateListener?.let { listener ->
+            getAppUpdateManager().getLazyState().unregisterListener(
+                listener,
+            )
+        }
+        installStateListener = null
+    }
+
+    override fun onPause() {
+        super.onPause()
+        lazyStats.get().apply {
+            // The flag check means a pause posts the false task only once, until a later resume
+            // posts true and sets the flag again.
+            if (b) {
+                a.f.decorView.post(t9_2(false, a, 3))
+                b = false
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        lazyStats.get().apply {
+            if (true != b) {
+                a.f.decorView.post(t9_2(true, a, 3))
+                b = true
+            }
+        }
+
+        val data = appUpdateViewModel.state.value
+        // Statistics start on resume only after the state has reached UserDataSuccess.
+        if (data is UserDataSuccess) {
+            StatisticsHelper.startStatisticsService(application)
+        }
+
+        Log.e("AppUpdate", "checkAppUpdateDownloaded")
+        if (ActivityManager.isUserAMonkey()) {
+            Log.e("AppUpdate", "checkAppUpdateDownloaded.ActivityManager.isUserAMonkey()")
+            return
+        }
+        // Every resume queries update info again and restarts the immediate update flow whenever
+        // the info is non-null.
+        getAppUpdateManager().getLazyState().appUpdateInfo
+            .addOnSuccessListener(this) {
+                if (it != null) {
+                    getAppUpdateManager().updateApp(IMMEDIATE, this, resultLauncher)
+                }
+            }.addOnFailureListener(this) {
+                Log.e(
+                    "AppUpdate",
+                    "checkAppUpdateDownloaded addOnFailureListener ${Log.getStackTraceString(it)}",
+                )
+            }.addOnCanceledListener(this) {
+                Log.e("AppUpdate", "checkAppUpdateDownloaded addOnCanceledListener")
+            }
+    }
+}

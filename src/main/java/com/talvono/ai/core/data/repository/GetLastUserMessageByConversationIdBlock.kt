@@ -1,0 +1,16 @@
+package com.talvono.ai.core.data.repository
+
+import androidx.room.util.performSuspending
+import com.talvono.ai.core.database.model.MessageEntity
+import lambdas.DaoLambda
+
+/**
+ * 只读查询：获取会话最后一条用户消息。
+ */
+internal suspend fun DefaultMessageRepository.getLastUserMessageByConversationIdBlock(conversationId: String): MessageEntity? =
+    performSuspending(
+        dispatcher.database,
+        true,
+        false,
+        DaoLambda(conversationId, dispatcher, 12),
+    )

@@ -1,0 +1,15 @@
+package com.talvono.ai.core.data.repository
+
+import androidx.room.util.performSuspending
+import lambdas.DaoLambda
+
+/**
+ * 只读查询：获取会话消息数量。
+ */
+internal suspend fun DefaultMessageRepository.getMessageCountBlock(conversationId: String): Int =
+    performSuspending(
+        dispatcher.database,
+        true,
+        false,
+        DaoLambda(conversationId, 14),
+    )

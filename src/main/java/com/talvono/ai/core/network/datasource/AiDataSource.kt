@@ -1,0 +1,275 @@
+package com.talvono.ai.core.network.datasource
+
+import android.content.Context
+import android.os.Trace
+import com.talvono.ai.core.network.AiHttpException
+import com.talvono.ai.core.network.model.AiListResponse
+import com.talvono.ai.core.network.model.AiRequest
+import com.talvono.ai.core.network.model.AiResponse
+import com.talvono.ai.core.network.model.DeleteChatListRequest
+import com.talvono.ai.core.network.model.SendFeedbackRequest
+import com.talvono.ai.core.network.model.SendMessageRequest
+import com.talvono.ai.core.network.utils.GaidFetcher
+import com.talvono.ai.core.network.utils.createEventStream
+import `as`.h0_2
+import `as`.k0_2
+import `as`.q0_2
+import java.io.File
+import java.util.Locale
+import ot.c_2
+import ot.k_2
+import ot.n0_2
+import qd.ChatService
+import qd.UploadService
+import rd.CallFactoryAdapter
+import app.download.UuidProvider
+import app.download.formatHttpDate
+import ya.g_2
+import zk.c0_2
+import zk.f0_2
+
+class AiDataSource(
+    private val context: Context,
+    okhttpCallFactory: en.a_2<*>,
+    okhttpUploadFileClientFactory: en.a_2<*>,
+    moshiConverterFactory: en.a_2<*>,
+
+    private val okHttpClient: en.a_2<*>,
+
+    private val moshi: c0_2,
+    private val gaidUtils: GaidFetcher,
+    private val uuidUtils: UuidProvider
+) {
+    // Runs the block inside a named trace section.
+    private inline fun <T> traceSection(section: String, crossinline function: () -> T): T {
+        ne.e_2.i(section)
+        // Trace.endSection() sits in finally so the section is closed even when the block throws,
+        // keeping begin and end calls paired.
+        try {
+            return function()
+        } finally {
+            Trace.endSection()
+        }
+    }
+
+    private val chatService: ChatService
+    private val uploadService: UploadService
+
+    init {
+        chatService = traceSection("AiService") {
+            g_2(20).apply {
+                F("https://api.chat.example/")
+                c = CallFactoryAdapter(okhttpCallFactory, 1)
+                D(c_2(2))
+                D((moshiConverterFactory.get() as k_2))
+            }.K().r(ChatService::class.java)
+        }
+
+        // This service uses the same base URL and converters as chatService but takes its calls
+        // from the upload client factory.
+        uploadService = traceSection("aiUploadFileService") {
+            g_2(20).apply {
+                F("https://api.chat.example/")
+                c = CallFactoryAdapter(okhttpUploadFileClientFactory, 2)
+                D(c_2(2))
+                D((moshiConverterFactory.get() as k_2))
+            }.K().r(UploadService::class.java)
+        }
+    }
+
+    suspend fun getChatConf(): Result<AiResponse> {
+        // The device ID and request are built outside runCatching, so a failure in fetchGaid or
+        // getOrCreateUuid propagates instead of coming back as a failed Result. The same holds for
+        // sendMessage, preRecharge, recharge, getBalance and sendFeedback.
+        val gaId = getDeviceId()
+        val request = AiRequest.create(context, gaId, Locale.getDefault())
+        return runCatching {
+            chatService.getChatConf(request).parseResponse()
+        }
+    }
+
+    suspend fun sendMessage(
+        id: String?,
+        text: String,
+        model: String,
+        upload_img: List<String?>?,
+        stream: Boolean,
+        ref: String?
+    ): Result<AiResponse> {
+        val aiRequest = SendMessageRequest(id, text, model, upload_img, stream, ref)
+        val gaId = getDeviceId()
+        val request = AiRequest.createWithData(context, gaId, Locale.getDefault(), aiRequest)
+        return runCatching {
+            chatService.sendMessage(request).parseResponse()
+        }
+    }
+
+    suspend fun getMessageAnswer(msg: String) = runCatching {
+        val moshi = moshi.b<AiRequest<*>?>(
+            f0_2.g(AiRequest::class.java, Any::class.java),
+            bl.e_2.a, null
+        )
+        val gaId = getDeviceId()
+        // The body is the base request with no data payload, serialized with the AiRequest<Any>
+        // adapter built above.
+        val json = moshi.d(AiRequest.create(context, gaId, Locale.getDefault()))
+
+        (okHttpClient.get() as h0_2).createEventStream(
+            "https://api.chat.example/api/v1/get-message-answer?msg=$msg",
+            q0_2.b(json, qc.a_2.u("application/json"))
+        )
+    }
+
+    suspend fun getMessageList(
+        cid: String?,
+        last_id: Long?,
+        limit: Int,
+        order_type: Int
+    ) = runCatching {
+        // Here the device ID lookup is inside runCatching, so its failures come back as a failed
+        // Result.
+        val gaId = getDeviceId()
+        // A null last_id sends a null cursor; otherwise the Long is formatted with formatHttpDate
+        // before it is sent.
+        val lastId = last_id?.let { formatHttpDate(it) }
+        chatService.getMessageList(
+            AiRequest.create(context, gaId, Locale.getDefault()),
+            cid,
+            lastId,
+            limit,
+            order_type
+        ).parseListResponse()
+    }
+
+    suspend fun getChatList(
+        last_id: Long?,
+        limit: Int,
+        order_type: Int
+    ) = runCatching {
+        val gaId = getDeviceId()
+        val lastId = last_id?.let { formatHttpDate(it) }
+        chatService.getChatList(
+            AiRequest.create(context, gaId, Locale.getDefault()),
+            lastId,
+            limit,
+            order_type
+        ).parseListResponse()
+    }
+
+    suspend fun deleteChatList(cid: List<String?>?) = runCatching {
+        val deleteChatListRequest = DeleteChatListRequest(cid)
+        val gaId = getDeviceId()
+        chatService.deleteChatList(
+            AiRequest.createWithData(
+                context,
+                gaId,
+                Locale.getDefault(),
+                deleteChatListRequest
+            )
+        ).parseResponse()
+    }
+
+    suspend fun uploadFile(type: String?, pairs: List<Triple<File, String, String?>>) =
+        runCatching {
+            // Each entry holds the file, the form field name and an optional media type.
+            val parts = pairs.map {
+                // A null third element passes a null media type instead of calling qc.a_2.u. An
+                // empty pairs list still makes the upload call, with no parts.
+                us.a_2.P(it.second, k0_2(it.third?.let { mimeType -> qc.a_2.u(mimeType) }, it.first))
+            }
+            val gaId = getDeviceId()
+            uploadService.uploadFile(
+                parts,
+                AiRequest.createUploadParams(context, gaId, Locale.getDefault(), type)
+            ).parseResponse()
+        }
+
+    suspend fun preRecharge(): Result<AiResponse> {
+        val gaId = getDeviceId()
+        val request = AiRequest.create(context, gaId, Locale.getDefault())
+        return runCatching {
+            chatService.preRecharge(request).parseResponse()
+        }
+    }
+
+    suspend fun recharge(pay_id: String): Result<AiResponse> {
+        val gaId = getDeviceId()
+        val request = AiRequest.create(context, gaId, Locale.getDefault())
+        return runCatching {
+            chatService.recharge(request, pay_id).parseResponse()
+        }
+    }
+
+    suspend fun getBalance(): Result<AiResponse> {
+        val gaId = getDeviceId()
+        val request = AiRequest.create(context, gaId, Locale.getDefault())
+        return runCatching {
+            chatService.getBalance(request).parseResponse()
+        }
+    }
+
+    suspend fun sendFeedback(
+        content: String?,
+        likeStatus: Int?,
+        contact: String?
+    ): Result<AiResponse> {
+        val feedbackRequest = SendFeedbackRequest(content, likeStatus, contact)
+        val gaId = getDeviceId()
+        val request = AiRequest.createWithData(
+            context,
+            gaId,
+            Locale.getDefault(),
+            feedbackRequest
+        )
+        return runCatching {
+            chatService.sendFeedback(request).parseResponse()
+        }
+    }
+
+
+    // Falls back to a UUID when the advertising ID is missing or blank.
+    suspend fun getDeviceId(): String {
+        val gaId = gaidUtils.fetchGaid()
+        // Blank includes an empty or whitespace-only ID, which also falls back to the UUID.
+        if (gaId.isNullOrBlank()) {
+            return uuidUtils.getOrCreateUuid()
+        }
+        return gaId
+    }
+
+    companion object {
+        private fun n0_2<*>.parseListResponse(): AiListResponse {
+            // Only a body with code 0 is returned. A nonzero code becomes AiHttpException carrying
+            // that code and msg, a null body throws a plain Exception, and a failed a.r reports
+            // a.e and a.d.
+            if (a.r) {
+                val response = b as AiListResponse?
+                response?.let {
+                    if (it.code == 0) {
+                        return it
+                    } else {
+                        throw AiHttpException(it.code, it.msg)
+                    }
+                } ?: throw Exception("response.body() == null")
+            } else {
+                throw Exception("HttpError code:${a.e},message:${a.d}")
+            }
+        }
+
+        private fun n0_2<*>.parseResponse(): AiResponse {
+            // Same rules as parseListResponse, but the body is read as AiResponse.
+            if (a.r) {
+                val response = b as AiResponse?
+                response?.let {
+                    if (it.code == 0) {
+                        return it
+                    } else {
+                        throw AiHttpException(it.code, it.msg)
+                    }
+                } ?: throw Exception("response.body() == null")
+            } else {
+                throw Exception("HttpError code:${a.e},message:${a.d}")
+            }
+        }
+    }
+}

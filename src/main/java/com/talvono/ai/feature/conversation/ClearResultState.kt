@@ -1,0 +1,14 @@
+package com.talvono.ai.feature.conversation
+
+import chatstate.ChatIdle
+
+/**
+ * Callback that puts the chat result back to idle, ChatIdle.
+ */
+private class ClearResultState(
+    private val receiver: ConversationViewModel
+) : () -> Unit {
+    override fun invoke() {
+        receiver.resultState.value = ChatIdle
+    }
+}

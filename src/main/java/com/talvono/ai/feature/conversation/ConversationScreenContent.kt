@@ -1,0 +1,153 @@
+package com.talvono.ai.feature.conversation
+
+import android.content.Context
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import chat.ConversationHints
+import chat.UserAgreementUpdateDialog
+import chat.UserInputState
+import com.talvono.ai.core.database.model.MessageEntity
+import com.talvono.ai.feature.conversation.ui.message.Messages
+import com.talvono.ai.feature.conversation.ui.userinput.UserInput
+import com.talvono.ai.third.update.UpdateViewModel
+import listing.ConversationListState
+import com.talvono.ai.feature.conversation.ScrollToLatestAction
+import update.AgreementState
+import app.agreement.ui.ConfirmDialog
+import update.UpdateState
+import app.analytics.UserPropertyHelper
+
+/**
+ * Renders the conversation screen from state and callbacks passed in. It holds no state of its
+ * own, so each composition reads the current constructor values.
+ */
+class ConversationScreenContent(
+    private val updateState: UpdateState,
+    private val updateManager: UpdateViewModel,
+    private val context: Context,
+    private val agreement: AgreementState,
+    private val title: String?,
+    private val chatState: UserPropertyHelper,
+    private val viewModel: ConversationViewModel,
+    private val onRetry: ((String, Int) -> Unit),
+    private val onAction: ((Boolean) -> Unit),
+    private val listState: ConversationListState,
+    private val lazyListState: LazyListState,
+    private val onCopy: ((MessageEntity, Int) -> Unit),
+    private val onShare: ((MessageEntity, Int) -> Unit),
+    private val onFeedback: ((MessageEntity, String) -> Unit),
+    private val onRegenerate: (() -> Unit),
+    private val inputState: UserInputState,
+    private val suggestions: List<String>,
+    private val onSuggestionClick: (() -> Unit),
+    private val onSend: (() -> Unit),
+    private val scrollState: ScrollToLatestAction,
+    private val onStop: ((Boolean) -> Unit),
+    private val onLocate: ((Boolean) -> Unit),
+    private val navigator: MutableState<Boolean>
+) {
+
+    @Composable
+    operator fun invoke(padding: PaddingValues) {
+        // Idle shows the update prompt. Active starts a download. Every other update state renders
+        // nothing.
+        when (updateState) {
+            UpdateState.Idle -> ConfirmDialog(
+                { updateManager.dismissUpdate() },
+                { updateManager.checkUpdateFromMarket(context) })
+
+            is UpdateState.Active -> {
+                // The Unit key runs this once while the Active branch stays in composition. A
+                // later Active value does not restart the download unless the branch leaves
+                // composition first.
+                LaunchedEffect(Unit) {
+                    updateManager.downloadUpdate(context, updateState)
+                }
+            }
+
+            else -> {}
+        }
+        if (agreement is AgreementState.Success) {
+            // These keyless remember calls keep the first agreement info across recompositions,
+            // even if a new Success value arrives.
+            val info = remember { agreement.agreementInfo }
+            val date = remember { info.updateTime }
+            val version = remember { info.version }
+            // The dialog appears only when the loaded version is at least the stored
+            // agreementVersion and an update time is present.
+            if (version >= updateManager.settings.agreementVersion() && date != null) {
+                UserAgreementUpdateDialog(
+                    date,
+                    { updateManager.openAgreement(context) },
+                    { updateManager.acceptAgreement(info) })
+            }
+        }
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(padding),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            // A null or blank title means no conversation yet, so hints are shown instead of
+            // messages. Either branch takes weight(1f), which keeps the input pinned to the
+            // bottom.
+            if (title.isNullOrBlank()) {
+                ConversationHints(
+                    Modifier.weight(1f),
+                    chatState,
+                    viewModel.promptList,
+                    { prompt: String -> onRetry(prompt, chatState.mode) },
+                    { onAction(false) })
+            } else {
+                // Retry from a message always passes index 0. Visibility changes from the list are
+                // written straight into navigator.
+                Messages(
+                    chatState,
+                    listState,
+                    lazyListState,
+                    onCopy,
+                    { text: String -> onRetry(text, 0) },
+                    onShare,
+                    onFeedback,
+                    { onAction(true) },
+                    { visible: Boolean -> navigator.value = visible },
+                    onRegenerate,
+                    Modifier
+                        .fillMaxSize()
+                        .weight(1f)
+                )
+            }
+            UserInput(
+                chatState,
+                inputState,
+                { index: Int ->
+                    onSuggestionClick()
+                    // The index must lie within suggestions, or the lookup throws.
+                    onRetry(suggestions[index], index)
+                },
+                onSend,
+                Modifier
+                    .navigationBarsPadding()
+                    .imePadding(),
+                { scrollState.scrollToLatest(lazyListState) },
+                suggestions,
+                onStop,
+                onLocate
+            )
+        }
+    }
+
+}

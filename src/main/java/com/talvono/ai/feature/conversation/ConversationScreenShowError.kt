@@ -1,0 +1,42 @@
+package com.talvono.ai.feature.conversation
+
+import android.content.Context
+import android.widget.Toast
+import chatstate.ChatError
+import chatstate.ChatResult
+import com.talvono.ai.core.network.AiHttpException
+import com.talvono.ai.core.network.AiMyErrorException
+import common.errorMessageRes
+import kotlinx.coroutines.CoroutineScope
+
+private suspend fun CoroutineScope.conversationScreenShowError(
+    result: ChatResult,
+    context: Context,
+    onResult: () -> Unit
+) {
+    // Results other than ChatError are ignored and onResult is not called.
+    if (result is ChatError) {
+        val e = result.throwable
+        if (e is AiHttpException) {
+            Toast.makeText(context, e.code, Toast.LENGTH_SHORT).show()
+        }
+        if (e is AiMyErrorException) {
+            val code = e.error?.code
+            // A non-null error code picks a string resource; otherwise the exception's own message
+            // is shown.
+            val resolvedMessage = when {
+                code != null -> {
+                    context.getString(errorMessageRes(code))
+                }
+
+                else -> {
+                    e.msg
+                }
+            }
+            Toast.makeText(context, resolvedMessage, Toast.LENGTH_SHORT)
+                .show()
+        }
+        // Runs for every ChatError, including throwables that showed no toast.
+        onResult.invoke()
+    }
+}

@@ -1,0 +1,9 @@
+package com.talvono.ai.feature.conversation.ui.message
+
+// Default content type: every item has none.
+object DailyListItemKey : Function1<Any?, Any?> {
+    /**
+     * Returns null for every item, so all items share one content type.
+     */
+    override fun invoke(item: Any?): Any? = null
+}

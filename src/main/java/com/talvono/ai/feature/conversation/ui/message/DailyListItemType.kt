@@ -1,0 +1,11 @@
+package com.talvono.ai.feature.conversation.ui.message
+
+class DailyListItemType(
+    val itemType: DailyListItemKey,
+    val items: Array<Any?>,
+) : Function1<Int, Any?> {
+    /**
+     * An index outside items throws; the item is passed through unchanged.
+     */
+    override fun invoke(index: Int) = itemType(items[index])
+}

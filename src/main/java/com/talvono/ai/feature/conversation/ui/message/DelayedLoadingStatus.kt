@@ -1,0 +1,16 @@
+package com.talvono.ai.feature.conversation.ui.message
+
+import com.talvono.ai.R
+import i1.v1_2
+import kotlinx.coroutines.delay
+
+internal suspend fun delayLoadingStatus(
+    animate: Boolean,
+    statusText: v1_2,
+) {
+    if (animate) {
+        // Waits two seconds first; when animate is false nothing changes.
+        delay(2000)
+        statusText.h(R.string.feature_conversation_loading_answer)
+    }
+}

@@ -1,0 +1,15 @@
+package com.talvono.ai.feature.conversation.ui.message
+
+import i1.v1_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+internal fun CoroutineScope.launchLoadingStatus(
+    animate: Boolean,
+    statusText: v1_2,
+) {
+    // Runs in a child coroutine, so the caller is not held up by the delay.
+    launch {
+        delayLoadingStatus(animate, statusText)
+    }
+}

@@ -1,0 +1,13 @@
+package com.talvono.ai.feature.conversation.ui.userinput
+
+/**
+ * NONE is the no-selection default; each other value names one mode.
+ */
+enum class OptionType {
+    NONE,
+    WRITING,
+    AI_IMAGE,
+    PHOTO_QA,
+    TRANSLATE,
+    DOCUMENT_SUMMARY,
+}

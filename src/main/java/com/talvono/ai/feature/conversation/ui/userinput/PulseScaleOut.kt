@@ -1,0 +1,26 @@
+package com.talvono.ai.feature.conversation.ui.userinput
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.tween
+import androidx.compose.runtime.MutableState
+
+import y.s_2
+
+private suspend fun pulseScaleOut(scale: Animatable<Float, *>, isRecording: MutableState<Boolean>) {
+    if (isRecording.value) {
+        // While recording this never completes: scale swings toward 2 and back every 1400 ms until
+        // the coroutine is cancelled.
+        scale.animateTo(
+            targetValue = 2f,
+            animationSpec = infiniteRepeatable(
+                animation = tween(1400,easing = s_2.c ),
+                repeatMode = RepeatMode.Reverse
+            )
+        )
+    } else {
+        // When not recording, scale resets to its rest size at once.
+        scale.snapTo(1f)
+    }
+}

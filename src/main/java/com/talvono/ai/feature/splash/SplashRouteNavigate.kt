@@ -1,0 +1,13 @@
+package com.talvono.ai.feature.splash
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+
+/** RESUMED になるたびに onNavigate を呼ぶ。 */
+internal suspend fun LifecycleOwner.navigateWhenResumed(onNavigate: () -> Unit) {
+    // Does not return until DESTROYED, so onNavigate runs again on every resume.
+    lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        onNavigate()
+    }
+}

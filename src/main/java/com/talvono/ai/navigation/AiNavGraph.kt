@@ -1,0 +1,92 @@
+package com.talvono.ai.navigation
+
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import app.navigation.SettingsRoute
+import app.navigation.SettingsScreen
+import app.ui.conversation.ConversationRoute
+import app.ui.conversation.PreviewImageRoute
+import app.ui.conversation.navigateToConversation
+import app.util.safePopBackStack
+
+/**
+ * Implements (NavGraphBuilder) -> Unit, so an instance can be passed wherever a graph-building
+ * lambda is expected; invoke registers every destination on the given builder.
+ */
+class AiNavGraph(
+    private val navController: NavHostController,
+    private val onCloseSplashScreen: () -> Unit
+) : (NavGraphBuilder) -> Unit {
+
+    override fun invoke(builder: NavGraphBuilder) {
+        val navigateToHistory = { navController.navigate("history_route") }
+        val navigateToSettings = { navController.navigate("settings_route") }
+        // The built string must match the pattern registered below. For example, message "m1" and
+        // position 2 give "preview_image_route?previewImageMessageId=m1&previewImagePosition=2".
+        val navigateToPreviewImage = { messageId: String, position: Int ->
+            navController.navigate("preview_image_route?previewImageMessageId=$messageId&previewImagePosition=$position")
+        }
+        // Declared as () -> Unit so the Boolean from popBackStack is dropped and the lambda fits
+        // onBack.
+        val popBackStack: () -> Unit = { navController.popBackStack() }
+
+        builder.composable(
+            route = "conversation_route?conversation_id={conversation_id}",
+            arguments = listOf(navArgument("conversation_id") { type = NavType.StringType })
+        ) {
+            ConversationRoute(
+                navigateToHistory = navigateToHistory,
+                navigateToSettings = navigateToSettings,
+                navigateToPreviewImage = navigateToPreviewImage,
+                onCloseSplashScreen = onCloseSplashScreen
+            )
+        }
+        builder.composable("history_route") {
+            app.ui.nav.Archived(
+                navigateToChat = { navController.navigateToConversation(it) },
+                onBack = navController::safePopBackStack
+            )
+        }
+        builder.composable("settings_route") {
+            SettingsScreen(
+                onBack = navController::safePopBackStack,
+                navigateToLicenses = { navController.navigate("licenses_route") },
+                navigateToDebugInfo = { navController.navigate("debug_info_route") }
+            )
+        }
+        // Back here calls onCloseSplashScreen instead of popping the back stack.
+        builder.composable("splash_route") {
+            app.ui.nav.Splash(
+                navigateToChat = { navController.navigateToConversation() },
+                onBack = onCloseSplashScreen
+            )
+        }
+        // The placeholder names must equal the navArgument names and the query keys used in
+        // navigateToPreviewImage.
+        builder.composable(
+            route = "preview_image_route?previewImageMessageId" +
+                    "={previewImageMessageId}&previewImagePosition={previewImagePosition}",
+            arguments = listOf(
+                navArgument("previewImageMessageId") { type = NavType.StringType },
+                navArgument("previewImagePosition") { type = NavType.IntType }
+            )
+        ) {
+            PreviewImageRoute(
+                onBack = navController::safePopBackStack
+            )
+        }
+        builder.composable("licenses_route") {
+            SettingsRoute(onBack = popBackStack) {
+                app.black.ui.License(it)
+            }
+        }
+        builder.composable("debug_info_route") {
+            SettingsRoute(onBack = popBackStack) {
+                app.black.ui.DebugInfo(it)
+            }
+        }
+    }
+}

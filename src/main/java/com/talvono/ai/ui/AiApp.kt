@@ -1,0 +1,55 @@
+package com.talvono.ai.ui
+
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.SnackbarResult
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import appstate.AiAppState
+import app.ui.components.UiComponents
+import navigation.AppNavController
+import surface.ContentSurface
+import app.serial.rememberAppNavController
+
+@Composable
+fun AiApp(
+    appState: AiAppState,
+    snackbarHostState: SnackbarHostState,
+    modifier: Modifier = Modifier,
+    navController: AppNavController,
+    onCloseSplashScreen: () -> Unit
+) {
+    UiComponents(
+        appState,
+        { message, action ->
+            snackbarHostState.showSnackbar(
+                message = message,
+                actionLabel = action,
+                duration = SnackbarDuration.Short,
+            ) == SnackbarResult.ActionPerformed
+        },
+        null,
+        null,
+        onCloseSplashScreen
+    )
+}
+
+@Composable
+fun AiAppContainer(
+    appState: AiAppState,
+    modifier: Modifier = Modifier,
+    navController: AppNavController = rememberAppNavController(),
+    onCloseSplashScreen: () -> Unit
+) {
+    ContentSurface(modifier) {
+        // Remembered so the same host survives recomposition and queued snackbars are not lost.
+        val snackbarHostState = remember { SnackbarHostState() }
+        AiApp(
+            appState = appState,
+            snackbarHostState = snackbarHostState,
+            navController = navController,
+            onCloseSplashScreen = onCloseSplashScreen
+        )
+    }
+}

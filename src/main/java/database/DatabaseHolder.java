@@ -1,0 +1,10 @@
+package database;
+
+import sqlite.SQLiteConnection;
+
+/**
+ * Source of a SQLiteConnection for callers that need one.
+ */
+public interface DatabaseHolder {
+	SQLiteConnection getConnection();
+}
