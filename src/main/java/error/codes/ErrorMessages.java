@@ -63,7 +63,7 @@ public abstract class ErrorMessages {
         pairArr[35] = new Pair("LOCAL_E0003", 0);
         pairArr[36] = new Pair("LOCAL_E0004", R.string.core_common_local_error_e0004);
         pairArr[37] = new Pair("LOCAL_E0005", R.string.core_common_local_error_e0005);
-        ERROR_MESSAGES = kotlin.collections.b_2.d0(pairArr);
+        ERROR_MESSAGES = kotlin.collections.MapsKt.mapOf(pairArr);
     }
 
 

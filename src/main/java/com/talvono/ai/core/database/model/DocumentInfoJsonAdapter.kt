@@ -20,13 +20,13 @@ class DocumentInfoJsonAdapter(moshi: Moshi) : JsonAdapter<DocumentInfo>() {
     /**
      * Shared by name and type.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
-    private val longAdapter = moshi.adapter(Long::class.java, emptySet(), "size")
-    private val mediaFileAdapter = moshi.adapter(MediaFile::class.java, emptySet(), "documentPath")
+    private val stringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "name")
+    private val longAdapter = moshi.adapter<Long?>(Long::class.java, emptySet(), "size")
+    private val mediaFileAdapter = moshi.adapter<MediaFile?>(MediaFile::class.java, emptySet(), "documentPath")
     /**
      * Same lookup as stringAdapter. Null is accepted here only because the result goes unchecked.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "mimeType")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "mimeType")
 
     override fun fromJson(reader: JsonReader): DocumentInfo {
         var name: String? = null

@@ -1,12 +1,12 @@
 package com.talvono.ai.core.database.model
 
-import bl.JsonAnnotations
-import w2.Options
-import zk.JsonAdapter
-import zk.JsonReader
-import zk.PermissionItemContent
-import zk.TransitionValues
-import zk.Types
+import com.squareup.moshi.internal.Util as JsonAnnotations
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter as PermissionItemContent
+import com.squareup.moshi.Moshi as TransitionValues
+import com.squareup.moshi.Types
 
 // Generated JSON adapter for InstructionInfo.
 class InstructionInfoJsonAdapter(

@@ -1,8 +1,7 @@
 package com.talvono.ai.core.database.model
 
 import androidx.annotation.Keep
-import tq.StringUtils
-import zk.JsonClass
+import com.squareup.moshi.JsonClass
 
 @Keep
 @JsonClass(generateAdapter = true)
@@ -16,6 +15,6 @@ data class MediaFile(
      * blank too.
      */
     fun getPath(): String {
-        return if (StringUtils.isBlank(localPath)) remotePath else localPath
+        return if (localPath.isBlank()) remotePath else localPath
     }
 }

@@ -59,8 +59,8 @@ data class ModelMessage(
             }
 
             "image" -> {
-                // The text is taken as the image URI. The mime type is left empty.
-                copy(imageList = listOf(MediaFile(mimeType = "", uri = text)))
+                // The text is taken as the image's remote URI. The local path is left empty.
+                copy(imageList = listOf(MediaFile(localPath = "", remotePath = text)))
             }
 
             "weather_information" -> {

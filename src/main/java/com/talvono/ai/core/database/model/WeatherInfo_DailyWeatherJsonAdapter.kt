@@ -1,13 +1,13 @@
 package com.talvono.ai.core.database.model
 
-import jsonutil.Util
+import com.squareup.moshi.internal.Util
 
-import jsonoptions.JsonNameOptions
+import com.squareup.moshi.JsonReader.Options as JsonNameOptions
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Five required keys; a missing or null one fails the whole DailyWeather object.

@@ -1,14 +1,14 @@
 package com.talvono.ai.core.database.model
 
-import jsonutil.Util
+import com.squareup.moshi.internal.Util
 
-import jsonoptions.JsonNameOptions
+import com.squareup.moshi.JsonReader.Options as JsonNameOptions
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Same shape as the daily wrapper: one required list under lower-case key "hourlyweathers".
