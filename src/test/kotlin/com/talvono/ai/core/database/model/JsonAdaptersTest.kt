@@ -31,4 +31,36 @@ class JsonAdaptersTest {
         val ok = search.fromJson("""{"source":"web","query":"q","searchResults":[{"title":"t","link":"l","snippet":"s"}]}""")!!
         assertEquals("t", ok.searchResults.single().title)
     }
+
+    @Test
+    fun weatherInfoReadsItsNestedPayload() {
+        val json = """{"data":{"data":{"condition":{"temperature":21,"cnweatherid":1},
+            |"city":{"cityName":"Beijing","timezone":"Asia/Shanghai","lon":116.4},
+            |"dailys":{"dailyweathers":[{"publictime":1700000000000,"maxtemp":25,"mintemp":12,
+            |"conditionDay":{"cnweatherid":1},"conditionNight":{"cnweatherid":2}}]},
+            |"hourlys":{"hourlyweathers":[{"date":1700003600000,"cnweatherid":3,"temp":18}]}}}}""".trimMargin()
+        val adapter = moshi.adapter(WeatherInfo::class.java)
+        val data = adapter.fromJson(json)!!.data!!.data
+        assertEquals(WeatherInfo.City("Beijing", "Asia/Shanghai"), data.city)
+        assertEquals(WeatherInfo.DailyWeather(1700000000000, 25, 12, WeatherInfo.DailyWeather.Condition(1),
+            WeatherInfo.DailyWeather.Condition(2)), data.dailys.dailyWeathers.single())
+        assertEquals(WeatherInfo.HourlyWeather(1700003600000, 3, 18), data.hourlys.hourlyWeathers.single())
+        assertEquals(adapter.fromJson(json), adapter.fromJson(adapter.toJson(adapter.fromJson(json))))
+        assertThrows(JsonDataException::class.java) { adapter.fromJson(json.replace("\"temp\"", "\"temperature\"")) }
+    }
+
+    @Test
+    fun modelMessageKeepsItsNestedContentAndDefaults() {
+        val json = """{"text":"","type":"search","imageList":[{"localPath":"","remotePath":"r/a.png"}],
+            |"searchResult":{"source":"web","query":"q","searchResults":[{"title":"t","link":"l","snippet":"s"}]},
+            |"suggestions":["next?"]}""".trimMargin()
+        val adapter = moshi.adapter(ModelMessage::class.java)
+        val parsed = adapter.fromJson(json)!!
+        assertEquals("r/a.png", parsed.imageList!!.single().getPath())
+        assertEquals("l", parsed.searchResult!!.searchResults.single().link)
+        assertEquals(listOf("next?") to null, parsed.suggestions to parsed.errorCode)
+        // The written form has every key, so reading it back takes the all-present path.
+        assertEquals(parsed, adapter.fromJson(adapter.toJson(parsed)))
+        assertThrows(JsonDataException::class.java) { adapter.fromJson("""{"text":"x"}""") }
+    }
 }
