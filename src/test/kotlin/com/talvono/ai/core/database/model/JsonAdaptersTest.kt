@@ -63,4 +63,14 @@ class JsonAdaptersTest {
         assertEquals(parsed, adapter.fromJson(adapter.toJson(parsed)))
         assertThrows(JsonDataException::class.java) { adapter.fromJson("""{"text":"x"}""") }
     }
+
+    @Test
+    fun userMessageKeepsItsDocuments() {
+        val json = """{"text":"q","imageList":[],"documentList":[{"name":"a.pdf","type":"pdf","size":10,
+            |"documentPath":{"localPath":"/a.pdf","remotePath":"r/a.pdf"}}]}""".trimMargin()
+        val adapter = moshi.adapter(UserMessage::class.java)
+        val parsed = adapter.fromJson(json)!!
+        assertEquals(UserMessage("q", emptyList(), listOf(DocumentInfo("a.pdf", "pdf", 10, MediaFile("/a.pdf", "r/a.pdf"), null))), parsed)
+        assertEquals(parsed, adapter.fromJson(adapter.toJson(parsed)))
+    }
 }
