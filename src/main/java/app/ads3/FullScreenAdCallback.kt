@@ -1,7 +1,7 @@
 package app.ads3
 
 import android.util.Log
-import app.analytics.AnalyticsManager
+import app.analytics.UserPropertyHelper as AnalyticsManager
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 

@@ -1,6 +1,6 @@
 package app.ads3
 
-import app.analytics.AnalyticsManager
+import app.analytics.UserPropertyHelper as AnalyticsManager
 import app.event.AnalyticsEventBundle
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd

@@ -24,7 +24,7 @@ class UmpConsentManager(
     private val context: Context
 ) {
 
-    private var consentInformation: ConsentInformation? = null
+    var consentInformation: ConsentInformation? = null
 
     private val initStarted = AtomicBoolean(false)
 

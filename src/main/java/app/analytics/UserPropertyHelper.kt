@@ -1,12 +1,18 @@
 package app.analytics
 
-import firebase.FirebaseProvider
+import app.event.AnalyticsEventBundle
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 class UserPropertyHelper {
     /**
-     * Passes null as the value for the given property name.
+     * Logs an event of the given name with null parameters.
      */
     fun clearUserProperty(name: String) {
-        FirebaseProvider.getInstance().delegate.zzh(name, null)
+        Firebase.analytics.logEvent(name, null)
+    }
+
+    fun statistics(name: String, bundle: AnalyticsEventBundle) {
+        Firebase.analytics.logEvent(name, bundle.bundle)
     }
 }

@@ -2,8 +2,9 @@ package com.talvono.ai.core.network.utils;
 
 import android.content.Context;
 
-import br.c0_2;
-import br.x_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class GaidFetcher {
     public final Context context;
@@ -11,9 +12,9 @@ public final class GaidFetcher {
      * Volatile, so a value written on the lookup's thread is seen by readers on other threads.
      */
     public volatile String cachedGaid;
-    public final x_2 dispatcher;
+    public final CoroutineDispatcher dispatcher;
 
-    public GaidFetcher(Context context, x_2 dispatcher) {
+    public GaidFetcher(Context context, CoroutineDispatcher dispatcher) {
         this.context = context;
         this.dispatcher = dispatcher;
     }
@@ -21,8 +22,8 @@ public final class GaidFetcher {
     /**
      * The lookup is given this fetcher and the injected dispatcher.
      */
-    public final Object fetchGaid(rn.b_2 continuation) {
-        GAIDUtils$getGAID$2 lookup = new GAIDUtils$getGAID$2(this, null);
-        return c0_2.y(dispatcher, lookup, continuation);
+    public final Object fetchGaid(Continuation continuation) {
+        FetchGaidLambda lookup = new FetchGaidLambda(this);
+        return BuildersKt.withContext(dispatcher, lookup, continuation);
     }
 }

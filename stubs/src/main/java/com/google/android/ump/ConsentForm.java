@@ -1,0 +1,9 @@
+// Stand-in for Google's User Messaging Platform (com.google.android.ump:user-messaging-platform):
+// the consent form's dismissal callback.
+package com.google.android.ump;
+
+public interface ConsentForm {
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError formError);
+    }
+}

@@ -1,0 +1,71 @@
+// Stand-in for Google's User Messaging Platform (com.google.android.ump:user-messaging-platform).
+// No consent server is asked: an update finds consent required until the consent form has been
+// shown once; "showing" the form records the user's consent (status OBTAINED) and dismisses it.
+// The status is kept in the app's own preferences, so it lasts across starts as the real one
+// does. Callbacks arrive on the main thread, as from the real SDK.
+package com.google.android.ump;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class UserMessagingPlatform {
+    private static final String PREFS = "standin_ump_consent";
+    private static final String KEY_STATUS = "consent_status";
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private UserMessagingPlatform() {
+    }
+
+    public static ConsentInformation getConsentInformation(Context context) {
+        return new StoredConsentInformation(context.getApplicationContext());
+    }
+
+    public static void loadAndShowConsentFormIfRequired(Activity activity,
+                                                        ConsentForm.OnConsentFormDismissedListener listener) {
+        StoredConsentInformation info = new StoredConsentInformation(activity.getApplicationContext());
+        MAIN.post(() -> {
+            if (info.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
+                info.store(ConsentInformation.ConsentStatus.OBTAINED);
+            }
+            listener.onConsentFormDismissed(null);
+        });
+    }
+
+    private static final class StoredConsentInformation implements ConsentInformation {
+        private final SharedPreferences prefs;
+
+        StoredConsentInformation(Context context) {
+            this.prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        }
+
+        void store(int status) {
+            prefs.edit().putInt(KEY_STATUS, status).commit();
+        }
+
+        @Override
+        public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
+                                             OnConsentInfoUpdateSuccessListener onSuccess,
+                                             OnConsentInfoUpdateFailureListener onFailure) {
+            MAIN.post(() -> {
+                if (getConsentStatus() != ConsentStatus.OBTAINED) {
+                    store(ConsentStatus.REQUIRED);
+                }
+                onSuccess.onConsentInfoUpdateSuccess();
+            });
+        }
+
+        @Override
+        public int getConsentStatus() {
+            return prefs.getInt(KEY_STATUS, ConsentStatus.UNKNOWN);
+        }
+
+        @Override
+        public boolean canRequestAds() {
+            int status = getConsentStatus();
+            return status == ConsentStatus.OBTAINED || status == ConsentStatus.NOT_REQUIRED;
+        }
+    }
+}
