@@ -11,30 +11,34 @@ import com.talvono.ai.core.network.model.SendFeedbackRequest
 import com.talvono.ai.core.network.model.SendMessageRequest
 import com.talvono.ai.core.network.utils.GaidFetcher
 import com.talvono.ai.core.network.utils.createEventStream
-import `as`.h0_2
-import `as`.k0_2
-import `as`.q0_2
+import com.talvono.ai.core.network.ServerConfig
+import com.squareup.moshi.Types
+import dagger.Lazy
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.Retrofit
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import okhttp3.OkHttpClient as h0_2
 import java.io.File
 import java.util.Locale
-import ot.c_2
-import ot.k_2
-import ot.n0_2
+import retrofit2.Converter.Factory as k_2
+import retrofit2.Response as n0_2
 import qd.ChatService
 import qd.UploadService
 import rd.CallFactoryAdapter
 import app.download.UuidProvider
 import app.download.formatHttpDate
-import ya.g_2
-import zk.c0_2
-import zk.f0_2
+import com.squareup.moshi.Moshi as c0_2
 
 class AiDataSource(
     private val context: Context,
-    okhttpCallFactory: en.a_2<*>,
-    okhttpUploadFileClientFactory: en.a_2<*>,
-    moshiConverterFactory: en.a_2<*>,
+    okhttpCallFactory: Lazy<*>,
+    okhttpUploadFileClientFactory: Lazy<*>,
+    moshiConverterFactory: Lazy<*>,
 
-    private val okHttpClient: en.a_2<*>,
+    private val okHttpClient: Lazy<*>,
 
     private val moshi: c0_2,
     private val gaidUtils: GaidFetcher,
@@ -42,7 +46,7 @@ class AiDataSource(
 ) {
     // Runs the block inside a named trace section.
     private inline fun <T> traceSection(section: String, crossinline function: () -> T): T {
-        ne.e_2.i(section)
+        Trace.beginSection(section)
         // Trace.endSection() sits in finally so the section is closed even when the block throws,
         // keeping begin and end calls paired.
         try {
@@ -57,23 +61,23 @@ class AiDataSource(
 
     init {
         chatService = traceSection("AiService") {
-            g_2(20).apply {
-                F("https://api.chat.example/")
-                c = CallFactoryAdapter(okhttpCallFactory, 1)
-                D(c_2(2))
-                D((moshiConverterFactory.get() as k_2))
-            }.K().r(ChatService::class.java)
+            Retrofit.Builder().apply {
+                baseUrl(ServerConfig.url("https://api.chat.example/"))
+                callFactory(CallFactoryAdapter(okhttpCallFactory, 1))
+                addConverterFactory(ScalarsConverterFactory.create())
+                addConverterFactory((moshiConverterFactory.get() as k_2))
+            }.build().create(ChatService::class.java)
         }
 
         // This service uses the same base URL and converters as chatService but takes its calls
         // from the upload client factory.
         uploadService = traceSection("aiUploadFileService") {
-            g_2(20).apply {
-                F("https://api.chat.example/")
-                c = CallFactoryAdapter(okhttpUploadFileClientFactory, 2)
-                D(c_2(2))
-                D((moshiConverterFactory.get() as k_2))
-            }.K().r(UploadService::class.java)
+            Retrofit.Builder().apply {
+                baseUrl(ServerConfig.url("https://api.chat.example/"))
+                callFactory(CallFactoryAdapter(okhttpUploadFileClientFactory, 2))
+                addConverterFactory(ScalarsConverterFactory.create())
+                addConverterFactory((moshiConverterFactory.get() as k_2))
+            }.build().create(UploadService::class.java)
         }
     }
 
@@ -105,18 +109,17 @@ class AiDataSource(
     }
 
     suspend fun getMessageAnswer(msg: String) = runCatching {
-        val moshi = moshi.b<AiRequest<*>?>(
-            f0_2.g(AiRequest::class.java, Any::class.java),
-            bl.e_2.a, null
+        val moshi = moshi.adapter<AiRequest<*>?>(
+            Types.newParameterizedType(AiRequest::class.java, Any::class.java)
         )
         val gaId = getDeviceId()
         // The body is the base request with no data payload, serialized with the AiRequest<Any>
         // adapter built above.
-        val json = moshi.d(AiRequest.create(context, gaId, Locale.getDefault()))
+        val json = moshi.toJson(AiRequest.create(context, gaId, Locale.getDefault()))
 
         (okHttpClient.get() as h0_2).createEventStream(
-            "https://api.chat.example/api/v1/get-message-answer?msg=$msg",
-            q0_2.b(json, qc.a_2.u("application/json"))
+            ServerConfig.url("https://api.chat.example/api/v1/get-message-answer?msg=$msg"),
+            json.toRequestBody("application/json".toMediaType())
         )
     }
 
@@ -173,9 +176,9 @@ class AiDataSource(
         runCatching {
             // Each entry holds the file, the form field name and an optional media type.
             val parts = pairs.map {
-                // A null third element passes a null media type instead of calling qc.a_2.u. An
+                // A null third element passes a null media type instead of calling toMediaType. An
                 // empty pairs list still makes the upload call, with no parts.
-                us.a_2.P(it.second, k0_2(it.third?.let { mimeType -> qc.a_2.u(mimeType) }, it.first))
+                MultipartBody.Part.createFormData(it.second, it.first.name, it.first.asRequestBody(it.third?.let { mimeType -> mimeType.toMediaType() }))
             }
             val gaId = getDeviceId()
             uploadService.uploadFile(
@@ -229,7 +232,7 @@ class AiDataSource(
 
     // Falls back to a UUID when the advertising ID is missing or blank.
     suspend fun getDeviceId(): String {
-        val gaId = gaidUtils.fetchGaid()
+        val gaId = gaidUtils.fetchGaid() as String?
         // Blank includes an empty or whitespace-only ID, which also falls back to the UUID.
         if (gaId.isNullOrBlank()) {
             return uuidUtils.getOrCreateUuid()
@@ -240,10 +243,10 @@ class AiDataSource(
     companion object {
         private fun n0_2<*>.parseListResponse(): AiListResponse {
             // Only a body with code 0 is returned. A nonzero code becomes AiHttpException carrying
-            // that code and msg, a null body throws a plain Exception, and a failed a.r reports
-            // a.e and a.d.
-            if (a.r) {
-                val response = b as AiListResponse?
+            // that code and msg, a null body throws a plain Exception, and a failed HTTP status
+            // reports its code and message.
+            if (isSuccessful) {
+                val response = body() as AiListResponse?
                 response?.let {
                     if (it.code == 0) {
                         return it
@@ -252,14 +255,14 @@ class AiDataSource(
                     }
                 } ?: throw Exception("response.body() == null")
             } else {
-                throw Exception("HttpError code:${a.e},message:${a.d}")
+                throw Exception("HttpError code:${code()},message:${message()}")
             }
         }
 
         private fun n0_2<*>.parseResponse(): AiResponse {
             // Same rules as parseListResponse, but the body is read as AiResponse.
-            if (a.r) {
-                val response = b as AiResponse?
+            if (isSuccessful) {
+                val response = body() as AiResponse?
                 response?.let {
                     if (it.code == 0) {
                         return it
@@ -268,7 +271,7 @@ class AiDataSource(
                     }
                 } ?: throw Exception("response.body() == null")
             } else {
-                throw Exception("HttpError code:${a.e},message:${a.d}")
+                throw Exception("HttpError code:${code()},message:${message()}")
             }
         }
     }

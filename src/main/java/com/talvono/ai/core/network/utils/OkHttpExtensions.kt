@@ -1,6 +1,5 @@
 package com.talvono.ai.core.network.utils
 
-import app.compat.wrapper.MultiDelegate
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -9,7 +8,7 @@ import kotlinx.coroutines.flow.channelFlow
 import okhttp3.Call
 import okhttp3.Request
 import okhttp3.RequestBody
-import okhttp3.sse.internal.RealEventSource
+import okhttp3.sse.EventSources
 
 fun Call.Factory.createEventStream(url: String, requestBody: RequestBody): Flow<Any?> =
     channelFlow {
@@ -28,9 +27,8 @@ fun Call.Factory.createEventStream(url: String, requestBody: RequestBody): Flow<
             }
         }
 
-        val callback = RealEventSource(request, MultiDelegate(this))
         // Creates the call, enqueues it and keeps it on the event source
-        callback.connect(this@createEventStream)
+        val callback = EventSources.createFactory(this@createEventStream).newEventSource(request, EventStreamListener(this))
         // Suspends until the collector stops or the channel closes, then cancels the event source
         // so the HTTP call does not outlive collection.
         awaitClose {

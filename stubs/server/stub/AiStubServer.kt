@@ -1,0 +1,182 @@
+// Stand-in for the servers the app talks to (the AI backend, and later the ad-config and market
+// servers), which can't be had here. It runs on this machine only (127.0.0.1) on OkHttp's
+// MockWebServer, keeps what it is sent in memory and answers from it: conversations and messages
+// per device, paged by time; deletions; feedback; points with pre-recharge and recharge; an answer
+// built from the question and streamed as server-sent events.
+package stub
+
+import com.squareup.moshi.Moshi
+import java.net.InetAddress
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.atomic.AtomicLong
+import mockwebserver3.Dispatcher
+import mockwebserver3.MockResponse
+import mockwebserver3.MockWebServer
+import mockwebserver3.RecordedRequest
+import okhttp3.MultipartReader
+import okio.Buffer
+
+class AiStubServer(private val startPoints: Int = 10) : Dispatcher() {
+    class Message(
+        val conversationId: String, val userId: String, val messageId: String, val participant: Int,
+        var text: String, var type: String, val createdTime: Long, val replyToMessageId: String?,
+    )
+    class Conversation(val conversationId: String, val userId: String, val title: String, val createdTime: Long, var updatedTime: Long)
+    class Feedback(val device: String, val messageId: String?, val likeStatus: Int?, val content: String?)
+
+    private val server = MockWebServer()
+    private val moshi = Moshi.Builder().build()
+    private val mapAdapter = moshi.adapter(Map::class.java)
+    private val ids = AtomicLong()
+    private val clock = AtomicLong()
+    val conversations = mutableListOf<Conversation>()
+    val messages = mutableListOf<Message>()
+    val feedback = mutableListOf<Feedback>()
+    val points = mutableMapOf<String, Int>()
+    private val granted = mutableMapOf<String, Int>()
+    private val preRecharges = mutableMapOf<String, String>()
+    val uploads = mutableMapOf<String, Long>()
+
+    fun start(port: Int = 0): String {
+        server.dispatcher = this
+        server.start(InetAddress.getByName("127.0.0.1"), port)
+        return server.url("/").toString()
+    }
+
+    override fun close() = server.close()
+
+    /** Server times in whole seconds, strictly increasing, as the date format carries seconds. */
+    private fun now(): Long = clock.updateAndGet { maxOf(it + 1000, System.currentTimeMillis() / 1000 * 1000) }
+
+    private fun date(t: Long) = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date(t))
+    private fun parseDate(s: String?) = s?.let { SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(it)?.time }
+
+    override fun dispatch(request: RecordedRequest): MockResponse = synchronized(this) {
+        val path = request.url.encodedPath.removePrefix("/")
+        if (path == "api/v1/upload-file") return upload(request)
+        val body = request.body?.utf8()?.takeIf { it.isNotBlank() }?.let { @Suppress("UNCHECKED_CAST") (mapAdapter.fromJson(it) as Map<String, Any?>) } ?: emptyMap()
+        val device = body["deviceId"] as? String ?: "unknown"
+        @Suppress("UNCHECKED_CAST") val data = body["data"] as? Map<String, Any?> ?: emptyMap()
+        val query = { name: String -> request.url.queryParameter(name) }
+        when (path) {
+            "api/v1/get-chat-conf" -> ok(mapOf("uploadMaxSize" to 20 * 1024 * 1024, "prompts" to prompts(device).map { mapOf("text" to it) }))
+            "api/v1/send-message" -> sendMessage(device, data)
+            "api/v1/get-message-answer" -> answer(device, query("msg"))
+            "api/v1/get-chat-list" -> list(conversations.filter { it.userId == device }.map { it.createdTime to it }, query) { c ->
+                mapOf("conversationId" to c.conversationId, "userId" to c.userId, "title" to c.title, "text" to c.title,
+                    "createdTime" to date(c.createdTime), "updatedTime" to date(c.updatedTime))
+            }
+            "api/v1/get-message-list" -> list(messages.filter { it.conversationId == query("cid") && it.userId == device }.map { it.createdTime to it }, query) { m -> item(m) }
+            "api/v1/delete-chat-list" -> {
+                @Suppress("UNCHECKED_CAST") val cids = (data["cid"] as? List<String?>).orEmpty().toSet()
+                conversations.removeAll { it.userId == device && it.conversationId in cids }
+                messages.removeAll { it.userId == device && it.conversationId in cids }
+                ok(null)
+            }
+            "api/v1/pre-recharge" -> {
+                val payId = "pay-${ids.incrementAndGet()}"
+                preRecharges[payId] = device
+                ok(mapOf("messageId" to payId))
+            }
+            "api/v1/recharge" -> {
+                if (preRecharges.remove(query("pay_id")) != device) return error(40001, "unknown pay_id")
+                points[device] = balance(device) + 5
+                granted[device] = (granted[device] ?: 0) + 5
+                ok(mapOf("amount" to balance(device), "gotPoints" to mapOf("amount" to 5)))
+            }
+            "api/v1/get-balance" -> ok(mapOf("amount" to balance(device), "gotPoints" to mapOf("amount" to (granted.remove(device) ?: 0))))
+            "api/v1/send-feedback" -> {
+                feedback += Feedback(device, data["contact"] as? String, (data["likeStatus"] as? Number)?.toInt(), data["content"] as? String)
+                ok(null)
+            }
+            else -> MockResponse.Builder().code(404).body("no such endpoint: $path").build()
+        }
+    }
+
+    fun balance(device: String) = points.getOrPut(device) { startPoints }
+
+    /** The hints of the empty chat: the device's latest questions, else none. */
+    private fun prompts(device: String) = messages.filter { it.userId == device && it.participant == 0 }
+        .sortedByDescending { it.createdTime }.map { it.text }.distinct().take(4)
+
+    private fun sendMessage(device: String, data: Map<String, Any?>): MockResponse {
+        val text = data["text"] as? String ?: return error(40002, "text is required")
+        val conversation = (data["id"] as? String)?.takeIf { it.isNotEmpty() }
+            ?.let { id -> conversations.firstOrNull { it.conversationId == id && it.userId == device } ?: return error(40004, "no conversation $id") }
+            ?: Conversation("c-${ids.incrementAndGet()}", device, text, now(), 0).also { conversations += it }
+        val question = Message(conversation.conversationId, device, "m-${ids.incrementAndGet()}", 0, text, "text", now(), null)
+        val reply = Message(conversation.conversationId, device, "m-${ids.incrementAndGet()}", 1, "", "text", now(), question.messageId)
+        conversation.updatedTime = reply.createdTime
+        messages += question
+        messages += reply
+        return ok(item(reply), item(question))
+    }
+
+    /** Streams the answer to the question that the message replies to, a point for each answer. */
+    private fun answer(device: String, messageId: String?): MockResponse {
+        val reply = messages.firstOrNull { it.messageId == messageId && it.userId == device && it.participant != 0 }
+            ?: return events(listOf("error" to """{"code":"SYS_E0001","msg":"no message $messageId"}"""))
+        if (balance(device) <= 0) return events(listOf("error" to """{"code":"ACCOUNT_E0001","msg":"no points left"}"""))
+        points[device] = balance(device) - 1
+        val question = messages.first { it.messageId == reply.replyToMessageId }.text
+        reply.text = compose(question)
+        val chunks = reply.text.split(Regex("(?<= )")).chunked(3).map { it.joinToString("") }
+        return events(chunks.map { null to moshi.adapter(Map::class.java).toJson(mapOf("text" to it, "type" to "text")) })
+    }
+
+    /** An answer made from the question itself: what was asked, its words and its longest word. */
+    fun compose(question: String): String {
+        val words = question.split(Regex("\\W+")).filter { it.isNotEmpty() }
+        val longest = words.maxByOrNull { it.length }
+        return buildString {
+            append("You asked: \"").append(question.trim()).append("\". ")
+            append("That is ${words.size} word${if (words.size == 1) "" else "s"}")
+            if (longest != null) append(", the longest being \"").append(longest).append("\"")
+            append(". ")
+            if (question.trim().endsWith("?")) append("It is a question, so here is the answer in short: ${words.reversed().joinToString(" ")}.")
+            else append("It is a statement; tell me what you would like to know about ${words.firstOrNull() ?: "it"}.")
+        }
+    }
+
+    private fun item(m: Message) = mapOf(
+        "conversationId" to m.conversationId, "userId" to m.userId, "messageId" to m.messageId,
+        "participant" to m.participant, "text" to m.text, "type" to m.type, "createdTime" to date(m.createdTime),
+        "updatedTime" to date(m.createdTime), "replyToMessageId" to m.replyToMessageId,
+    )
+
+    /** Newest first, older than the last_id cursor when one is given, at most `limit`. */
+    private fun <T> list(rows: List<Pair<Long, T>>, query: (String) -> String?, map: (T) -> Map<String, Any?>): MockResponse {
+        val before = parseDate(query("last_id"))
+        val limit = query("limit")?.toIntOrNull() ?: 20
+        val page = rows.filter { before == null || it.first < before }.sortedByDescending { it.first }.take(limit)
+        return json(mapOf("code" to 0, "msg" to "ok", "data" to page.map { map(it.second) }))
+    }
+
+    private fun upload(request: RecordedRequest): MockResponse {
+        val type = request.headers["Content-Type"] ?: return error(40003, "multipart expected")
+        val boundary = type.substringAfter("boundary=", "").ifEmpty { return error(40003, "multipart expected") }
+        val paths = mutableListOf<String>()
+        MultipartReader(Buffer().write(request.body!!), boundary).use { reader ->
+            while (true) {
+                val part = reader.nextPart() ?: break
+                val name = part.headers["Content-Disposition"]?.substringAfter("filename=\"", "")?.substringBefore('"').orEmpty()
+                val size = part.body.readByteString().size.toLong()
+                if (name.isNotEmpty()) paths += "files/${ids.incrementAndGet()}-$name".also { uploads[it] = size }
+            }
+        }
+        if (paths.isEmpty()) return error(40003, "no file")
+        return ok(mapOf("remotePath" to paths.joinToString(",")))
+    }
+
+    private fun events(events: List<Pair<String?, String>>) = MockResponse.Builder()
+        .addHeader("Content-Type", "text/event-stream")
+        .body(events.joinToString("") { (type, data) -> (type?.let { "event: $it\n" } ?: "") + "data: $data\n\n" })
+        .build()
+
+    private fun ok(data: Any?, data2: Any? = null) = json(mapOf("code" to 0, "msg" to "ok", "data" to data, "data2" to data2))
+    private fun error(code: Int, msg: String) = json(mapOf("code" to code, "msg" to msg))
+    private fun json(value: Map<String, Any?>) = MockResponse.Builder()
+        .addHeader("Content-Type", "application/json").body(moshi.adapter(Map::class.java).toJson(value)).build()
+}
