@@ -6,9 +6,9 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import java.io.FileInputStream;
+import java.io.InputStream;
 
-public final class DarkThemeSettings extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class DarkThemeSettings extends GeneratedMessageLite<DarkThemeSettings, DarkThemeSettingsBuilder> implements MessageLiteOrBuilder {
 	public static final int AGREE_FIELD_NUMBER = 2;
 	public static final int BALANCE_FIELD_NUMBER = 3;
 	public static final int DARK_THEME_CONFIG_FIELD_NUMBER = 1;
@@ -25,8 +25,8 @@ public final class DarkThemeSettings extends GeneratedMessageLite implements Mes
 		GeneratedMessageLite.registerDefaultInstance(DarkThemeSettings.class, defaultInstance);
 	}
 
-	public static void setAgree(DarkThemeSettings settings) {
-		settings.agree_ = true;
+	public static void setAgree(DarkThemeSettings settings, boolean agree) {
+		settings.agree_ = agree;
 	}
 
 	public static void setBalance(DarkThemeSettings settings, int balance) {
@@ -47,7 +47,7 @@ public final class DarkThemeSettings extends GeneratedMessageLite implements Mes
 		return DEFAULT_INSTANCE;
 	}
 
-	public static DarkThemeSettings parseFromStream(FileInputStream stream) throws InvalidProtocolBufferException {
+	public static DarkThemeSettings parseFromStream(InputStream stream) throws InvalidProtocolBufferException {
 		return (DarkThemeSettings) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
 	}
 
