@@ -1,15 +1,14 @@
 package app.ad.limit
 
-import app.di.provider.DefaultProviderLambda
 import com.tencent.mmkv.MMKV
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 class AdLimitStore {
-    val secondaryStoreLazy = lazy(DefaultProviderLambda(24))
+    val secondaryStoreLazy = lazy { MMKV.mmkvWithID("config_preferences") }
 
-    val limitStoreLazy = lazy(DefaultProviderLambda(25))
+    val limitStoreLazy = lazy { MMKV.mmkvWithID("ad_config_limit") }
 
     /**
      * Returns today's count for slot. The first call on a new day clears the whole store and
