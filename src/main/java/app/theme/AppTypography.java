@@ -1,20 +1,18 @@
 package app.theme;
 
-import app.ui.screen.TypeScale;
+import androidx.compose.material3.Typography;
 
-import app.converter.LabelComparator;
+import androidx.compose.ui.unit.TextUnitKt;
 
-import i9.TextUnits;
-
-import j3.FontFamilies;
-import j3.Weight;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontWeight;
 
 public abstract class AppTypography {
 
     /**
-     * Eight styles, all in the default family: the first four use HEADLINE weight at sizes 32, 28,
-     * 24 and 16, the rest use BODY. The sixth gets its line height from fromFloat(1.5f, ...)
+     * Eight styles, all in the default family: the first four use bold weight at sizes 32, 28,
+     * 24 and 16, the rest use normal weight. The sixth gets its line height as 1.5em
      * rather than a whole number.
      */
-    public static final TypeScale defaultTypography = new TypeScale(new LabelComparator(0, TextUnits.fromInt(32), Weight.HEADLINE, null, FontFamilies.DEFAULT, TextUnits.fromInt(0), 0, TextUnits.fromInt(40), 16645977), new LabelComparator(0, TextUnits.fromInt(28), Weight.HEADLINE, null, FontFamilies.DEFAULT, TextUnits.fromInt(0), 0, TextUnits.fromInt(35), 16645977), new LabelComparator(0, TextUnits.fromInt(24), Weight.HEADLINE, null, FontFamilies.DEFAULT, TextUnits.fromInt(0), 0, TextUnits.fromInt(30), 16645977), new LabelComparator(0, TextUnits.fromInt(16), Weight.HEADLINE, null, FontFamilies.DEFAULT, TextUnits.fromDouble(0.5d), 0, TextUnits.fromInt(20), 16645977), new LabelComparator(0, TextUnits.fromInt(14), Weight.BODY, null, FontFamilies.DEFAULT, TextUnits.fromDouble(0.5d), 0, TextUnits.fromInt(18), 16645977), new LabelComparator(0, TextUnits.fromInt(16), Weight.BODY, null, FontFamilies.DEFAULT, TextUnits.fromDouble(0.5d), 0, TextUnits.fromFloat(1.5f, 8589934592L), 16645977), new LabelComparator(0, TextUnits.fromInt(14), Weight.BODY, null, FontFamilies.DEFAULT, TextUnits.fromDouble(0.5d), 0, TextUnits.fromInt(18), 16645977), new LabelComparator(0, TextUnits.fromInt(12), Weight.BODY, null, FontFamilies.DEFAULT, TextUnits.fromDouble(0.5d), 0, TextUnits.fromInt(15), 16645977), 6671);
+    public static final Typography defaultTypography = TextStyles.typography(TextStyles.of(TextUnitKt.getSp(32), FontWeight.Companion.getBold(), FontFamily.Companion.getDefault(), TextUnitKt.getSp(0), TextUnitKt.getSp(40)), TextStyles.of(TextUnitKt.getSp(28), FontWeight.Companion.getBold(), FontFamily.Companion.getDefault(), TextUnitKt.getSp(0), TextUnitKt.getSp(35)), TextStyles.of(TextUnitKt.getSp(24), FontWeight.Companion.getBold(), FontFamily.Companion.getDefault(), TextUnitKt.getSp(0), TextUnitKt.getSp(30)), TextStyles.of(TextUnitKt.getSp(16), FontWeight.Companion.getBold(), FontFamily.Companion.getDefault(), TextUnitKt.getSp(0.5d), TextUnitKt.getSp(20)), TextStyles.of(TextUnitKt.getSp(14), FontWeight.Companion.getNormal(), FontFamily.Companion.getDefault(), TextUnitKt.getSp(0.5d), TextUnitKt.getSp(18)), TextStyles.of(TextUnitKt.getSp(16), FontWeight.Companion.getNormal(), FontFamily.Companion.getDefault(), TextUnitKt.getSp(0.5d), TextUnitKt.getEm(1.5f)), TextStyles.of(TextUnitKt.getSp(14), FontWeight.Companion.getNormal(), FontFamily.Companion.getDefault(), TextUnitKt.getSp(0.5d), TextUnitKt.getSp(18)), TextStyles.of(TextUnitKt.getSp(12), FontWeight.Companion.getNormal(), FontFamily.Companion.getDefault(), TextUnitKt.getSp(0.5d), TextUnitKt.getSp(15)));
 }

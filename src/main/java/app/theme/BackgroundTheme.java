@@ -1,9 +1,5 @@
 package app.theme;
 
-import d2.TimeMillis;
-
-import r3.FloatUnits;
-
 public final class BackgroundTheme {
     public final long color;
     public final float tonalElevation;
@@ -28,7 +24,6 @@ public final class BackgroundTheme {
     }
 
     public final int hashCode() {
-        int seed = TimeMillis.SEED;
         // For example, color hash 1 and elevation hash 2 give 2 + 1 * 31 = 33.
         return Float.hashCode(this.tonalElevation) + Long.hashCode(this.color) * 31;
     }

@@ -1,6 +1,6 @@
 package app.theme;
 
-import d2.ColorConverter;
+import androidx.compose.ui.graphics.ColorKt;
 
 public abstract class ColorPalette {
 
@@ -10,12 +10,12 @@ public abstract class ColorPalette {
     public static final long seedColor;
 
     static {
-        ColorConverter.fromArgb(4291869951L);
-        ColorConverter.fromArgb(4291609308L);
-        ColorConverter.fromArgb(4293900488L);
-        ColorConverter.fromArgb(4284895396L);
-        ColorConverter.fromArgb(4284636017L);
-        ColorConverter.fromArgb(4286403168L);
-        seedColor = ColorConverter.fromArgb(4282348287L);
+        ColorKt.Color(4291869951L);
+        ColorKt.Color(4291609308L);
+        ColorKt.Color(4293900488L);
+        ColorKt.Color(4284895396L);
+        ColorKt.Color(4284636017L);
+        ColorKt.Color(4286403168L);
+        seedColor = ColorKt.Color(4282348287L);
     }
 }

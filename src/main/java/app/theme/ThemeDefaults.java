@@ -1,15 +1,14 @@
 package app.theme;
 
-import i1.StaticCompositionLocal;
-
-import app.di.provider.DefaultProviderLambda;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 public abstract class ThemeDefaults {
 
-    public static final StaticCompositionLocal defaultValues;
+    public static final ProvidableCompositionLocal<BackgroundTheme> defaultValues;
 
     static {
-        // Built once at class load from DefaultProviderLambda(23).
-        defaultValues = new StaticCompositionLocal(new DefaultProviderLambda(23));
+        // Built once at class load; the default is a BackgroundTheme with both fields unspecified.
+        defaultValues = CompositionLocalKt.staticCompositionLocalOf(BackgroundTheme::new);
     }
 }
