@@ -13,10 +13,10 @@ import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
 import app.clicks.ClickDispatcher
 import app.clicks.ColorSchemeCallback
-import be.e_2
+import androidx.core.content.ContextCompat as e_2
 import com.talvono.ai.R
 import com.talvono.ai.databinding.PrivacyActivityWebBinding
-import app.util.l
+import androidx.activity.ComponentActivity as l
 import web.WebPageClient
 
 open class WebActivity : l() {
@@ -41,7 +41,7 @@ open class WebActivity : l() {
         when (type) {
             1 -> {
                 binding.webLoadErrorIcon.setImageDrawable(
-                    e_2.m(
+                    e_2.getDrawable(
                         this,
                         R.drawable.privacy_ic_refresh_network
                     )
@@ -50,7 +50,7 @@ open class WebActivity : l() {
             }
             2 -> {
                 binding.webLoadErrorIcon.setImageDrawable(
-                    e_2.m(
+                    e_2.getDrawable(
                         this,
                         R.drawable.privacy_ic_dismiss_network
                     )

@@ -13,6 +13,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import app.ui.library.LibraryItem
 import androidx.hilt.navigation.compose.hiltViewModel
 
 @Composable
