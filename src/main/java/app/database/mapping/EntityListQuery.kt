@@ -1,18 +1,20 @@
 package app.database.mapping
 
 import app.converters.ModelMessageConverter
-import app.helpers.MiscHelpers
+import app.records.BufferRecord as MiscHelpers
 import app.records.BufferRecord
 import com.talvono.ai.core.database.model.ConversationEntity
 import com.talvono.ai.core.database.model.MessageEntity
-import i9.v_2
-import t9.c_2
+import androidx.room.RoomRawQuery as v_2
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement as c_2
 
 /**
  * 列表查询执行器：根据 [kind] 分发到 conversation、message 两种表的查询处理器；
  * 其余情况直接在传入的语句上绑定参数并读取结果。
  */
-class EntityListQuery(@JvmField val query: v_2, owner: Any?, @JvmField val kind: Int) : co.k_2 {
+class EntityListQuery(@JvmField val query: v_2, owner: Any?, @JvmField val kind: Int) : (Any?) -> Any? {
     /**
      * Uses kind 2, the single-value path that works on a statement the caller already prepared.
      */
@@ -25,33 +27,33 @@ class EntityListQuery(@JvmField val query: v_2, owner: Any?, @JvmField val kind:
     override fun invoke(value: Any?): Any? {
         return when (kind) {
             0 -> {
-                val connection = value as t9.a_2
-                val statement = connection.W(query.a)
+                val connection = value as SQLiteConnection
+                val statement = connection.prepare(query.sql)
                 // query.b binds the query's arguments, so it must run before the first step.
-                query.b.invoke(statement)
+                query.getBindingFunction().invoke(statement)
                 val result = ArrayList<ConversationEntity>()
                 try {
                     // Indices are resolved by column name, so the SELECT column order does not
                     // have to match the constructor order.
-                    val idIdx = fo.a_2.r(statement, "id")
-                    val ownerIdIdx = fo.a_2.r(statement, "ownerId")
-                    val userMessageIdx = fo.a_2.r(statement, "userMessage")
-                    val modelMessageIdx = fo.a_2.r(statement, "modelMessage")
-                    val createTimeIdx = fo.a_2.r(statement, "createTime")
-                    val updateTimeIdx = fo.a_2.r(statement, "updateTime")
-                    val convIdIdx = fo.a_2.r(statement, "conversationId")
+                    val idIdx = getColumnIndexOrThrow(statement, "id")
+                    val ownerIdIdx = getColumnIndexOrThrow(statement, "ownerId")
+                    val userMessageIdx = getColumnIndexOrThrow(statement, "userMessage")
+                    val modelMessageIdx = getColumnIndexOrThrow(statement, "modelMessage")
+                    val createTimeIdx = getColumnIndexOrThrow(statement, "createTime")
+                    val updateTimeIdx = getColumnIndexOrThrow(statement, "updateTime")
+                    val convIdIdx = getColumnIndexOrThrow(statement, "conversationId")
                     // Each step yields one row. A query with no matching rows returns an empty
                     // list.
                     while (statement.step()) {
                         result.add(
                             ConversationEntity(
-                                statement.M(idIdx),
-                                if (statement.isNull(ownerIdIdx)) null else statement.M(ownerIdIdx),
-                                if (statement.isNull(userMessageIdx)) null else BufferRecord.deserializeUserMessage(statement.M(userMessageIdx)),
-                                if (statement.isNull(modelMessageIdx)) null else ModelMessageConverter.deserializeModelMessage(statement.M(modelMessageIdx)),
+                                statement.getText(idIdx),
+                                if (statement.isNull(ownerIdIdx)) null else statement.getText(ownerIdIdx),
+                                if (statement.isNull(userMessageIdx)) null else BufferRecord.deserializeUserMessage(statement.getText(userMessageIdx)),
+                                if (statement.isNull(modelMessageIdx)) null else ModelMessageConverter.deserializeModelMessage(statement.getText(modelMessageIdx)),
                                 statement.getLong(createTimeIdx),
                                 statement.getLong(updateTimeIdx),
-                                statement.M(convIdIdx)
+                                statement.getText(convIdIdx)
                             )
                         )
                     }
@@ -63,40 +65,40 @@ class EntityListQuery(@JvmField val query: v_2, owner: Any?, @JvmField val kind:
                 result
             }
             1 -> {
-                val connection = value as t9.a_2
-                val statement = connection.W(query.a)
-                query.b.invoke(statement)
+                val connection = value as SQLiteConnection
+                val statement = connection.prepare(query.sql)
+                query.getBindingFunction().invoke(statement)
                 val result = ArrayList<MessageEntity>()
                 try {
-                    val idIdx = fo.a_2.r(statement, "id")
-                    val userIdIdx = fo.a_2.r(statement, "userId")
-                    val convIdIdx = fo.a_2.r(statement, "conversationId")
-                    val msgIdIdx = fo.a_2.r(statement, "messageId")
-                    val participantIdx = fo.a_2.r(statement, "participant")
-                    val modelMessageIdx = fo.a_2.r(statement, "modelMessage")
-                    val userMessageIdx = fo.a_2.r(statement, "userMessage")
-                    val createTimeIdx = fo.a_2.r(statement, "createTime")
-                    val updateTimeIdx = fo.a_2.r(statement, "updateTime")
-                    val replyToIdx = fo.a_2.r(statement, "replyToMessageId")
-                    val statusIdx = fo.a_2.r(statement, "messageStatus")
-                    val suggestionsIdx = fo.a_2.r(statement, "suggestions")
-                    val errorIdx = fo.a_2.r(statement, "errorText")
+                    val idIdx = getColumnIndexOrThrow(statement, "id")
+                    val userIdIdx = getColumnIndexOrThrow(statement, "userId")
+                    val convIdIdx = getColumnIndexOrThrow(statement, "conversationId")
+                    val msgIdIdx = getColumnIndexOrThrow(statement, "messageId")
+                    val participantIdx = getColumnIndexOrThrow(statement, "participant")
+                    val modelMessageIdx = getColumnIndexOrThrow(statement, "modelMessage")
+                    val userMessageIdx = getColumnIndexOrThrow(statement, "userMessage")
+                    val createTimeIdx = getColumnIndexOrThrow(statement, "createTime")
+                    val updateTimeIdx = getColumnIndexOrThrow(statement, "updateTime")
+                    val replyToIdx = getColumnIndexOrThrow(statement, "replyToMessageId")
+                    val statusIdx = getColumnIndexOrThrow(statement, "messageStatus")
+                    val suggestionsIdx = getColumnIndexOrThrow(statement, "suggestions")
+                    val errorIdx = getColumnIndexOrThrow(statement, "errorText")
                     while (statement.step()) {
                         result.add(
                             MessageEntity(
-                                statement.M(idIdx),
-                                if (statement.isNull(userIdIdx)) null else statement.M(userIdIdx),
-                                statement.M(convIdIdx),
-                                statement.M(msgIdIdx),
+                                statement.getText(idIdx),
+                                if (statement.isNull(userIdIdx)) null else statement.getText(userIdIdx),
+                                statement.getText(convIdIdx),
+                                statement.getText(msgIdIdx),
                                 MiscHelpers.toParticipant(statement.getLong(participantIdx).toInt()),
-                                if (statement.isNull(modelMessageIdx)) null else ModelMessageConverter.deserializeModelMessage(statement.M(modelMessageIdx)),
-                                if (statement.isNull(userMessageIdx)) null else BufferRecord.deserializeUserMessage(statement.M(userMessageIdx)),
+                                if (statement.isNull(modelMessageIdx)) null else ModelMessageConverter.deserializeModelMessage(statement.getText(modelMessageIdx)),
+                                if (statement.isNull(userMessageIdx)) null else BufferRecord.deserializeUserMessage(statement.getText(userMessageIdx)),
                                 statement.getLong(createTimeIdx),
                                 statement.getLong(updateTimeIdx),
-                                if (statement.isNull(replyToIdx)) null else statement.M(replyToIdx),
+                                if (statement.isNull(replyToIdx)) null else statement.getText(replyToIdx),
                                 if (statement.isNull(statusIdx)) null else BufferRecord.messageStatusFromCode(statement.getLong(statusIdx).toInt()),
-                                if (statement.isNull(suggestionsIdx)) null else MiscHelpers.splitNonBlank(statement.M(suggestionsIdx)),
-                                if (statement.isNull(errorIdx)) null else statement.M(errorIdx)
+                                if (statement.isNull(suggestionsIdx)) null else MiscHelpers.splitNonBlank(statement.getText(suggestionsIdx)),
+                                if (statement.isNull(errorIdx)) null else statement.getText(errorIdx)
                             )
                         )
                     }
@@ -108,9 +110,9 @@ class EntityListQuery(@JvmField val query: v_2, owner: Any?, @JvmField val kind:
             else -> {
                 // Here value is a statement, not a connection. It is not closed in this branch.
                 val statement = value as c_2
-                query.b.invoke(statement)
+                query.getBindingFunction().invoke(statement)
                 // Only the first row is read. With no row the result is 0.
-                if (statement.step()) statement.T() else 0
+                if (statement.step()) statement.getLong(0).toInt() else 0
             }
         }
     }

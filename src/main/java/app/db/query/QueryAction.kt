@@ -17,12 +17,10 @@ import androidx.sqlite.SQLiteStatement
 import com.talvono.ai.core.database.model.ConversationEntity
 import com.talvono.ai.core.database.model.MessageEntity
 
-import app.helpers.MiscHelpers
-import conversion.ModelMessageConverter
-import dao.ChatDao
-import hashing.HashUtils
-import records.BufferRecord
-import textutils.StringUtils
+import app.converters.ModelMessageConverter
+import app.records.BufferRecord
+import app.records.BufferRecord as MiscHelpers
+import daos.MessageDao as ChatDao
 
 /**
  * Each instance holds one key string and a kind that selects the action invoke performs. The
@@ -106,8 +104,8 @@ class QueryAction(
                 ConversationEntity(
                     id = statement.getText(idIndex),
                     ownerId = if (statement.isNull(ownerIdIndex)) null else statement.getText(ownerIdIndex),
-                    userMessage = if (statement.isNull(userMessageIndex)) null else statement.getText(userMessageIndex)?.let(BufferRecord::parseUserMessage),
-                    modelMessage = if (statement.isNull(modelMessageIndex)) null else statement.getText(modelMessageIndex)?.let(ModelMessageConverter::toModelMessage),
+                    userMessage = if (statement.isNull(userMessageIndex)) null else statement.getText(userMessageIndex)?.let(BufferRecord::deserializeUserMessage),
+                    modelMessage = if (statement.isNull(modelMessageIndex)) null else statement.getText(modelMessageIndex)?.let(ModelMessageConverter::deserializeModelMessage),
                     createTime = statement.getLong(createTimeIndex),
                     updateTime = statement.getLong(updateTimeIndex),
                     conversationId = statement.getText(conversationIdIndex),
@@ -272,9 +270,9 @@ class QueryAction(
             when {
                 // A non-blank incoming string wins unless key is strictly longer, and equal
                 // lengths keep incoming. With key "abc", incoming "ab" gives "abc" and incoming
-                // "xyz" gives "xyz". Blank or empty incoming goes to HashUtils.merge instead.
-                StringUtils.isNotBlank(incoming) -> if (incoming.length >= key.length) incoming else key
-                else -> HashUtils.merge(key, incoming)
+                // "xyz" gives "xyz". Blank or empty incoming is appended to key.
+                incoming.isNotBlank() -> if (incoming.length >= key.length) incoming else key
+                else -> key + incoming
             }
         }
         else -> (raw as AnnotatedString.Builder).append(AnnotatedString.fromHtml(key))
@@ -333,12 +331,12 @@ class QueryAction(
         conversationId = getText(conversationIdIndex),
         messageId = getText(messageIdIndex),
         participant = MiscHelpers.toParticipant(getLong(participantIndex).toInt()),
-        modelMessage = if (isNull(modelMessageIndex)) null else getText(modelMessageIndex)?.let(ModelMessageConverter::toModelMessage),
-        userMessage = if (isNull(userMessageIndex)) null else getText(userMessageIndex)?.let(BufferRecord::parseUserMessage),
+        modelMessage = if (isNull(modelMessageIndex)) null else getText(modelMessageIndex)?.let(ModelMessageConverter::deserializeModelMessage),
+        userMessage = if (isNull(userMessageIndex)) null else getText(userMessageIndex)?.let(BufferRecord::deserializeUserMessage),
         createTime = getLong(createTimeIndex),
         updateTime = getLong(updateTimeIndex),
         replyToMessageId = if (isNull(replyToMessageIdIndex)) null else getText(replyToMessageIdIndex),
-        messageStatus = if (isNull(messageStatusIndex)) null else BufferRecord.toMessageStatus(getLong(messageStatusIndex).toInt()),
+        messageStatus = if (isNull(messageStatusIndex)) null else BufferRecord.messageStatusFromCode(getLong(messageStatusIndex).toInt()),
         suggestions = if (isNull(suggestionsIndex)) null else getText(suggestionsIndex)?.let(MiscHelpers::splitNonBlank),
         errorText = if (isNull(errorTextIndex)) null else getText(errorTextIndex),
     )

@@ -25,7 +25,7 @@ class MessageListMediator(
     private val skipInitialRefresh: Boolean,
     private val aiRepository: AiRepositoryImpl,
     private val messageRepository: DefaultMessageRepository,
-) : RemoteMediator<Long, MessageEntity>() {
+) : RemoteMediator<Int, MessageEntity>() {
 
     override suspend fun initialize(): InitializeAction {
         // Skipping lets cached messages show without an immediate network refresh.
@@ -38,7 +38,7 @@ class MessageListMediator(
 
     override suspend fun load(
         loadType: LoadType,
-        state: PagingState<Long, MessageEntity>
+        state: PagingState<Int, MessageEntity>
     ): MediatorResult {
         return try {
             // A blank id leaves nothing to fetch; reporting the end stops further loads instead of

@@ -1,7 +1,8 @@
 package com.talvono.ai.core.data.repository
 
 import com.talvono.ai.core.database.dao.ConversationDao
-import com.talvono.ai.core.database.dao.MessageDao
+import com.talvono.ai.core.database.model.ConversationEntity as ConversationPo
+import daos.MessageDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Every call is moved onto Dispatchers.IO, so callers may invoke these from the main thread while
  * the DAO work runs on the IO pool.
  */
-class DefaultConversationRepository(
+class ConversationRepositoryImpl(
     private val conversationDao: ConversationDao,
     private val messageDao: MessageDao,
 ) : ConversationRepository {
@@ -45,6 +46,13 @@ class DefaultConversationRepository(
         withContext(Dispatchers.IO) {
             conversationDao.updateConversationId(conversationId, newId, modelId)
         }
+    }
+
+    /**
+     * Moves a local conversation to the id the server gave it; the owner becomes [lastMessageId].
+     */
+    override suspend fun update(localConversationId: String, conversationId: String, lastMessageId: String?) {
+        updateConversationId(localConversationId, conversationId, lastMessageId)
     }
 
     override suspend fun deleteConversationModelMessage(conversationId: String) {

@@ -2,7 +2,7 @@ package com.talvono.ai.core.data.repository
 
 import androidx.room.util.performSuspending
 import functions.NoArgLambda
-import lambdas.DaoLambda
+import app.db.query.QueryAction as DaoLambda
 
 /**
  * 在 Room 写事务中清理脏消息：先执行不带参数的删除，再执行带会话 ID 的删除。

@@ -1,7 +1,7 @@
 package com.talvono.ai.core.data.repository
 
 import androidx.room.util.performSuspending
-import lambdas.DaoLambda
+import app.db.query.QueryAction as DaoLambda
 
 /**
  * 在 Room 写事务中根据 messageId 删除单条消息。

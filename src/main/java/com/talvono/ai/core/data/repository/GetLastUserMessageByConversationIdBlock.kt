@@ -2,7 +2,7 @@ package com.talvono.ai.core.data.repository
 
 import androidx.room.util.performSuspending
 import com.talvono.ai.core.database.model.MessageEntity
-import lambdas.DaoLambda
+import app.db.query.QueryAction as DaoLambda
 
 /**
  * 只读查询：获取会话最后一条用户消息。
@@ -13,4 +13,4 @@ internal suspend fun DefaultMessageRepository.getLastUserMessageByConversationId
         true,
         false,
         DaoLambda(conversationId, dispatcher, 12),
-    )
+    ) as MessageEntity?

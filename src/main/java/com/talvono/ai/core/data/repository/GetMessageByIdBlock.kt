@@ -2,7 +2,7 @@ package com.talvono.ai.core.data.repository
 
 import androidx.room.util.performSuspending
 import com.talvono.ai.core.database.model.MessageEntity
-import lambdas.DaoLambda
+import app.db.query.QueryAction as DaoLambda
 
 /**
  * 只读查询：根据 ID 获取消息。
@@ -13,4 +13,4 @@ internal suspend fun DefaultMessageRepository.getMessageByIdBlock(messageId: Str
         true,
         false,
         DaoLambda(messageId, dispatcher, 15),
-    )
+    ) as MessageEntity?

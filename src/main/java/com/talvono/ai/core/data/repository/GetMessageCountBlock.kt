@@ -1,7 +1,7 @@
 package com.talvono.ai.core.data.repository
 
 import androidx.room.util.performSuspending
-import lambdas.DaoLambda
+import app.db.query.QueryAction as DaoLambda
 
 /**
  * 只读查询：获取会话消息数量。
@@ -12,4 +12,4 @@ internal suspend fun DefaultMessageRepository.getMessageCountBlock(conversationI
         true,
         false,
         DaoLambda(conversationId, 14),
-    )
+    ) as Int

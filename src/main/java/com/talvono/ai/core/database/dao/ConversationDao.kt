@@ -15,6 +15,25 @@ abstract class ConversationDao {
     @Upsert
     abstract suspend fun upsertConversations(conversations: List<ConversationEntity>)
 
+    @Query("SELECT conversationId FROM conversation WHERE id = :id")
+    abstract suspend fun getConversationIdById(id: String): String?
+
+    @Query("SELECT * FROM conversation WHERE conversationId = :conversationId AND ownerId = :ownerId")
+    abstract suspend fun getConversation(conversationId: String?, ownerId: String): ConversationEntity?
+
+    // The least recently updated conversation.
+    @Query("SELECT * FROM conversation ORDER BY updateTime ASC LIMIT 1")
+    abstract suspend fun getLastConversation(): ConversationEntity?
+
+    @Query("UPDATE conversation SET conversationId = :newId, ownerId = :ownerId WHERE conversationId = :conversationId")
+    abstract suspend fun updateConversationId(conversationId: String, newId: String, ownerId: String?)
+
+    @Query("UPDATE conversation SET modelMessage = NULL WHERE conversationId = :conversationId")
+    abstract suspend fun deleteConversationModelMessage(conversationId: String)
+
+    @Query("DELETE FROM conversation WHERE conversationId IN (:conversationIds)")
+    abstract suspend fun deleteConversations(conversationIds: List<String>)
+
     /**
      * Saves [conversationEntity] unless the stored row is newer. A stored row keeps its own
      * fields and only takes the new update time and, when present, the new model message.
