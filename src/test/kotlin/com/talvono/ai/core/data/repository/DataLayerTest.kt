@@ -2,7 +2,17 @@ package com.talvono.ai.core.data.repository
 
 import android.app.Application
 import android.content.Context
+import androidx.paging.ExperimentalPagingApi
+import androidx.paging.LoadType
+import androidx.paging.PagingConfig
+import androidx.paging.PagingState
+import androidx.paging.RemoteMediator.MediatorResult
 import androidx.test.core.app.ApplicationProvider
+import com.talvono.ai.core.data.ConversationListMediator
+import com.talvono.ai.core.data.MessageListMediator
+import com.talvono.ai.core.database.AiDatabase
+import com.squareup.moshi.Moshi
+import daos.MessageDao_Impl
 import app.download.UuidProvider
 import app.modules.AppModule
 import com.talvono.ai.core.network.AiHttpException
@@ -24,20 +34,29 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stub.AiStubServer
 
-/** The AI repository against the stand-in server: the answer stream, its errors, points and feedback. */
+/** The data layer against the stand-in server: the answer stream, its errors, points, feedback, Room. */
+@OptIn(ExperimentalPagingApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class AiRepositoryTest {
+class DataLayerTest {
     private val server = AiStubServer(startPoints = 1)
+    private val context = ApplicationProvider.getApplicationContext<Context>()
     private lateinit var repository: AiRepositoryImpl
+    private lateinit var moshi: Moshi
     private lateinit var device: String
+    private val db by lazy { AiDatabase.create(context) }
+    private val conversations by lazy { ConversationRepositoryImpl(db.conversationDao(), db.messageDao()) }
+    private val messages by lazy {
+        DefaultMessageRepository(db.messageDao() as MessageDao_Impl, db.conversationDao()) { cid ->
+            MessageListMediator(context, moshi, cid, false, repository, this)
+        }
+    }
 
     @Before
     fun setUp() {
         System.setProperty("ai.server.url", server.start())
-        val context = ApplicationProvider.getApplicationContext<Context>()
         val module = AppModule()
-        val moshi = module.moshi()
+        moshi = module.moshi()
         val client = module.okHttpClient()
         val dataSource = AiDataSource(
             context, Lazy { client }, Lazy { module.uploadOkHttpClient(client) },
@@ -52,6 +71,47 @@ class AiRepositoryTest {
     fun tearDown() {
         server.close()
         System.clearProperty("ai.server.url")
+        db.close()
+    }
+
+    private fun <K : Any, V : Any> state() = PagingState<K, V>(emptyList(), null, PagingConfig(20), 0)
+
+    @Test
+    fun aSentQuestionAndItsStreamedAnswerAreStoredUnderTheServersConversation() = runBlocking {
+        val question = messages.createUserMessage("local_1", "What is Room?", emptyList())
+        val placeholder = messages.createAssistantMessage(question)
+        val sent = repository.submitConversation("What is Room?", "", "What is Room?", emptyList(), false, null).getOrThrow()
+        val reply = sent.data!!
+        conversations.update("local_1", reply.conversationId, reply.userId)
+        messages.insertOrUpdate(listOf(question.copy(conversationId = reply.conversationId, messageId = sent.data2!!.messageId)))
+        repository.getMessageAnswer(reply.messageId).collect { part ->
+            messages.insertOrUpdate(listOf(placeholder.copy(conversationId = reply.conversationId, messageId = reply.messageId, modelMessage = part)))
+        }
+        assertEquals(server.compose("What is Room?"), messages.getMessageByMessageId(reply.messageId)!!.modelMessage!!.text)
+        assertEquals("What is Room?", messages.getMessageByMessageId(sent.data2!!.messageId)!!.userMessage!!.text)
+        assertEquals(reply.conversationId, conversations.getConversation(reply.conversationId)!!.conversationId)
+        assertEquals(2, messages.getMessageCount(reply.conversationId))
+    }
+
+    @Test
+    fun theMediatorsPageConversationsAndMessagesFromTheServerIntoRoom() = runBlocking {
+        repeat(21) { repository.submitConversation("q$it", "", "q$it", emptyList(), false, null).getOrThrow() }
+        val mediator = ConversationListMediator(context, repository, conversations)
+        val first = mediator.load(LoadType.REFRESH, state()) as MediatorResult.Success
+        assertEquals(false, first.endOfPaginationReached)
+        val second = mediator.load(LoadType.APPEND, state()) as MediatorResult.Success
+        assertEquals(true, second.endOfPaginationReached)
+        assertEquals(server.conversations.map { it.conversationId }.toSet(),
+            server.conversations.mapNotNull { conversations.getConversation(it.conversationId)?.conversationId }.toSet())
+
+        val cid = server.conversations.first().conversationId
+        repeat(10) { repository.submitConversation(null, cid, "more $it", emptyList(), false, null).getOrThrow() }
+        val pages = MessageListMediator(context, moshi, cid, false, repository, messages)
+        assertEquals(false, (pages.load(LoadType.REFRESH, state()) as MediatorResult.Success).endOfPaginationReached)
+        assertEquals(true, (pages.load(LoadType.APPEND, state()) as MediatorResult.Success).endOfPaginationReached)
+        assertEquals(22, messages.getMessageCount(cid))
+        // the APPEND cursor is the oldest stored server message: the conversation's first question
+        assertEquals("q0", messages.getLastMessageByConversationId(cid)!!.userMessage!!.text)
     }
 
     @Test
@@ -98,7 +158,11 @@ class AiRepositoryTest {
         assertEquals(sent.messageId, server.feedback.single().messageId)
         assertEquals(2, server.feedback.single().likeStatus)
 
+        conversations.update("", sent.conversationId, null)
+        ConversationListMediator(context, repository, conversations).load(LoadType.REFRESH, state())
         repository.deleteChatList(arrayListOf(sent.conversationId)).getOrThrow()
+        conversations.deleteConversations(listOf(sent.conversationId))
         assertTrue(server.conversations.isEmpty() && server.messages.isEmpty())
+        assertEquals(null, conversations.getConversation(sent.conversationId))
     }
 }
