@@ -1,16 +1,15 @@
 package app.ads;
 
 import app.appcontext.AppContextModule;
-import app.components.RetainedBuilderEntry;
-import app.generated.ComponentMarker;
-import app.inject.Provider;
 import app.modules.AppModule;
 import app.support.ScopedProviders;
+import dagger.hilt.internal.GeneratedComponent;
+import javax.inject.Provider;
 
 /**
  * Singleton dependency component providing application-wide dependencies.
  */
-public final class SingletonComponent implements MessageAnswerFlowCollector, RetainedBuilderEntry, ComponentMarker {
+public final class SingletonComponent implements GeneratedComponent {
 
     public final SingletonComponent selfRef = this;
 
@@ -132,5 +131,4 @@ public final class SingletonComponent implements MessageAnswerFlowCollector, Ret
         this.conversationRepositoryProvider = ScopedProviders.create(this, 31);
 
     }
-
 }

@@ -12,16 +12,13 @@ import com.talvono.ai.core.data.ConversationListMediator
 import com.talvono.ai.core.data.MessageListMediator
 import com.talvono.ai.core.database.AiDatabase
 import com.squareup.moshi.Moshi
-import daos.MessageDao_Impl
-import app.download.UuidProvider
+import app.ads.SingletonComponent
+import app.appcontext.AppContextModule
 import app.modules.AppModule
 import com.talvono.ai.core.network.AiHttpException
 import com.talvono.ai.core.network.AiMyErrorException
 import com.talvono.ai.core.network.AiSSEException
 import com.talvono.ai.core.network.datasource.AiDataSource
-import com.talvono.ai.core.network.utils.GaidFetcher
-import dagger.Lazy
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -41,37 +38,24 @@ import stub.AiStubServer
 class DataLayerTest {
     private val server = AiStubServer(startPoints = 1)
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private lateinit var repository: AiRepositoryImpl
-    private lateinit var moshi: Moshi
+    private val component by lazy { SingletonComponent(AppContextModule(context), AppModule()) }
+    private val repository by lazy { component.aiRepositoryProvider.get() as AiRepositoryImpl }
+    private val moshi by lazy { component.aiServiceConfigProvider.get() as Moshi }
+    private val conversations by lazy { component.conversationRepositoryProvider.get() as ConversationRepositoryImpl }
+    private val messages by lazy { component.messageRepositoryProvider.get() as DefaultMessageRepository }
     private lateinit var device: String
-    private val db by lazy { AiDatabase.create(context) }
-    private val conversations by lazy { ConversationRepositoryImpl(db.conversationDao(), db.messageDao()) }
-    private val messages by lazy {
-        DefaultMessageRepository(db.messageDao() as MessageDao_Impl, db.conversationDao()) { cid ->
-            MessageListMediator(context, moshi, cid, false, repository, this)
-        }
-    }
 
     @Before
     fun setUp() {
         System.setProperty("ai.server.url", server.start())
-        val module = AppModule()
-        moshi = module.moshi()
-        val client = module.okHttpClient()
-        val dataSource = AiDataSource(
-            context, Lazy { client }, Lazy { module.uploadOkHttpClient(client) },
-            Lazy { module.moshiConverterFactory(moshi) }, Lazy { client }, moshi,
-            GaidFetcher(context, Dispatchers.IO), UuidProvider(context),
-        )
-        repository = AiRepositoryImpl(dataSource, moshi)
-        device = runBlocking { dataSource.getDeviceId() }
+        device = runBlocking { (component.aiServiceProvider.get() as AiDataSource).getDeviceId() }
     }
 
     @After
     fun tearDown() {
         server.close()
         System.clearProperty("ai.server.url")
-        db.close()
+        (component.messageStoreProvider.get() as AiDatabase).close()
     }
 
     private fun <K : Any, V : Any> state() = PagingState<K, V>(emptyList(), null, PagingConfig(20), 0)
