@@ -78,7 +78,7 @@ class AiStubServer(private val startPoints: Int = 10) : Dispatcher() {
             "api/v1/pre-recharge" -> {
                 val payId = "pay-${ids.incrementAndGet()}"
                 preRecharges[payId] = device
-                ok(mapOf("messageId" to payId))
+                ok(mapOf("messageId" to payId, "userId" to device))
             }
             "api/v1/recharge" -> {
                 if (preRecharges.remove(query("pay_id")) != device) return error(40001, "unknown pay_id")

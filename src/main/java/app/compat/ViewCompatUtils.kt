@@ -25,14 +25,11 @@ import android.webkit.WebView
 import android.widget.TextView
 
 import com.tencent.kona.java.util.HexFormat
-import com.yandex.div.core.view2.`DivVisibilityActionTracker$startTracking$$inlined$postDelayed$1`
 
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
-import widget.TextMetricsSource
-import logging.LogTags
-import strings.RegexUtils
+import android.widget.TextView as TextMetricsSource
 
 /**
  * Most methods here call platform APIs from API level 28 without checking the version themselves,
@@ -79,7 +76,7 @@ object ViewCompatUtils {
                 is IllegalAccessException,
                 is java.lang.reflect.InvocationTargetException,
                 is InstantiationException -> {
-                    Log.w(LogTags.TAG, e)
+                    Log.w("ViewCompatUtils", e)
                     null
                 }
                 else -> throw e
@@ -165,7 +162,7 @@ object ViewCompatUtils {
                     if (signatureHash == null) break
                     val encodeToString = HexFormat.of().formatHex(signatureHash)
                     // Puts a colon before every byte pair except the first
-                    list.add(RegexUtils.replaceRegex(encodeToString, "(?<=[0-9A-F]{2})[0-9A-F]{2}", ":\$0"))
+                    list.add(encodeToString.replace(Regex("(?<=[0-9A-F]{2})[0-9A-F]{2}"), ":\$0"))
                     ++i
                 }
             }
@@ -231,7 +228,7 @@ object ViewCompatUtils {
      */
     fun postDelayedTracked(
         handler: Handler,
-        runnable: `DivVisibilityActionTracker$startTracking$$inlined$postDelayed$1`,
+        runnable: Runnable,
         token: Map<*, *>,
         delayMillis: Long
     ): Boolean {

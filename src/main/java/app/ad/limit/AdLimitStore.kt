@@ -31,6 +31,11 @@ class AdLimitStore {
         return limitStore.decodeInt("ad_config_limit_record_$slot")
     }
 
+    /** Counts one more ad for slot today, starting the day's counters first when a new day began. */
+    fun increaseLimitCount(slot: String) {
+        limitStore.encode("ad_config_limit_record_$slot", getLimitCount(slot) + 1)
+    }
+
     val limitStore: MMKV
         get() = limitStoreLazy.value as MMKV
 

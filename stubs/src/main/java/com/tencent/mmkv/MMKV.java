@@ -38,12 +38,20 @@ public class MMKV {
         return preferences.edit().putInt(key, value).commit();
     }
 
+    public boolean encode(String key, long value) {
+        return preferences.edit().putLong(key, value).commit();
+    }
+
     public String decodeString(String key) {
         return preferences.getString(key, null);
     }
 
     public int decodeInt(String key) {
         return preferences.getInt(key, 0);
+    }
+
+    public long decodeLong(String key) {
+        return preferences.getLong(key, 0L);
     }
 
     /** Writes at once, as MMKV does; the returned editor's apply() or commit() has nothing left to do. */

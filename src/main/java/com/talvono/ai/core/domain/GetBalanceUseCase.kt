@@ -15,9 +15,9 @@ class GetBalanceUseCase(
         aiRepository.getBalance().getOrNull()?.let { response ->
             if (response.code == 0) {
                 val data = response.data
-                // Points are added whenever code is 0 and data exists, even if the returned
+                // The stored balance is replaced whenever code is 0 and data exists, even if the returned
                 // gotPoints is null or zero.
-                data?.let { userDataRepository.preferencesDataSource.addPoints(it.amount) }
+                data?.let { userDataRepository.preferencesDataSource.setBalance(it.amount) }
                 // A zero grant returns null, so callers only see nonzero gotPoints.
                 data?.gotPoints?.takeIf { it.amount != 0 }
             } else {

@@ -1,8 +1,8 @@
 package com.talvono.ai.feature.conversation
 
-import app.ads3.PreRechargeFailed
-import adstate.PreRechargeState
-import adstate.PreRechargeSuccess
+import ads.PreRechargeFailed
+import ads.PreRechargeState
+import ads.PreRechargeSuccess
 import android.content.Context
 import android.util.Log
 import android.widget.Toast

@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.talvono.ai.R
 import com.talvono.ai.core.data.repository.AiRepositoryImpl
+import com.talvono.ai.core.network.AiHttpException
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,7 +26,13 @@ import app.ads3.AdConfigManager
 import ads.AdLoadState
 import app.ads3.AdManager
 import ads.AdUiState
+import ads.PreRechargeFailed
+import ads.PreRechargeNotStarted
+import ads.PreRechargeState
+import ads.PreRechargeSuccess
+import ads.RechargeFailed
 import ads.RechargeState
+import ads.RechargeSuccess
 import app.ads3.UmpConsentManager
 import app.di.provider.UserDataRepository
 
@@ -59,6 +67,68 @@ class AdViewModel(
      */
     private val preRechargeState = MutableStateFlow<RechargeState>(RechargeState.Idle)
     val preRechargeStateFlow: StateFlow<RechargeState> = preRechargeState.asStateFlow()
+
+    /** The server's pre-recharge: the ad to show and its verification data, or why it failed. */
+    private val _preRechargeUiState = MutableStateFlow<PreRechargeState>(PreRechargeNotStarted)
+    val preRechargeUiState: StateFlow<PreRechargeState> = _preRechargeUiState.asStateFlow()
+
+    /** The server's answer to a recharge for an earned reward. */
+    private val _rechargeUiState = MutableStateFlow<RechargeState>(RechargeState.Idle)
+    val rechargeUiState: StateFlow<RechargeState> = _rechargeUiState.asStateFlow()
+
+    val balanceUiState: StateFlow<AdUiState>
+        get() = adUiState
+
+    init {
+        // Every earned reward is credited: the tag is the pay id of its pre-recharge.
+        viewModelScope.launch {
+            preRechargeState.collect { state ->
+                if (state is RechargeState.Rewarded) recharge(state.tag)
+            }
+        }
+    }
+
+    private suspend fun recharge(payId: String) {
+        val result = aiRepository.recharge(payId)
+        val data = result.getOrNull()?.data
+        _rechargeUiState.value = if (data != null) {
+            userDataRepository.preferencesDataSource.setBalance(data.amount)
+            RechargeSuccess(data.amount, data.gotPoints?.amount ?: 0)
+        } else {
+            val error = result.exceptionOrNull() as? AiHttpException
+            RechargeFailed(error?.code ?: -1, error?.msg)
+        }
+    }
+
+    /**
+     * Loads and shows the rewarded ad of a successful pre-recharge; [onAdFailed] runs when it did not
+     * load or show, [onAdDismissed] when it was closed.
+     */
+    fun showRewardedAd(
+        context: Context,
+        adUnitId: String,
+        userId: String,
+        customData: String,
+        onAdFailed: () -> Unit,
+        onAdDismissed: () -> Unit,
+    ) {
+        val callback = object : FullScreenContentCallback() {
+            override fun onAdDismissedFullScreenContent() = onAdDismissed()
+
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) = onAdFailed()
+        }
+        viewModelScope.launch {
+            if (!loadRewardedAd(this, context, adUnitId, customData, null, callback)) onAdFailed()
+        }
+    }
+
+    fun resetPreRechargeUiState() {
+        _preRechargeUiState.value = PreRechargeNotStarted
+    }
+
+    fun resetRechargeUiState() {
+        _rechargeUiState.value = RechargeState.Idle
+    }
 
     /**
      * Returns true only when an ad loaded and showing was requested while scope was still active.
@@ -142,7 +212,16 @@ class AdViewModel(
         return if (rechargeId != null && umpManager.consentInformation?.canRequestAds() == true) {
             rewardedAdState.value = AdLoadState.Loading
             viewModelScope.launch {
-                aiRepository.preRecharge(rewardId = rechargeId, position = position)
+                val result = aiRepository.preRecharge(rewardId = rechargeId, position = position)
+                val data = result.getOrNull()?.data
+                _preRechargeUiState.value = if (data != null) {
+                    // The pay id travels as the ad's custom data and comes back as the reward's tag.
+                    PreRechargeSuccess(rechargeId, data.userId, data.messageId)
+                } else {
+                    resetRewardedAdState()
+                    val error = result.exceptionOrNull() as? AiHttpException
+                    PreRechargeFailed(error?.code ?: -1, error?.msg)
+                }
             }
             true
         } else {

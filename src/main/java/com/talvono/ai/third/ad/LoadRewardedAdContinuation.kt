@@ -1,33 +1,28 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:JvmName("AdUtilsKt")
 
 package com.talvono.ai.third.ad
 
 import android.content.Context
-import com.google.android.gms.ads.FullScreenContentCallback
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.ContinuationImpl
-import kotlin.coroutines.jvm.internal.DebugMetadata
-import kotlinx.coroutines.CoroutineScope
-import rewarded.RewardedAdLoader
+import app.ads3.RewardedAdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 
-@DebugMetadata(c = "com.talvono.ai.third.ad.AdUtilsKt", f = "AdUtils.kt", l = [55], m = "loadRewardedAd")
-internal class LoadRewardedAdContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
-    /**
-     * These fields carry loadRewardedAd's locals across its suspension.
-     */
-    var scope: CoroutineScope? = null
-    var loader: RewardedAdLoader? = null
-    var context: Context? = null
-    var adUnitId: String? = null
-    var callback: FullScreenContentCallback? = null
-    var result: Result<Any?> = Result.success(null)
-    var label: Int = 0
+/**
+ * Loads a rewarded ad and suspends until the load callback that [loader] makes around the listener
+ * reports: the ad, or null when it failed to load.
+ */
+suspend fun loadRewardedAd(
+    context: Context,
+    adUnitId: String,
+    loader: (RewardedAdListener) -> RewardedAdLoadCallback,
+): RewardedAd? = suspendCancellableCoroutine { continuation ->
+    RewardedAd.load(context, adUnitId, AdRequest.Builder().build(), loader(object : RewardedAdListener {
+        override fun onAdLoaded(ad: RewardedAd) = continuation.resume(ad)
 
-    override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
-        // The sign bit tells loadRewardedAd this is a resume, so it restores state from this
-        // object rather than the null arguments.
-        this.label = this.label or Int.MIN_VALUE
-        return AdUtilsKt.loadRewardedAd(null, null, null, null, null, null, this)
-    }
+        override fun onAdFailedToLoad(adError: LoadAdError) = continuation.resume(null)
+    }))
 }

@@ -3,11 +3,12 @@ package com.talvono.ai.third.ad
 import android.util.Log
 import com.talvono.ai.core.data.repository.CommonRepositoryImpl
 import com.talvono.ai.core.network.model.AdConfigResponse
+import com.talvono.ai.core.network.model.AdSlotConfig
 import com.talvono.ai.core.network.model.AdWhiteListResponse
 import com.talvono.ai.core.network.utils.UDIDUtils
 import com.squareup.moshi.Moshi
 import app.ads3.AdConfigManager
-import datastore.ConfigRepository
+import app.di.provider.AdConfigStore as ConfigRepository
 import app.di.provider.UserDataRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -120,11 +121,43 @@ class StubAdConfigManager(
         }
     }
 
-    fun recordAdRequestTime(slot: String) {
+    override fun recordAdRequestTime(slot: String) {
         configRepository.adLimitRepository.putLong(
             key = "last_ad_request_ts_" + slot,
             value = System.currentTimeMillis()
         )
+        // Each loaded ad counts towards the slot's daily limit.
+        configRepository.adLimitStore.increaseLimitCount(slot)
+    }
+
+    override fun recordAdClick(slot: String) {
+        configRepository.adLimitRepository.putLong(
+            key = "last_ad_click_ts_" + slot,
+            value = System.currentTimeMillis()
+        )
+    }
+
+    /**
+     * A slot that is off or not configured gives (false, null); one whose daily limit is reached
+     * gives (true, null).
+     */
+    override fun check(slot: String): Pair<Boolean, String?> {
+        val config = getSlot(slot)
+        val id = config.id ?: return Pair(false, null)
+        if (config.limit > 0 && configRepository.adLimitStore.getLimitCount(slot) >= config.limit) {
+            return Pair(true, null)
+        }
+        return Pair(false, id)
+    }
+
+    /**
+     * Read from the config fetched in this process, else from the one stored by an earlier one.
+     */
+    override fun getSlot(slot: String): AdSlotConfig {
+        val config = adConfigResponse
+            ?: configRepository.adLimitRepository.getString("ad_config")?.let { parseAdConfig(it) }
+                ?.also { adConfigResponse = it }
+        return config?.data?.firstOrNull { it.adSlot == slot && it.__switch } ?: AdSlotConfig(slot)
     }
 
     /**

@@ -1,26 +1,78 @@
 package com.talvono.ai.core.network.datasource
 
 import android.content.Context
+import android.os.Trace
 import android.util.Base64
 import api.AdConfigApi
 import com.squareup.moshi.Moshi
 import app.download.SmCrypto
+import com.talvono.ai.core.network.ServerConfig
+import com.talvono.ai.core.network.model.AdConfigRequest
+import com.talvono.ai.core.network.model.AgreementInfoRequest
+import com.talvono.ai.core.network.model.AgreementInfoResponse
+import dagger.Lazy as DependencyProvider
+import device.DeviceInfoUtils
 import java.nio.charset.StandardCharsets
+import java.util.Locale
+import okhttp3.Call
+import rd.CallFactoryAdapter
+import retrofit2.Converter
 import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 class AdConfigDataSource(
     private val context: Context,
+    okhttpCallFactory: DependencyProvider<Call.Factory>,
+    moshiConverterFactory: DependencyProvider<Converter.Factory>,
     private val moshi: Moshi,
-    private val adConfigApi: AdConfigApi,
-    private val smCrypto: Lazy<SmCrypto>,
 ) {
 
-    suspend fun getAdConfig(payload: String?): Result<String> =
-        encryptDecryptRequest(payload) { headers, body -> adConfigApi.getAdConfig(headers, body) }
+    private val adConfigApi: AdConfigApi = run {
+        // The trace section opens before the API is built, and the finally below always closes it,
+        // even when building throws.
+        Trace.beginSection("AdConfigService")
+        try {
+            Retrofit.Builder().apply {
+                baseUrl(ServerConfig.url("https://ad.app-service.example/api/v1/"))
+                callFactory(CallFactoryAdapter(okhttpCallFactory, 0))
+                addConverterFactory(ScalarsConverterFactory.create())
+                addConverterFactory(moshiConverterFactory.get())
+            }.build().create(AdConfigApi::class.java)
+        } finally {
+            Trace.endSection()
+        }
+    }
 
-    suspend fun getAgreementInfo(): Result<String> {
-        val result = encryptDecryptRequest(null) { headers, body -> adConfigApi.getAgreementInfo(headers, body) }
-        return result
+    private val smCrypto: Lazy<SmCrypto> = lazy { SmCrypto() }
+
+    /**
+     * Device IDs are read and the request is serialised outside the wrapped block, so exceptions
+     * there reach the caller instead of becoming a failed Result.
+     */
+    suspend fun getAdConfig(channel: String?) : Result<String>{
+        val deviceId = DeviceInfoUtils.getDeviceId(context)
+        val oaid = DeviceInfoUtils.getOaid(context)
+        val androidId = DeviceInfoUtils.getAndroidId(context)
+        val packageName = context.packageName
+        val request = AdConfigRequest(deviceId, oaid, androidId, packageName, channel)
+        val requestBody = moshi.adapter(AdConfigRequest::class.java).toJson(request)
+        return encryptDecryptRequest(requestBody) { headers, body -> adConfigApi.getAdConfig(headers, body) }
+    }
+
+    suspend fun getAgreementInfo(): Result<AgreementInfoResponse>{
+        val packageName = context.packageName
+        // Only the language part of the default locale is sent, read on each call, e.g. "en" for
+        // en_US.
+        val languageCode = Locale.getDefault().language
+        val request = AgreementInfoRequest(packageName, languageCode)
+        val requestBody = moshi.adapter(AgreementInfoRequest::class.java).toJson(request)
+        val result = encryptDecryptRequest(requestBody) { headers, body -> adConfigApi.getAgreementInfo(headers, body) }
+        // Parsing runs inside mapCatching, so a malformed body, or a JSON null that makes fromJson
+        // return null, becomes a failed Result.
+        return result.mapCatching { responseJson ->
+            moshi.adapter(AgreementInfoResponse::class.java).fromJson(responseJson)?: throw Exception("json parse error")
+        }
     }
 
     /**

@@ -5,21 +5,20 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Trace
 import app.compat.ViewCompatUtils
-import app.navigation.AbstractNode
 import com.talvono.ai.core.network.model.GetAppsUpdateRequest
 import com.talvono.ai.core.network.model.MarketResponse
 import com.talvono.ai.core.network.utils.suspendRunCatching
 import com.squareup.moshi.Moshi
 import okhttp3.Call
 import retrofit2.Converter
-import di.DependencyProvider
+import dagger.Lazy as DependencyProvider
 import java.util.Locale
 import device.DeviceInfoUtils
-import converter.ResponseConverterFactory
-import util.LazyInitializer
+import com.talvono.ai.core.network.ServerConfig
+import retrofit2.Retrofit
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import api.MarketApi
-import callfactory.CallFactoryAdapter
-import builder.ImageLoaderBuilder
+import rd.CallFactoryAdapter
 
 class MarketDataSource constructor(
     private val context: Context,
@@ -30,20 +29,18 @@ class MarketDataSource constructor(
 
     private val marketApi: MarketApi = run {
         // The finally below always closes this trace section, even when building the API fails.
-        AbstractNode.beginTraceSection("MarketService")
+        Trace.beginSection("MarketService")
         try {
-            ImageLoaderBuilder(20).apply {
-                baseUrl("https://market-api.app-service.example/")
-                callFactory = CallFactoryAdapter(okhttpCallFactory, 3)
-                addConverterFactory(ResponseConverterFactory(2))
+            Retrofit.Builder().apply {
+                baseUrl(ServerConfig.url("https://market-api.app-service.example/"))
+                callFactory(CallFactoryAdapter(okhttpCallFactory, 3))
+                addConverterFactory(ScalarsConverterFactory.create())
                 addConverterFactory(moshiConverterFactory.get())
             }.build().create(MarketApi::class.java)
         } finally {
             Trace.endSection()
         }
     }
-
-    private val lazyHolder = lazy(LazyInitializer(6))
 
     // Runs the request block and wraps any failure in a Result.
     private suspend fun encryptDecryptRequest(channel: String, reqBody: String, block: suspend (String) -> String) : Result<String> {

@@ -44,4 +44,15 @@ class UDIDUtils(private val context: Context,
         }
         return Pair(activeTime, udid)
     }
+
+    /**
+     * The companion app's active time when it gave one, else the one saved here earlier; 0 when
+     * there is neither.
+     */
+    fun getActiveTimeFromLocalIfNeed(activeTimeFromSystem: Long?): Long =
+        activeTimeFromSystem ?: configPreferenceDataSource.secondaryStore.decodeLong("activeTime")
+
+    fun saveActiveTime(activeTime: Long) {
+        configPreferenceDataSource.secondaryStore.encode("activeTime", activeTime)
+    }
 }

@@ -4,7 +4,7 @@ import android.content.pm.PackageManager
 import com.talvono.ai.core.network.datasource.AdConfigDataSource
 import com.talvono.ai.core.network.datasource.MarketDataSource
 
-class DefaultCommonRepository(
+class CommonRepositoryImpl(
     private val adConfigDataSource: AdConfigDataSource,
     private val marketDataSource: MarketDataSource
 ) {
@@ -17,7 +17,7 @@ class DefaultCommonRepository(
 
     suspend fun getAgreementInfo() = adConfigDataSource.getAgreementInfo()
 
-    suspend fun getAdConfig(name: String) = adConfigDataSource.getAdConfig(name)
+    suspend fun getAdConfig(name: String?) = adConfigDataSource.getAdConfig(name)
 
     suspend fun getAdWhiteList() = adConfigDataSource.getAdWhiteList()
 }
