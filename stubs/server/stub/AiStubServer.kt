@@ -1,12 +1,24 @@
-// Stand-in for the servers the app talks to (the AI backend, and later the ad-config and market
-// servers), which can't be had here. It runs on this machine only (127.0.0.1) on OkHttp's
+// Stand-in for the servers the app talks to (the AI backend, the ad-config server and the app
+// market), which can't be had here. It runs on this machine only (127.0.0.1) on OkHttp's
 // MockWebServer, keeps what it is sent in memory and answers from it: conversations and messages
 // per device, paged by time; deletions; feedback; points with pre-recharge and recharge; an answer
-// built from the question and streamed as server-sent events.
+// built from the question and streamed as server-sent events; the ad slots of each app, the ad
+// whitelist and the agreement version, in the ad-config server's SM4/SM2 protocol; the market's
+// update check from a table of app versions.
 package stub
 
 import com.squareup.moshi.Moshi
+import com.tencent.kona.crypto.KonaCryptoProvider
+import com.tencent.kona.crypto.spec.SM2PrivateKeySpec
+import com.tencent.kona.crypto.spec.SM2PublicKeySpec
 import java.net.InetAddress
+import java.security.KeyFactory
+import java.security.SecureRandom
+import java.security.Signature
+import java.util.Base64
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -39,6 +51,21 @@ class AiStubServer(private val startPoints: Int = 10) : Dispatcher() {
     private val preRecharges = mutableMapOf<String, String>()
     val uploads = mutableMapOf<String, Long>()
 
+    /** One ad slot of an app as the ad-config server hands it out. */
+    class AdSlot(val adSlot: String, val id: String, val effectDays: Int = 0, val limit: Int = 0)
+    class AppVersion(val verCode: Long, val verName: String)
+
+    /** The ad slots per package name, the ad whitelist, and the latest version per package. */
+    val adSlots = mutableMapOf<String, List<AdSlot>>()
+    val adWhiteList = mutableListOf<String>()
+    val appVersions = mutableMapOf<String, AppVersion>()
+    private var agreementTime = System.currentTimeMillis()
+    var agreementVersion = 1
+        set(value) {
+            field = value
+            agreementTime = System.currentTimeMillis()
+        }
+
     fun start(port: Int = 0): String {
         server.dispatcher = this
         server.start(InetAddress.getByName("127.0.0.1"), port)
@@ -56,6 +83,7 @@ class AiStubServer(private val startPoints: Int = 10) : Dispatcher() {
     override fun dispatch(request: RecordedRequest): MockResponse = synchronized(this) {
         val path = request.url.encodedPath.removePrefix("/")
         if (path == "api/v1/upload-file") return upload(request)
+        if (path in setOf("api/v1/ad-config", "api/v1/ad-white-list", "api/v1/agreement-info")) return adConfig(path, request)
         val body = request.body?.utf8()?.takeIf { it.isNotBlank() }?.let { @Suppress("UNCHECKED_CAST") (mapAdapter.fromJson(it) as Map<String, Any?>) } ?: emptyMap()
         val device = body["deviceId"] as? String ?: "unknown"
         @Suppress("UNCHECKED_CAST") val data = body["data"] as? Map<String, Any?> ?: emptyMap()
@@ -90,6 +118,15 @@ class AiStubServer(private val startPoints: Int = 10) : Dispatcher() {
             "api/v1/send-feedback" -> {
                 feedback += Feedback(device, data["contact"] as? String, (data["likeStatus"] as? Number)?.toInt(), data["content"] as? String)
                 ok(null)
+            }
+            "api/v1/apps/check-update" -> {
+                // The apps of the request that the table knows a newer version of.
+                @Suppress("UNCHECKED_CAST") val apps = body["appLst"] as? List<Map<String, Any?>> ?: return error(40002, "appLst is required")
+                json(mapOf("code" to 0, "msg" to "ok", "data" to mapOf("appLst" to apps.mapNotNull { app ->
+                    val latest = appVersions[app["pName"]] ?: return@mapNotNull null
+                    if (latest.verCode <= ((app["verCode"] as? Number)?.toLong() ?: 0)) null
+                    else mapOf("pName" to app["pName"], "verCode" to latest.verCode, "verName" to latest.verName)
+                })))
             }
             else -> MockResponse.Builder().code(404).body("no such endpoint: $path").build()
         }
@@ -168,6 +205,60 @@ class AiStubServer(private val startPoints: Int = 10) : Dispatcher() {
         }
         if (paths.isEmpty()) return error(40003, "no file")
         return ok(mapOf("remotePath" to paths.joinToString(",")))
+    }
+
+    // ---- The ad-config server: bodies are SM4/CBC (random IV in front) in Base64, each signed with
+    // SM2 in a `sign` header; this side holds the server's private key and the app's public key.
+
+    private fun adConfig(path: String, request: RecordedRequest): MockResponse {
+        if (path == "api/v1/ad-white-list") return sealed(200, moshi.adapter(Map::class.java).toJson(mapOf("code" to 0, "msg" to "ok", "data" to adWhiteList)))
+        val text = request.body?.utf8().orEmpty()
+        val sign = request.headers["sign"]
+        if (sign == null || !verify(text, sign)) return sealed(400, "bad sign")
+        val plain = runCatching { open(text) }.getOrNull() ?: return sealed(400, "cannot decrypt")
+        @Suppress("UNCHECKED_CAST") val fields = mapAdapter.fromJson(plain) as Map<String, Any?>
+        val answer = if (path == "api/v1/ad-config") {
+            val now = date(System.currentTimeMillis())
+            mapOf("code" to 0, "msg" to "ok", "data" to adSlots[fields["packageName"]].orEmpty().map {
+                mapOf("adSlot" to it.adSlot, "id" to it.id, "effectDays" to it.effectDays, "limit" to it.limit, "nowTime" to now)
+            })
+        } else {
+            mapOf("code" to 200, "msg" to "ok", "data" to mapOf("version" to agreementVersion, "updateTime" to date(agreementTime)))
+        }
+        return sealed(200, moshi.adapter(Map::class.java).toJson(answer))
+    }
+
+    private val kona = KonaCryptoProvider()
+
+    private fun sealed(code: Int, text: String): MockResponse {
+        val iv = ByteArray(16).also { SecureRandom().nextBytes(it) }
+        val body = Base64.getEncoder().encodeToString(iv + sm4(Cipher.ENCRYPT_MODE, iv).doFinal(text.toByteArray()))
+        val key = KeyFactory.getInstance("SM2", kona).generatePrivate(SM2PrivateKeySpec(hex(SERVER_PRIVATE_KEY)))
+        val signature = Signature.getInstance("SM2", kona).apply { initSign(key); update(body.toByteArray()) }.sign()
+        return MockResponse.Builder().code(code).addHeader("sign", Base64.getEncoder().encodeToString(signature)).body(body).build()
+    }
+
+    private fun open(text: String): String {
+        val bytes = Base64.getDecoder().decode(text)
+        return String(sm4(Cipher.DECRYPT_MODE, bytes.copyOf(16)).doFinal(bytes, 16, bytes.size - 16))
+    }
+
+    private fun verify(text: String, sign: String): Boolean = runCatching {
+        val key = KeyFactory.getInstance("SM2", kona).generatePublic(SM2PublicKeySpec(hex(APP_PUBLIC_KEY)))
+        Signature.getInstance("SM2", kona).run { initVerify(key); update(text.toByteArray()); verify(Base64.getDecoder().decode(sign)) }
+    }.getOrDefault(false)
+
+    private fun sm4(mode: Int, iv: ByteArray) = Cipher.getInstance("SM4/CBC/PKCS7Padding", kona)
+        .apply { init(mode, SecretKeySpec(hex(SM4_KEY), "SM4"), IvParameterSpec(iv)) }
+
+    private fun hex(text: String) = ByteArray(text.length / 2) { text.substring(it * 2, it * 2 + 2).toInt(16).toByte() }
+
+    companion object {
+        /** Test keys generated for this build; the app holds the other halves (app.download.SmCrypto). */
+        const val SM4_KEY = "64cafcdaee413b77017c34c6cca8306d"
+        const val SERVER_PRIVATE_KEY = "1a8c8a3d1452b56e5adc447e9024d702f45d2203e5cc7ef220a03c0994ccb765"
+        const val APP_PUBLIC_KEY =
+            "048cea8d4005713ebdf3ba65ab446e426426faa9d48af90a0a7706cdcfa9670407651cd7bd8c5a448d8490f9ea5204b08ded6d07f7a8542cba1928886ed3dd7382"
     }
 
     private fun events(events: List<Pair<String?, String>>) = MockResponse.Builder()
