@@ -7,12 +7,12 @@ import android.database.Cursor
 import android.net.Uri
 import android.util.Log
 import com.tallalix.statistic.info.StatisticInfo
-import com.tallalix.statistic.service.SharedPrefDelegate
+import com.tallalix.statistic.service.SharedPref as SharedPrefDelegate
 import com.tallalix.statistic.service.StatisticsIntentService
 import com.google.firebase.analytics.FirebaseAnalytics
-import config.StatisticsConfig
+import config.StatisticConfig as StatisticsConfig
 import app.navigation.BundleUtils
-import utils.AppUtils
+import device.AppUtils
 
 object StatisticsHelper {
 

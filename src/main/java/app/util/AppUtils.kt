@@ -59,14 +59,6 @@ import okio.Options
  */
 object AppUtils {
 
-    @JvmField
-    @Volatile
-    var systemPropertyGetter: Method? = null
-
-    @JvmField
-    @Volatile
-    var cachedDebugProperty: String? = null
-
     /**
      * Removes [value] from the values stored under [key]; returns whether it was there.
      */
@@ -752,22 +744,6 @@ object AppUtils {
     }
 
     /**
-     * Builds a hashed key from the concatenated values, or an empty string when there is nothing to hash.
-     */
-    @JvmStatic
-    fun buildHashKey(first: String?, second: String?, third: String?, fourth: String?): String {
-        // Kotlin's + renders null as "null", so the result is empty only when all four are empty
-        // strings.
-        val builder = first + second + third + fourth
-        if (!TextUtils.isEmpty(builder)) {
-            // The '@' wrapping and uppercasing happen before hashing, and the digest is lowercased
-            // afterwards.
-            return Hasher.hash("@$builder@".uppercase(Locale.getDefault())).lowercase(Locale.getDefault())
-        }
-        return ""
-    }
-
-    /**
      * Returns this destination followed by its parents.
      */
     @JvmStatic
@@ -775,76 +751,11 @@ object AppUtils {
         generateSequence(this) { it.parent }
 
     /**
-     * Returns the hashed device IMEI, or an empty string when it is not available.
-     */
-    @JvmStatic
-    fun getHashedImei(context: Context): String {
-        var imei = ""
-
-        try {
-            // Any exception, including a denied permission, leaves imei empty.
-            val deviceImei = (context.getSystemService("phone") as TelephonyManager).getImei(0)
-            if (!TextUtils.isEmpty(deviceImei)) {
-                imei = deviceImei
-            }
-        } catch (e: Exception) {
-        }
-
-        // An empty value is returned unhashed.
-        if (!TextUtils.isEmpty(imei)) {
-            imei = Hasher.hash(imei.uppercase(Locale.getDefault())).lowercase(Locale.getDefault())
-        }
-
-        return imei
-    }
-
-    /**
      * Returns the value held by this lazy holder.
      */
     @JvmStatic
     fun <T> iq.j_2<T>.getLazyValue(p: KProperty<*>): T = invoke()
 
-    /**
-     * Returns whether the debug system property is set to this app's package name.
-     */
-    @JvmStatic
-    fun isDebugMode(context: Context): Boolean {
-        val admobKey = "debug.ddu.admob"
-
-        var property = cachedDebugProperty
-        // An empty or failed lookup is cached as null, so calls retry until a non-empty value is
-        // found, and only that value stays cached.
-        if (property == null) {
-            try {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    if (systemPropertyGetter == null) {
-                        try {
-                            systemPropertyGetter = Class.forName("android.os.SystemProperties")
-                                .getMethod("get", String::class.java)
-                        } catch (e: ClassNotFoundException) {
-                        } catch (e: NoSuchMethodException) {
-                        }
-                    }
-                    // If the getter was not found, invoke yields null and the cast throws. The
-                    // outer catch absorbs this and the property stays null.
-                    property = systemPropertyGetter?.invoke(null, admobKey) as String
-                } else {
-                    val clazz = Class.forName("android.os.SystemProperties")
-                    val instance = clazz.newInstance()
-                    property = clazz.getMethod("get", String::class.java).invoke(instance, admobKey) as String
-                }
-            } catch (e: Exception) {
-            }
-
-            if (TextUtils.isEmpty(property)) {
-                property = null
-            }
-            cachedDebugProperty = property
-        }
-
-        // A null property never equals the package name, so the result is false.
-        return property == context.packageName
-    }
 
     /**
      * Returns false for hop-by-hop headers and true for all others.

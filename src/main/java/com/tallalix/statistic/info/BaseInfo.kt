@@ -4,11 +4,11 @@ import android.content.Context
 import android.os.Build
 import android.util.Log
 import database.RoomTransactions
-import com.tallalix.statistic.service.SharedPrefDelegate
+import com.tallalix.statistic.service.SharedPref as SharedPrefDelegate
 import statistics.StatisticsHelper
 import java.io.Serializable
-import apputils.AppUtils
-import prefs.PrefKeys
+import device.AppUtils
+import config.StatisticConfig as PrefKeys
 import sysutils.CollectionUtils
 
 /**

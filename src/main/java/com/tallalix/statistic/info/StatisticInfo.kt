@@ -8,17 +8,17 @@ import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.Log
 import database.RoomTransactions
-import com.tallalix.statistic.service.SharedPrefDelegate
+import com.tallalix.statistic.service.SharedPref as SharedPrefDelegate
 import statistics.StatisticsHelper
 import java.io.File
 import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.UUID
-import apputils.AppUtils
-import codec.Encoder
-import device.DeviceUtils
-import prefs.PrefKeys
+import device.AppUtils
+import app.hash.Hasher as Encoder
+import device.AppUtils as DeviceUtils
+import config.StatisticConfig as PrefKeys
 import sysutils.CollectionUtils
 
 /**
@@ -153,7 +153,7 @@ class StatisticInfo(
                 // id in any letter case yields the same string.
                 if (!TextUtils.isEmpty(tmp)) {
                     tmp = Encoder
-                        .encode(tmp.uppercase(Locale.getDefault()))
+                        .hash(tmp.uppercase(Locale.getDefault()))
                         .lowercase(Locale.getDefault())
                 }
                 imsi = tmp
@@ -224,15 +224,15 @@ class StatisticInfo(
             }
             if (!TextUtils.isEmpty(sn)) {
                 sn = Encoder
-                    .encode(sn.uppercase(Locale.getDefault()))
+                    .hash(sn.uppercase(Locale.getDefault()))
                     .lowercase(Locale.getDefault())
             }
             // In debug mode fid is built locally from imei, sn and the partner properties, then
             // saved under KEY_FID. imei is saved under KEY_IMEI, which BaseInfo reads. Outside
             // debug mode fid is set only for Report; otherwise it stays "".
             if (AppUtils.isDebugMode(context)) {
-                fid = DeviceUtils.getHashKey(imei, sn, channelNo, customerBr)
-                var sp_fid by SharedPrefDelegate(context, PrefKeys.KEY_FID, "")
+                fid = DeviceUtils.buildHashKey(imei, sn, channelNo, customerBr)
+                var sp_fid by SharedPrefDelegate(context, PrefKeys.FID_KEY, "")
                 if (sp_fid.isNullOrEmpty()) {
                     sp_fid = fid
                 } else {

@@ -3,10 +3,8 @@ package com.tallalix.statistic.service
 import android.app.Service
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.net.Network
 import android.os.Handler
 import android.os.IBinder
-import android.os.Message
 import android.util.Log
 import config.StatisticConfig
 import kotlinx.coroutines.Dispatchers
@@ -14,18 +12,18 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.stats.remote.ApiFactory
-import app.util.AppUtils
+import device.AppUtils
 
 /**
  * Fetches the active time from the server once, stores it under KEY_FORMAT_DATE and stops itself
  * as soon as a non-empty value is stored.
  */
 class ActiveService : Service() {
-    private val scope = MainScope()
+    internal val scope = MainScope()
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
     private val initialDelay = 60_000L
-    private val retryDelay = 300_000L
-    private var handler: Handler? = null
+    internal val retryDelay = 300_000L
+    internal var handler: Handler? = null
 
     override fun onBind(intent: Intent): IBinder? = null
 
@@ -42,22 +40,7 @@ class ActiveService : Service() {
                 stopSelf()
             } else {
                 // Retries the query periodically until an active time is known
-                handler = object : Handler(mainLooper) {
-                    override fun handleMessage(msg: Message) {
-                        scope.launch {
-                            val time = withContext(Dispatchers.IO) {
-                                getActiveTime()
-                            }
-                            if (time.isNotEmpty()) {
-                                var at: String by SharedPref(this@ActiveService, StatisticConfig.KEY_FORMAT_DATE, "")
-                                at = time
-                                stopSelf()
-                            } else {
-                                handler?.sendEmptyMessageDelayed(0, retryDelay)
-                            }
-                        }
-                    }
-                }
+                handler = ServiceHandler(this@ActiveService, mainLooper)
                 // First retry after 60 s, then every 300 s until a value arrives.
                 handler!!.sendEmptyMessageDelayed(0, initialDelay)
                 listenNetworkChange()
@@ -68,20 +51,7 @@ class ActiveService : Service() {
     private fun listenNetworkChange() {
         val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         // Queries again as soon as a network becomes available
-        networkCallback = object : ConnectivityManager.NetworkCallback() {
-            override fun onAvailable(network: Network) {
-                scope.launch {
-                    val time = withContext(Dispatchers.IO) {
-                        getActiveTime()
-                    }
-                    if (time.isNotEmpty()) {
-                        var at: String by SharedPref(this@ActiveService, StatisticConfig.KEY_FORMAT_DATE, "")
-                        at = time
-                        stopSelf()
-                    }
-                }
-            }
-        }
+        networkCallback = NetworkChangeListener(this)
         networkCallback?.let { callback ->
             runCatching {
                 // A failed registration is swallowed, leaving the timed retries as the only path.
@@ -105,7 +75,7 @@ class ActiveService : Service() {
      * Returns an empty string on any exception or non-zero result code; callers treat empty as
      * "not known yet" and keep retrying.
      */
-    private suspend fun getActiveTime(): String {
+    internal suspend fun getActiveTime(): String {
         var activeTime = ""
         try {
             val udid = AppUtils.getHashedImei(this@ActiveService)
@@ -122,4 +92,35 @@ class ActiveService : Service() {
         return activeTime
     }
 
+}
+
+/**
+ * A ServiceHandler message: queries again; a value is stored and stops the service, none schedules
+ * the next try after retryDelay.
+ */
+internal suspend fun onCreateHandleMessage(service: ActiveService) {
+    val time = withContext(Dispatchers.IO) {
+        service.getActiveTime()
+    }
+    if (time.isNotEmpty()) {
+        var at: String by SharedPref(service, StatisticConfig.KEY_FORMAT_DATE, "")
+        at = time
+        service.stopSelf()
+    } else {
+        service.handler?.sendEmptyMessageDelayed(0, service.retryDelay)
+    }
+}
+
+/**
+ * A network became available: queries again, and a value is stored and stops the service.
+ */
+internal suspend fun listenNetworkChangeOnAvailable(service: ActiveService) {
+    val time = withContext(Dispatchers.IO) {
+        service.getActiveTime()
+    }
+    if (time.isNotEmpty()) {
+        var at: String by SharedPref(service, StatisticConfig.KEY_FORMAT_DATE, "")
+        at = time
+        service.stopSelf()
+    }
 }

@@ -9,8 +9,8 @@ import com.tallalix.statistic.info.StatisticInfo
 import com.tallalix.statistic.utils.ReportHost
 import com.google.firebase.analytics.FirebaseAnalytics
 import statistics.StatisticsHelper
-import kf.StatisticsKeys
-import lh.AppUtils
+import config.StatisticConfig
+import device.AppUtils
 import app.navigation.BundleUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -96,11 +96,11 @@ class StatisticsIntentService : IntentService("MyIntentService") {
             }
         } else {
             val reportHost = ReportHost()
-            reportHost.report(applicationContext)
+            reportHost.fetchHost(applicationContext)
         }
         // Runs after either branch; ActiveService is started as long as KEY_AT is empty.
         if (AppUtils.isEnabled(this)) {
-            val at by SharedPref(applicationContext, StatisticsKeys.KEY_AT, "")
+            val at by SharedPref(applicationContext, StatisticConfig.KEY_FORMAT_DATE, "")
             if (at.isEmpty()) {
                 applicationContext.startService(
                     Intent(applicationContext, ActiveService::class.java)

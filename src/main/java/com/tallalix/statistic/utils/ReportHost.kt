@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.tallalix.statistic.info.BaseInfo
 import com.tallalix.statistic.info.StatisticInfo
 import com.tallalix.statistic.model.SendRequestData
-import com.tallalix.statistic.service.SharedPrefDelegate
+import com.tallalix.statistic.service.SharedPref as SharedPrefDelegate
 import com.google.gson.Gson
 import device.AppUtils
 import kotlinx.coroutines.Dispatchers

@@ -9,4 +9,10 @@ object ServerConfig {
         val base = System.getProperty("ai.server.url")?.trimEnd('/') ?: return original
         return base + "/" + original.substringAfter("://").substringAfter('/', "")
     }
+
+    /** The statistics servers' setting, read the same way: the system property `stats.server.url`. */
+    fun statsUrl(original: String): String {
+        val base = System.getProperty("stats.server.url")?.trimEnd('/') ?: return original
+        return base + "/" + original.substringAfter("://").substringAfter('/', "")
+    }
 }
