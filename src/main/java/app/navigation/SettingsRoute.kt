@@ -6,16 +6,16 @@ import com.talvono.ai.feature.settings.debugInfo.DebugInfoRoute
 import com.talvono.ai.feature.settings.library.LicensesRoute
 
 /**
- * Both destinations share one navigator callback, and each screen always receives null for its
- * last two arguments.
+ * Both destinations share one navigator callback; each screen takes its default modifier and view
+ * model.
  */
 fun NavGraphBuilder.settingsRoute(
     navigator: () -> Unit
 ) {
     composable(route = SettingsDestination.DEBUG_INFO_ROUTE) {
-        DebugInfoRoute(navigator, null, null)
+        DebugInfoRoute(navigator)
     }
     composable(route = SettingsDestination.LICENSES_ROUTE) {
-        LicensesRoute(navigator, null, null)
+        LicensesRoute(navigator)
     }
 }

@@ -80,7 +80,7 @@ class Rate(
                     .widthIn(max = 640.dp)
                     .verticalScroll(rememberScrollState()),
             ) {
-                AppInfoHeader(onBackClick = onBackClick)
+                AppInfoHeader(onAboutClick = onBackClick)
 
                 // The promo card and ad item appear only outside Google distribution. The theme
                 // row's description below uses the same check.
@@ -129,7 +129,7 @@ class Rate(
                             val currentTheme = uiState.settings.darkThemeConfig
                             // 深色模式配置
                             SettingsTitledItem(
-                                icon = painterResource(
+                                painter = painterResource(
                                     id = if (hasCustomColor()) {
                                         // hasCustomColor() picks the _dark variant of the icon,
                                         // and every row repeats the same check.
@@ -139,7 +139,7 @@ class Rate(
                                     }
                                 ),
                                 title = stringResource(id = R.string.feature_settings_theme),
-                                description = if (!Distribution.isGoogle()) {
+                                subtitle = if (!Distribution.isGoogle()) {
                                     // This when is used as an expression, so it must cover every
                                     // DarkThemeConfig value; adding a value means adding a branch
                                     // here.
@@ -155,15 +155,15 @@ class Rate(
                                     // Google builds show the title with no description.
                                     null
                                 },
-                                showFamilyPremiumBadge = false,
-                                optOnClick = { showDarkThemeDialog.value = true }
+                                trailing = false,
+                                onClick = { showDarkThemeDialog.value = true }
                             )
                         }
                         Loading -> {}
                     }
                     // 应用更新
                     SettingsTitledItem(
-                        icon = painterResource(
+                        painter = painterResource(
                             id = if (hasCustomColor()) {
                                 R.drawable.feature_settings_update_dark
                             } else {
@@ -171,14 +171,14 @@ class Rate(
                             }
                         ),
                         title = stringResource(id = R.string.feature_settings_update),
-                        showFamilyPremiumBadge = false,
-                        optOnClick = {
+                        trailing = false,
+                        onClick = {
                             context.checkForAppUpdate()
                         }
                     )
                     // 给app评分
                     SettingsTitledItem(
-                        icon = painterResource(
+                        painter = painterResource(
                             id = if (hasCustomColor()) {
                                 R.drawable.feature_settings_rate_us_dark
                             } else {
@@ -186,8 +186,8 @@ class Rate(
                             }
                         ),
                         title = stringResource(id = R.string.feature_settings_rate_us),
-                        showFamilyPremiumBadge = false,
-                        optOnClick = {
+                        trailing = false,
+                        onClick = {
                             context.showRateAppDialog()
                         }
                     )
@@ -196,7 +196,7 @@ class Rate(
                         // Shown only when showRevokeConsent is true. The click goes straight to
                         // onRevokeConsent.
                         SettingsTitledItem(
-                            icon = painterResource(
+                            painter = painterResource(
                                 id = if (hasCustomColor()) {
                                     R.drawable.feature_settings_revoke_consent_dark
                                 } else {
@@ -204,15 +204,15 @@ class Rate(
                                 }
                             ),
                             title = stringResource(id = R.string.feature_settings_revoke_consent),
-                            showFamilyPremiumBadge = false,
-                            optOnClick = {
+                            trailing = false,
+                            onClick = {
                                 onRevokeConsent()
                             }
                         )
                     }
                     // 开放源代码许可证
                     SettingsTitledItem(
-                        icon = painterResource(
+                        painter = painterResource(
                             id = if (hasCustomColor()) {
                                 R.drawable.feature_settings_oss_dark
                             } else {
@@ -220,14 +220,14 @@ class Rate(
                             }
                         ),
                         title = stringResource(id = R.string.feature_settings_licenses),
-                        showFamilyPremiumBadge = false,
-                        optOnClick = {
+                        trailing = false,
+                        onClick = {
                             onLicensesClick()
                         }
                     )
                     // 用户协议
                     SettingsTitledItem(
-                        icon = painterResource(
+                        painter = painterResource(
                             id = if (hasCustomColor()) {
                                 R.drawable.feature_settings_user_agreement_dark
                             } else {
@@ -235,14 +235,14 @@ class Rate(
                             }
                         ),
                         title = stringResource(id = R.string.core_common_user_agreement),
-                        showFamilyPremiumBadge = false,
-                        optOnClick = {
+                        trailing = false,
+                        onClick = {
                             context.openUserAgreement()
                         }
                     )
                     // 隐私政策
                     SettingsTitledItem(
-                        icon = painterResource(
+                        painter = painterResource(
                             id = if (hasCustomColor()) {
                                 R.drawable.feature_settings_privacy_policy_dark
                             } else {
@@ -250,8 +250,8 @@ class Rate(
                             }
                         ),
                         title = stringResource(id = R.string.core_common_privacy_policy),
-                        showFamilyPremiumBadge = false,
-                        optOnClick = {
+                        trailing = false,
+                        onClick = {
                             context.openPrivacyPolicy()
                         }
                     )
@@ -290,10 +290,10 @@ class Rate(
             SettingsDialog(
                 titleRes = R.string.feature_settings_dark_mode_title,
                 content = {
-                    DarkThemeOptions(
-                        uiState = uiState,
-                        currentTheme = darkThemeConfig,
-                        onSelectTheme = onAdAction,
+                    if (uiState is Success) DarkThemeOptions(
+                        darkThemeConfigTemp = darkThemeConfig,
+                        darkThemeConfig = uiState.settings.darkThemeConfig,
+                        updateTempDarkThemeConfig = onAdAction,
                     )
                 },
                 onDismiss = {

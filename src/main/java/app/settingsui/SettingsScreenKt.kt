@@ -44,23 +44,20 @@ import androidx.compose.ui.unit.dp
 import app.ads3.BalanceUiState
 import app.ads3.AdState
 import app.actions.SwitchAction
-import app.conversation.shortcut.ConversationScreenLambda
-import app.feature.chat.ComposableContent
 import app.platform.PlatformInfo
 import app.theme.DarkThemeClickLambda
 import app.theme.isDarkTheme
 import com.talvono.ai.R
 import com.talvono.ai.core.model.data.DarkThemeConfig
-import feature.history.ui.DialogContentLambda
 
 /**
  * Created once at top level, so every recomposition reuses the same instance.
  */
-val cachedLambdaOne = ConversationScreenLambda(26)
+val cachedLambdaOne: @Composable () -> Unit = { Text("Language") }
 
-val cachedLambdaTwo = ConversationScreenLambda(27)
+val cachedLambdaTwo: @Composable () -> Unit = settingsTitle
 
-val cachedLambdaThree = ConversationScreenLambda(28)
+val cachedLambdaThree: @Composable () -> Unit = { androidx.compose.material3.Icon(painterResource(R.drawable.core_ui_back), null, Modifier.size(28.dp), MaterialTheme.colorScheme.onSurface) }
 
 @Composable
 fun BalancePoints(balanceUiState: BalanceUiState, onClick: () -> Unit) {
@@ -110,10 +107,10 @@ fun ConfirmDialog(
     // callers see both as one cancel path.
     AlertDialog(
         onDismissRequest = negativeClickBlock,
-        confirmButton = DialogContentLambda(3, positiveClickBlock),
-        dismissButton = DialogContentLambda(4, negativeClickBlock),
-        icon = ScreenContentLambda(title, 0),
-        title = content,
+        confirmButton = { SettingsDialogButton(R.string.feature_settings_confirm, true, positiveClickBlock) },
+        dismissButton = { SettingsDialogButton(R.string.feature_settings_cancel, false, negativeClickBlock) },
+        title = { Text(stringResource(title), style = MaterialTheme.typography.titleLarge) },
+        text = content,
     )
 }
 
@@ -165,7 +162,7 @@ fun SettingsItemCard(
         enabled = enabled,
         shape = RoundedCornerShape(16.dp),
         color = MaterialTheme.colorScheme.surfaceContainerHigh,
-        content = ComposableContent(painter, title, subtitle, trailing),
+        content = { SettingsItemRow(painter, title, subtitle, trailing) },
     )
 }
 
@@ -177,14 +174,14 @@ fun SettingsTitledItem(
     trailing: Boolean = true,
     onClick: (() -> Unit)?,
 ) {
-    // This variant always passes enabled = false and wraps the title as a plain AnnotatedString
-    // with no styled spans.
+    // This variant is always enabled and wraps the title as a plain AnnotatedString with no styled
+    // spans.
     SettingsItemCard(
         painter = painter,
         title = AnnotatedString(title),
         subtitle = subtitle,
         trailing = trailing,
-        enabled = false,
+        enabled = true,
         onClick = onClick,
     )
 }
@@ -228,7 +225,7 @@ fun DarkThemeOptions(
 fun SettingsTopBar(onBackClick: () -> Unit) {
     TopAppBar(
         title = cachedLambdaTwo,
-        navigationIcon = DialogContentLambda(6, onBackClick),
+        navigationIcon = settingsBackButton(onBackClick),
         colors = TopAppBarDefaults.topAppBarColors(
             containerColor = MaterialTheme.colorScheme.surface,
         ),

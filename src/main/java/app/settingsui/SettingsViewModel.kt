@@ -12,6 +12,9 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.WhileSubscribed
+import kotlinx.coroutines.launch
+import com.talvono.ai.core.model.data.DarkThemeConfig
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -25,7 +28,7 @@ class SettingsViewModel @Inject constructor(
     @ApplicationContext private val appContext: Context,
     private val userDataRepository: UserDataRepository,
     private val umpManager: UmpConsentManager,
-    private val analyticsHelper: UserPropertyHelper
+    val analyticsHelper: UserPropertyHelper
 ) : ViewModel() {
     /**
      * Each repository emission becomes a Success, and Loading shows until the first one arrives.
@@ -45,4 +48,9 @@ class SettingsViewModel @Inject constructor(
      * null.
      */
     val pendingEvent: MutableState<Any?> = mutableStateOf(null)
+
+    /** Stores the chosen theme; settingsState then gives it back. */
+    fun updateDarkThemeConfig(darkThemeConfig: DarkThemeConfig) {
+        viewModelScope.launch { userDataRepository.setDarkThemeConfig(darkThemeConfig) }
+    }
 }

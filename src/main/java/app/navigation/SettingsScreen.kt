@@ -1,0 +1,36 @@
+package app.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.ads3.AdManager
+import app.settingsui.SettingsViewModel
+
+/** The settings destination: the settings screen on its view model's state. */
+@Composable
+fun SettingsScreen(
+    onBack: () -> Unit,
+    navigateToLicenses: () -> Unit,
+    navigateToDebugInfo: () -> Unit,
+    viewModel: SettingsViewModel = hiltViewModel(),
+    adManager: AdManager = remember { AdManager() },
+) {
+    val settingsState by viewModel.settingsState.collectAsStateWithLifecycle()
+    com.talvono.ai.feature.settings.SettingsScreen(
+        settingsState = settingsState,
+        onDarkThemeSelected = viewModel::updateDarkThemeConfig,
+        analyticsHelper = viewModel.analyticsHelper,
+        adManager = adManager,
+        onBack = onBack,
+        onLicensesClick = navigateToLicenses,
+        onDebugInfoClick = navigateToDebugInfo,
+    )
+}
+
+/** The routes of the pages the settings screen opens. */
+object SettingsDestination {
+    const val DEBUG_INFO_ROUTE = "debug_info_route"
+    const val LICENSES_ROUTE = "licenses_route"
+}

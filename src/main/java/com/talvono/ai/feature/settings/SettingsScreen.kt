@@ -1,0 +1,75 @@
+package com.talvono.ai.feature.settings
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import app.ads3.AdManager
+import app.analytics.UserPropertyHelper
+import app.settingsui.Rate
+import app.settingsui.SettingsTopBar
+import app.settingsui.SettingsUiState
+import com.talvono.ai.core.model.data.DarkThemeConfig
+
+/** Sets a dialog or toast flag of the settings screen. */
+fun setFlag(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+/**
+ * The settings screen: the top bar and the settings body. The dark-mode dialog keeps the option
+ * picked in it until confirm hands it to onDarkThemeSelected.
+ */
+@Composable
+fun SettingsScreen(
+    settingsState: SettingsUiState,
+    onDarkThemeSelected: (DarkThemeConfig) -> Unit,
+    analyticsHelper: UserPropertyHelper,
+    adManager: AdManager,
+    onBack: () -> Unit,
+    onLicensesClick: () -> Unit,
+    onDebugInfoClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    showRevokeConsent: Boolean = false,
+    onRevokeConsent: () -> Unit = {},
+) {
+    val context = LocalContext.current
+    val darkThemeTemp = remember { mutableStateOf<DarkThemeConfig?>(null) }
+    val showDarkThemeDialog = remember { mutableStateOf(false) }
+    val showLanguageDialog = remember { mutableStateOf(false) }
+    val showFeedbackDialog = remember { mutableStateOf(false) }
+    val showLoading = remember { mutableStateOf(false) }
+    val showRewardToast = remember { mutableStateOf(false) }
+    val rewardPoints = remember { mutableIntStateOf(0) }
+    Scaffold(
+        modifier = modifier,
+        topBar = { SettingsTopBar(onBack) },
+        containerColor = MaterialTheme.colorScheme.background,
+    ) { padding ->
+        Rate(
+            onAdAction = { darkThemeTemp.value = it },
+            showDarkThemeDialog = showDarkThemeDialog,
+            darkThemeConfig = darkThemeTemp.value,
+            onDarkThemeSelected = onDarkThemeSelected,
+            showLanguageDialog = showLanguageDialog,
+            showFeedbackDialog = showFeedbackDialog,
+            analyticsHelper = analyticsHelper,
+            onFeedbackSent = { it.clearUserProperty("feedback_sent") },
+            onBackClick = onDebugInfoClick,
+            adConsentManager = adManager,
+            uiState = settingsState,
+            context = context,
+            showRevokeConsent = showRevokeConsent,
+            onRevokeConsent = onRevokeConsent,
+            onLicensesClick = onLicensesClick,
+            showBanner = showLoading,
+            showUpdateBadge = showRewardToast,
+            updateBadgeCount = rewardPoints,
+        ).invoke(padding)
+    }
+}
