@@ -33,4 +33,7 @@ class UserDataRepository(val preferencesDataSource: AiPreferencesDataSource) {
     suspend fun setAgree(agree: Boolean) {
         if (agree) preferencesDataSource.setAgree()
     }
+
+    suspend fun setDarkThemeConfig(darkThemeConfig: DarkThemeConfig) =
+        preferencesDataSource.setDarkThemeConfig(darkThemeConfig)
 }
