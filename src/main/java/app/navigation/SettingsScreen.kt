@@ -5,7 +5,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.compose.ui.platform.LocalContext
+import app.ads.SingletonComponent
 import app.ads3.AdManager
+import dagger.hilt.EntryPoints
 import app.settingsui.SettingsViewModel
 
 /** The settings destination: the settings screen on its view model's state. */
@@ -15,7 +18,9 @@ fun SettingsScreen(
     navigateToLicenses: () -> Unit,
     navigateToDebugInfo: () -> Unit,
     viewModel: SettingsViewModel = hiltViewModel(),
-    adManager: AdManager = remember { AdManager() },
+    adManager: AdManager = LocalContext.current.applicationContext.let { app ->
+        remember(app) { EntryPoints.get(app, SingletonComponent::class.java).adManagerProvider.get() as AdManager }
+    },
 ) {
     val settingsState by viewModel.settingsState.collectAsStateWithLifecycle()
     com.talvono.ai.feature.settings.SettingsScreen(

@@ -10,7 +10,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.datastore.core.DataStoreFactory
 import androidx.test.core.app.ApplicationProvider
+import app.ads.SingletonComponent
 import app.ads3.AdManager
+import app.appcontext.AppContextModule
+import app.modules.AppModule
 import app.ads3.UmpConsentManager
 import app.analytics.UserPropertyHelper
 import app.di.provider.UserDataRepository
@@ -60,7 +63,8 @@ class SettingsScreenTest {
 
     private fun showScreen() = compose.setContent {
         val state = viewModel.settingsState.collectAsState().value
-        SettingsScreen(state, viewModel::updateDarkThemeConfig, viewModel.analyticsHelper, AdManager(), {}, {}, {})
+        SettingsScreen(state, viewModel::updateDarkThemeConfig, viewModel.analyticsHelper,
+            SingletonComponent(AppContextModule(app), AppModule()).adManagerProvider.get() as AdManager, {}, {}, {})
     }
 
     @Test
