@@ -3,10 +3,10 @@ package app.conversation.shortcut;
 import java.math.BigInteger;
 import java.util.Comparator;
 
-import utils.DeviceInfoUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
- * Orders values through DeviceInfoUtils.compare. Anything that is not a BigInteger fails the cast
+ * Orders values through compareValues. Anything that is not a BigInteger fails the cast
  * with ClassCastException.
  */
 public final class BigIntegerComparator implements Comparator {
@@ -14,6 +14,6 @@ public final class BigIntegerComparator implements Comparator {
     public final int compare(Object first, Object second) {
         BigInteger firstValue = (BigInteger) first;
         BigInteger secondValue = (BigInteger) second;
-        return DeviceInfoUtils.compare(firstValue, secondValue);
+        return ComparisonsKt.compareValues(firstValue, secondValue);
     }
 }

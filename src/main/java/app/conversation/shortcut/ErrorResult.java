@@ -32,9 +32,6 @@ public final class ErrorResult implements VoiceState {
 
     @Override
     public final String toString() {
-        return com.google.android.gms.internal.ads.b_2.i(
-                this.errorCode,
-                "Error(errorCode=",
-                ")");
+        return "Error(errorCode=" + this.errorCode + ")";
     }
 }

@@ -85,34 +85,34 @@ import com.talvono.ai.feature.conversation.ui.userinput.IconState
 import com.talvono.ai.feature.conversation.ui.userinput.InputSelector
 import com.talvono.ai.feature.conversation.ui.userinput.OptionType
 import com.talvono.ai.feature.conversation.ui.userinput.ShortcutWritingType
-import app.ui.components.AppText
+import app.ui.components.StyledText as AppText
 import app.ui.components.SendButton
 import app.model.file.FileInfo
 import app.analytics.UserPropertyHelper
 import app.conversation.state.Answering
 import app.conversation.state.ConversationUiState
 import app.conversation.state.isWaiting
-import app.conversation.ui.LoadingIndicator
+import com.talvono.ai.feature.conversation.ui.message.RotatingIndicator as LoadingIndicator
 
-val ImageStyleContent: @Composable () -> Unit = {}
+val ImageStyleContent: @Composable () -> Unit = { Text("Add") }
 
-val SelectedStateContent: @Composable () -> Unit = {}
+val SelectedStateContent: @Composable () -> Unit = { Text("Close") }
 
-val PhotoQaContent: @Composable () -> Unit = {}
+val PhotoQaContent: @Composable () -> Unit = { Text("Collapse") }
 
-val AiImageTypeContent: @Composable () -> Unit = {}
+val AiImageTypeContent: @Composable () -> Unit = { Text("Expand") }
 
-val AiImageStyleContent: @Composable () -> Unit = {}
+val AiImageStyleContent: @Composable () -> Unit = { Icon(painterResource(R.drawable.feature_conversation_ic_speech_close), "Speech Close", Modifier.size(28.dp)) }
 
-val AiImageLightContent: @Composable () -> Unit = {}
+val AiImageLightContent: @Composable () -> Unit = { Icon(painterResource(R.drawable.feature_conversation_ic_speech), "Speech", Modifier.size(28.dp)) }
 
 val AiImageSceneContent: @Composable () -> Unit = {}
 
-val ShortcutWritingContent: @Composable () -> Unit = {}
+val ShortcutWritingContent: @Composable () -> Unit = { Text("Stop") }
 
-val ShortcutDownContent: @Composable () -> Unit = {}
+val ShortcutDownContent: @Composable () -> Unit = { Icon(painterResource(R.drawable.feature_conversation_ic_delete), "Delete", Modifier.size(18.dp)) }
 
-val ShortcutLabelContent: @Composable () -> Unit = {}
+val ShortcutLabelContent: @Composable () -> Unit = { Icon(painterResource(R.drawable.core_ui_close), "Close", Modifier.size(18.dp)) }
 
 val ShortcutPhotoContent: @Composable () -> Unit = {}
 

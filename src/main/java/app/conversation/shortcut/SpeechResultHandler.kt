@@ -1,9 +1,6 @@
 package app.conversation.shortcut
 
 import androidx.compose.runtime.MutableState
-import com.talvono.ai.feature.conversation.ui.userinput.joinLabels
-import com.talvono.ai.feature.conversation.ui.userinput.labels
-import com.talvono.ai.feature.conversation.ui.userinput.partialText
 import com.microsoft.cognitiveservices.speech.SpeechRecognitionResult
 
 class SpeechResultHandler(val callback: (String) -> Unit, val isListening: MutableState<Boolean>, val kind: Int) : Function2<Boolean, SpeechRecognitionResult, Unit> {

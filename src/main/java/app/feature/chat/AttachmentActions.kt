@@ -6,18 +6,23 @@ import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.os.Build
 import android.widget.Toast
-import app.analytics.Analytics
-import app.attachment.Attachment
+import app.analytics.UserPropertyHelper as Analytics
+import app.analytics.logEvent
+import app.model.file.FileInfo as Attachment
 import com.talvono.ai.R
 import com.talvono.ai.feature.conversation.model.FileType
-import i1.f2_2
-import i1.u0_2
-import k3.r_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.runtime.MutableState as u0_2
+import androidx.compose.runtime.State as f2_2
+import androidx.compose.ui.text.input.TextFieldValue as r_2
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
 
 /**
  * Click handler: variant 0 sends the feedback, variant 1 adds files,
  * variant 2 adds photos.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 @Suppress("UNCHECKED_CAST")
 class AttachmentActions private constructor(
     private val variant: Int,
@@ -45,15 +50,15 @@ class AttachmentActions private constructor(
         items: List<*>,
         context: Context,
         analytics: Analytics,
-        launcher: e.k_2<Intent, *>,
+        launcher: ActivityResultLauncher<Intent>,
         imageCount: f2_2<*>,
     ) : this(2, items, analytics, context, launcher, imageCount)
 
     constructor(
         items: List<*>,
         analytics: Analytics,
-        launcher: e.k_2<Intent, *>,
-        permissionState: nf.b_2,
+        launcher: ActivityResultLauncher<Intent>,
+        permissionState: PermissionState,
         context: Context,
     ) : this(1, items, analytics, context, launcher, permissionState)
 
@@ -64,13 +69,13 @@ class AttachmentActions private constructor(
                 val messageId = source as String?
                 val text = target as u0_2<*>
                 val selectedCategory = extra as u0_2<*>
-                val length = (text.value as r_2).a.c.length
+                val length = (text.value as r_2).annotatedString.text.length
 
                 // The limit is inclusive: 300 characters send the feedback and show the feedback
                 // toast, while 301 only show the limit toast and send nothing.
                 if (length <= 300) {
                     // The category is passed as stored, so null goes through when none was picked.
-                    onSendFeedback(messageId, selectedCategory.value as Int?, (text.value as r_2).a.c)
+                    onSendFeedback(messageId, selectedCategory.value as Int?, (text.value as r_2).annotatedString.text)
                     Toast.makeText(context, R.string.feature_conversation_feedback_toast, Toast.LENGTH_SHORT).show()
                 } else {
                     Toast.makeText(
@@ -84,13 +89,13 @@ class AttachmentActions private constructor(
             1 -> {
                 val items = subject as List<*>
                 val analytics = source as Analytics
-                val launcher = target as e.k_2<Intent, *>
-                val permissionState = extra as nf.b_2
+                val launcher = target as ActivityResultLauncher<Intent>
+                val permissionState = extra as PermissionState
 
                 // Files can be added only while the list is empty. Any existing attachment ends in
                 // a toast instead.
                 if (items.isEmpty()) {
-                    // Below Q no intent is built and no event is logged, and permissionState.f()
+                    // Below Q no intent is built and no event is logged, and permissionState.launchPermissionRequest()
                     // runs instead.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         analytics.logEvent("click_add_files")
@@ -112,12 +117,12 @@ class AttachmentActions private constructor(
                             // adding to them.
                             flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                         }
-                        launcher.a(intent)
+                        launcher.launch(intent)
                     } else {
-                        permissionState.f()
+                        permissionState.launchPermissionRequest()
                     }
                 } else {
-                    val first = kotlin.collections.a_2.q0(items) as Attachment
+                    val first = items.first() as Attachment
 
                     // An attached image gets the message error, and any other type gets the file
                     // limit toast.
@@ -140,9 +145,9 @@ class AttachmentActions private constructor(
             else -> {
                 val items = subject as List<*>
                 val analytics = source as Analytics
-                val launcher = target as e.k_2<Intent, *>
+                val launcher = target as ActivityResultLauncher<Intent>
                 val imageCount = extra as f2_2<*>
-                val attachment = kotlin.collections.a_2.s0(items) as Attachment?
+                val attachment = items.firstOrNull() as Attachment?
                 val empty = items.isEmpty()
 
                 // A non-image attachment blocks photos. An empty list skips this branch.
@@ -170,7 +175,7 @@ class AttachmentActions private constructor(
                     if (activities.isNotEmpty()) {
                         // The event is logged only when the picker is actually launched.
                         analytics.logEvent("click_add_photos")
-                        launcher.a(intent)
+                        launcher.launch(intent)
                     }
                 }
             }

@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.talvono.ai.R
-import com.talvono.ai.core.designsystem.component.RewardToastComponents
+import com.talvono.ai.core.designsystem.component.RewardToastContent
 
 /**
  * Returns a lambda so stringResource runs during composition inside the AnimatedVisibilityScope,
@@ -13,7 +13,7 @@ import com.talvono.ai.core.designsystem.component.RewardToastComponents
 fun rewardPointsContent(
     points: Int
 ): @Composable AnimatedVisibilityScope.() -> Unit = {
-    RewardToastComponents.RewardToastContent(
+    RewardToastContent(
         stringResource(R.string.third_ad_get_points_reward),
         points
     )

@@ -34,8 +34,8 @@ fun ContentSurface(
     val backgroundTheme = ThemeDefaults.defaultValues.current
     Surface(
         modifier = modifier.fillMaxSize(),
-        color = if (backgroundTheme.color == Color.Unspecified) Color.Transparent else backgroundTheme.color,
-        tonalElevation = if (backgroundTheme.tonalElevation == Dp.Unspecified) 0.dp else backgroundTheme.tonalElevation,
+        color = if (Color(backgroundTheme.color.toULong()) == Color.Unspecified) Color.Transparent else Color(backgroundTheme.color.toULong()),
+        tonalElevation = if (Dp(backgroundTheme.tonalElevation) == Dp.Unspecified) 0.dp else Dp(backgroundTheme.tonalElevation),
         content = content
     )
 }

@@ -27,4 +27,14 @@ object TempFileUtils {
         // among its paths.
         return FileProvider.getUriForFile(context, authority, file)
     }
+
+    suspend fun getTempImageFileUri(context: Context): Uri? {
+        // Must match the FileProvider authority declared in the manifest; a mismatch makes
+        // getUriForFile throw.
+        val authority = context.packageName + ".fileprovider"
+        val file = withContext(Dispatchers.IO) {
+            getTempImageFile(context)
+        } ?: return null
+        return FileProvider.getUriForFile(context, authority, file)
+    }
 }

@@ -7,6 +7,6 @@ internal fun requestShortcutTranslatePrompt(
     context: Context,
 ) {
     // Always passes an empty map, so no per-call entries reach the prompt.
-    val prompt = buildShortcutTranslatePrompt(context, emptyMap())
+    val prompt = buildShortcutTranslatePrompt(context, mutableMapOf())
     onTranslated(prompt)
 }

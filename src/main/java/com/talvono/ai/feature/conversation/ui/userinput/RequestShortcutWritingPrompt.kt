@@ -9,6 +9,6 @@ internal fun requestShortcutWritingPrompt(
     typeState: MutableState<ShortcutWritingType>,
 ) {
     // Reads the type once at call time; later state changes aren't reflected.
-    val prompt = buildShortcutWritingPrompt(context, typeState.value, emptyMap())
+    val prompt = buildShortcutWritingPrompt(context, typeState.value, mutableMapOf())
     onResult(prompt)
 }

@@ -57,6 +57,16 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.talvono.ai.R
+import app.analytics.UserPropertyHelper
+import app.conversation.shortcut.IconTextButton
+import app.conversation.shortcut.ShortcutLabel
+import app.conversation.shortcut.ShortcutTextImage
+import app.conversation.shortcut.ShortcutTranslateLanguages
+import app.conversation.shortcut.ShortcutWritingOptions as ShortcutWritingOptionsLists
+import app.conversation.shortcut.VoiceStatus
+import app.conversation.shortcut.WritingStyleList
+import app.conversation.state.ConversationUiState
+import appconfig.DeviceConfig
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
@@ -192,8 +202,9 @@ fun ColumnScope.ShortcutTranslateOptions(onShortcutTranslateOptions: (String) ->
     // fine because no dropdown is shown then.
     val list = remember(type) {
         when(type) {
-            ShortcutTranslateType.SOURCE -> ShortcutTranslateLanguages.languageOptions
-            ShortcutTranslateType.DESTINATION -> ShortcutTranslateLanguages.languageOptionsWithAuto
+            // The source may be detected automatically; the destination must be a language.
+            ShortcutTranslateType.SOURCE -> ShortcutTranslateLanguages.languageOptionsWithAuto
+            ShortcutTranslateType.DESTINATION -> ShortcutTranslateLanguages.languageOptions
             else -> listOf()
         }.map {
             context.getString(it.labelResId)
@@ -296,7 +307,7 @@ fun ColumnScope.ShortcutWritingOptions(onShortcutWritingOptions: (String) -> Uni
         onShortcutWritingOptions(buildShortcutWritingPrompt(context, writingType, mutableMapOf()))
     }
     WritingStyleList(
-        null,
+        Modifier,
         list,
         writingType,
         {
@@ -425,7 +436,7 @@ fun UserInput(
                 optionType = type
             }
         }
-        ChatInputBar(
+        UserInputTextFiledAndIcons(
             analyticsHelper,
             conversationUiState,
             textState,
@@ -448,10 +459,10 @@ fun UserInput(
             { isInputExpanded = true },
             textFieldFocusState,
             currentInputSelector,
-            { currentInputSelector = it },
+            { open -> currentInputSelector = if (open) InputSelector.VOICE else InputSelector.NONE },
             {
-                // Tapping the selector that is already open closes it.
-                currentInputSelector = if (currentInputSelector == it) InputSelector.NONE else it
+                // The add button opens the group when closed and closes it when open.
+                open -> currentInputSelector = if (open) InputSelector.GROUP else InputSelector.NONE
             },
             fileList,
             removeFile

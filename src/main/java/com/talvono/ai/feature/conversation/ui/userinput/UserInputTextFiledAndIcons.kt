@@ -18,9 +18,9 @@ import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import components.ChatInputBar
-import components.ShortcutMenu
-import conversation.ConversationUiState
+import app.conversation.shortcut.AddGroupItem as ShortcutMenu
+import app.conversation.shortcut.ChatInputBar
+import app.conversation.state.ConversationUiState
 
 /**
  * A custom Boolean semantics key, set through keyboardShownProperty, for nodes that need to be
@@ -46,8 +46,8 @@ fun UserInputTextFiledAndIcons(
     currentSelector: InputSelector,
     onExpandVoiceInput: (Boolean) -> Unit,
     onAddGroupExpand: (Boolean) -> Unit,
-    fileList: List<Uri>,
-    removeFile: (Uri) -> Unit,
+    fileList: List<String>,
+    removeFile: (String) -> Unit,
 ) {
     // remember has no keys, so the handler keeps the onValueChange and onAddGroupExpand from the
     // first composition. Later lambdas passed in are not used.
@@ -78,7 +78,7 @@ fun UserInputTextFiledAndIcons(
                 .wrapContentWidth()
                 .animateContentSize(),
             analyticsHelper = analyticsHelper,
-            isShowShortcutMenuExpanded = currentSelector == InputSelector.GROUP,
+            enabled = currentSelector == InputSelector.GROUP,
             onAddGroupExpand = onAddGroupExpand,
         )
 
@@ -87,17 +87,17 @@ fun UserInputTextFiledAndIcons(
             analyticsHelper = analyticsHelper,
             conversationUiState = conversationUiState,
             textFieldValue = textFieldValue,
-            onTextFieldValueChange = onTextFieldFocusChanged,
+            onValueChange = onTextFieldFocusChanged,
             enabled = enabled,
             onTextFieldFocused = onTextFieldFocused,
             onMessageSent = onMessageSent,
             onStopAnswer = onStopAnswer,
             onShowBottomSheet = onShowBottomSheet,
-            showVoice = showVoice,
-            selector = currentSelector,
+            textFieldFocused = showVoice,
+            currentSelector = currentSelector,
             onExpandVoiceInput = onExpandVoiceInput,
-            attachmentUris = fileList,
-            onRemoveAttachmentUri = removeFile
+            fileList = rememberFileInfos(fileList),
+            removeFile = { uri -> removeFile(uri.toString()) }
         )
     }
 }

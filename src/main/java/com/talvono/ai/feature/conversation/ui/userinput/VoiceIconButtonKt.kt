@@ -31,7 +31,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.talvono.ai.R
 import labels.joinLabels
-import shortcut.LabelComparator
+import app.conversation.shortcut.BigIntegerComparator as LabelComparator
 import shortcut.composedShortcut
 import java.util.TreeMap
 
@@ -137,7 +137,7 @@ fun VoiceIconButton(
             .focusRequester(focusRequester)
             .focusable(true)
             .composedShortcut(
-                listOf(Key.u),
+                listOf(Key.U),
                 {
                     hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
                     speechPressEnd()
