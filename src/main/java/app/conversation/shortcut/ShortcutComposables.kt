@@ -997,7 +997,8 @@ fun ChatInputBar(
     // Starts false and is set only from text layout, so it is false until the first layout pass.
     val isMultiLine = remember { mutableStateOf(false) }
     val count = remember(textFieldValue.text.length) { "${textFieldValue.text.length}/600" }
-    val sendMessage = remember { { onMessageSent(textFieldValue.text) } }
+    // Keyed on the text and the callback, so a send always carries the current text.
+    val sendMessage = remember(textFieldValue.text, onMessageSent) { { onMessageSent(textFieldValue.text) } }
     // Precedence is waiting, then answering, then an empty field shows the voice button, then
     // send. The state is recomputed when the ui state or the text changes.
     val iconState = remember(conversationUiState, textFieldValue.text) {

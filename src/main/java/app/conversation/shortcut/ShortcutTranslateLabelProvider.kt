@@ -5,7 +5,7 @@ import com.talvono.ai.R
 import com.talvono.ai.feature.conversation.ui.userinput.ShortcutTranslateType
 
 class ShortcutTranslateLabelProvider(
-    val translations: u1.p_2<ShortcutTranslateType, String>,
+    val translations: androidx.compose.runtime.snapshots.SnapshotStateMap<ShortcutTranslateType, String>,
     val context: Context,
     val kind: Int
 ) : Function0<String> {

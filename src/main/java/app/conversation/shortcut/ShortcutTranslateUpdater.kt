@@ -5,7 +5,7 @@ import com.talvono.ai.feature.conversation.ui.userinput.ShortcutTranslateType
 import com.talvono.ai.feature.conversation.ui.userinput.buildShortcutTranslatePrompt
 
 class ShortcutTranslateUpdater(
-    val translations: u1.p_2<ShortcutTranslateType, String>,
+    val translations: androidx.compose.runtime.snapshots.SnapshotStateMap<ShortcutTranslateType, String>,
     val callback: (String) -> Unit,
     val context: Context,
     val kind: Int

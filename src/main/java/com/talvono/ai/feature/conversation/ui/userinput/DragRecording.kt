@@ -3,7 +3,8 @@ package com.talvono.ai.feature.conversation.ui.userinput
 import androidx.compose.foundation.gestures.PressGestureScope
 import androidx.compose.runtime.MutableState
 
-import l2.a_2
+import androidx.compose.ui.hapticfeedback.HapticFeedback as a_2
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 
 import speech.SpeechRecognition
 
@@ -24,7 +25,7 @@ private suspend fun dragRecording(
     // Set before recognition starts; only the end and error callbacks clear it again.
     InputmicState.value = true
 
-    cap.a(0)
+    cap.performHapticFeedback(HapticFeedbackType.LongPress)
 
     SpeechRecognition.recognize(
         end = { text -> InputmicState.value = false; onresult(text) },
@@ -35,6 +36,6 @@ private suspend fun dragRecording(
 
 
     // Reached only after recognize returns, and on_end always runs last.
-    drag.f()
+    drag.tryAwaitRelease()
     on_end()
 }

@@ -6,7 +6,7 @@ import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
 
-import y.s_2
+import androidx.compose.animation.core.LinearEasing
 
 private suspend fun pulseScaleIn(scale: Animatable<Float, *>, isRecording: MutableState<Boolean>) {
     if (isRecording.value) {
@@ -15,7 +15,7 @@ private suspend fun pulseScaleIn(scale: Animatable<Float, *>, isRecording: Mutab
         scale.animateTo(
             targetValue = 0f,
             animationSpec = infiniteRepeatable(
-                animation = tween(1400, easing = s_2.c),
+                animation = tween(1400, easing = LinearEasing),
                 repeatMode = RepeatMode.Reverse
             )
         )

@@ -7,7 +7,7 @@ import androidx.compose.animation.core.StartOffset
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
 
-import y.s_2
+import androidx.compose.animation.core.LinearEasing
 
 private suspend fun pulseScaleInRestart(scale: Animatable<Float, *>, isRecording: MutableState<Boolean>) {
     if (isRecording.value) {
@@ -18,7 +18,7 @@ private suspend fun pulseScaleInRestart(scale: Animatable<Float, *>, isRecording
             animationSpec = InfiniteRepeatableSpec(
                 animation = tween(
                     1400,
-                    easing = s_2.c
+                    easing = LinearEasing
                 ),
                 repeatMode = RepeatMode.Restart,
                 initialStartOffset = StartOffset(750)

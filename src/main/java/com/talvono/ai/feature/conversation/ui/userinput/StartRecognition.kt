@@ -2,7 +2,8 @@ package com.talvono.ai.feature.conversation.ui.userinput
 
 import androidx.compose.runtime.MutableState
 
-import l2.a_2
+import androidx.compose.ui.hapticfeedback.HapticFeedback as a_2
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 
 import speech.SpeechRecognition
 
@@ -21,7 +22,7 @@ private suspend fun startRecognition(
     // Raised before recognition starts; only the end and error callbacks lower it.
     InputmicState.value = true
 
-    cap.a(0)
+    cap.performHapticFeedback(HapticFeedbackType.LongPress)
 
     // 启动录音
     SpeechRecognition.recognize(
