@@ -1,16 +1,16 @@
 package app.ads;
 
-import app.checks.CollectionChecks;
-import app.conversationui.ConversationScreen;
-import app.di.ViewModelCreatorEntry;
-import app.di.ViewModelFactoryEntry;
-import app.generated.ComponentMarker;
-import app.inject.ViewModelKeyMap;
+import android.app.Activity;
+import app.analytics.UserPropertyHelper;
 import com.talvono.ai.MainActivity;
+import com.talvono.ai.core.data.util.ConnectivityNetworkMonitor;
 import com.google.common.collect.ImmutableMap;
-import app.settingsui.SettingsScreen;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import java.util.Map;
 
-public final class ActivityComponent implements MainActivityInjector, ViewModelFactoryEntry, ViewModelCreatorEntry, ComponentMarker {
+public final class ActivityComponent implements GeneratedComponent, dagger.hilt.android.components.ActivityComponent {
 
     public final SingletonComponent singletonComponent;
 
@@ -35,27 +35,30 @@ public final class ActivityComponent implements MainActivityInjector, ViewModelF
      * The expected size of 10 equals the number of entries added. The key order follows
      * SwitchingProvider indices 0 to 9, from `b` at 0 to `update.a` at 9.
      */
-    public final ViewModelKeyMap getViewModelKeys() {
+    public final Map<Class<?>, Boolean> getViewModelKeys() {
         // Keys are the class names of the injectable view models.
-        CollectionChecks.checkNonNegative(10, "expectedSize");
-        com.google.common.collect.q_2 builder = new com.google.common.collect.q_2(10);
+        ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(10);
         Boolean present = Boolean.TRUE;
         // Every key maps to TRUE.
-        builder.b("com.talvono.ai.third.ad.b", present);
-        int conversationStability = ConversationScreen.stability;
-        builder.b("com.talvono.ai.feature.conversation.e", present);
-        builder.b("le.d", present);
-        builder.b("com.talvono.ai.feature.history.b", present);
-        builder.b("me.d", present);
-        builder.b("ad.x", present);
-        int previewStability = ConversationScreen.stability;
-        builder.b("com.talvono.ai.feature.conversation.g", present);
-        int settingsStability = SettingsScreen.stability;
-        builder.b("ke.o", present);
-        builder.b("com.talvono.ai.feature.splash.d", present);
-        builder.b("com.talvono.ai.third.update.a", present);
-        ImmutableMap map = builder.a();
-        return new ViewModelKeyMap(map);
+        builder.put(ViewModelComponent.AD, present);
+        builder.put(ViewModelComponent.CONVERSATION, present);
+        builder.put(ViewModelComponent.DEBUG_INFO, present);
+        builder.put(ViewModelComponent.HISTORY, present);
+        builder.put(ViewModelComponent.LICENSES, present);
+        builder.put(ViewModelComponent.USER_DATA, present);
+        builder.put(ViewModelComponent.PREVIEW_IMAGE, present);
+        builder.put(ViewModelComponent.SETTINGS, present);
+        builder.put(ViewModelComponent.SPLASH, present);
+        builder.put(ViewModelComponent.UPDATE, present);
+        ImmutableMap<String, Boolean> map = builder.build();
+        return LazyClassKeyMap.of(map);
+    }
+
+    /** Sets MainActivity's injected fields: its JankStats, the network monitor and the analytics helper. */
+    public final void injectMainActivity(MainActivity activity) {
+        activity.lazyStats = DoubleCheck.lazy(viewModelComponent);
+        activity.dataUtil = (ConnectivityNetworkMonitor) singletonComponent.networkMonitorProvider.get();
+        activity.cdHelper = (UserPropertyHelper) singletonComponent.userPropertyHelperProvider.get();
     }
 
 }

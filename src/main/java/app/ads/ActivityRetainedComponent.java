@@ -1,15 +1,17 @@
 package app.ads;
 
-import app.components.ActivityBuilderEntry;
-import app.components.RetainedLifecycleEntry;
-import app.generated.ComponentMarker;
-import app.inject.DependencyProvider;
-import app.inject.Provider;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Activity-retained dependency component holding the retained lifecycle provider.
  */
-public final class ActivityRetainedComponent implements ActivityBuilderEntry, RetainedLifecycleEntry, ComponentMarker {
+public final class ActivityRetainedComponent implements ActivityComponentBuilderEntryPoint, ActivityRetainedLifecycleEntryPoint, GeneratedComponent, dagger.hilt.android.components.ActivityRetainedComponent {
 
     public final ActivityRetainedComponent selfRef = this;
 
@@ -21,6 +23,16 @@ public final class ActivityRetainedComponent implements ActivityBuilderEntry, Re
         this.singletonComponent = singletonComponent;
         // ScopedProvider creates a fresh holder on each call. Whether a holder is reused is
         // decided by the DependencyProvider.scoped wrapper, not by ScopedProvider.
-        this.viewModelProvider = DependencyProvider.scoped(new ScopedProvider());
+        this.viewModelProvider = DoubleCheck.provider(new ScopedProvider());
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+        return new ActivityComponentBuilderImpl(singletonComponent, this);
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return (ActivityRetainedLifecycle) viewModelProvider.get();
     }
 }

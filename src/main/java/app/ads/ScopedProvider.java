@@ -1,7 +1,7 @@
 package app.ads;
 
-import app.di.RetainedLifecycleHolder;
-import app.inject.Provider;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import javax.inject.Provider;
 
 /** Provides a new retained lifecycle holder on each call. */
 public final class ScopedProvider implements Provider {
@@ -11,6 +11,6 @@ public final class ScopedProvider implements Provider {
      */
     @Override
     public final Object get() {
-        return new RetainedLifecycleHolder();
+        return new RetainedLifecycleImpl();
     }
 }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
-// The view model factory finds this class by its name "ad.x".
-class x(
+// The view model factory finds this class by its name.
+class UserDataViewModel(
     userDataRepository: UserDataRepository,
     val umpManager: UmpConsentManager,
 ) : ViewModel() {

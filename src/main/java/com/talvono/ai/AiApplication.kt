@@ -14,6 +14,13 @@ import com.talvono.ai.third.ad.StubAdConfigManager
 import com.talvono.ai.util.ProfileVerifierLauncher
 import com.tencent.kona.crypto.KonaCryptoProvider
 import com.tencent.mmkv.MMKV
+import coil3.ImageLoader
+import coil3.PlatformContext
+import coil3.SingletonImageLoader
+import dagger.Lazy
+import dagger.internal.DoubleCheck
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import crash.CrashReporter
 import crash.UncaughtHandlerOwner
 import inject.ComponentSupplier
@@ -24,11 +31,11 @@ import java.security.Security
 
 class AiApplication :
     Application(),
-    xb.q_2,
+    SingletonImageLoader.Factory,
     UncaughtHandlerOwner,
     DefaultLifecycleObserver,
-    dn.b_2<Any> {
-    lateinit var imageLoader: en.a_2<xb.m>
+    GeneratedComponentManager<Any> {
+    lateinit var imageLoader: Lazy<ImageLoader>
 
     lateinit var profileVerifierLogger: ProfileVerifierLauncher
 
@@ -39,11 +46,11 @@ class AiApplication :
     // Cached object for tracking the current activity.
     private var currentActivityRef: WeakReference<Activity?> = WeakReference(null)
 
-    private val componentHolder = bn.f_2(ComponentSupplier(this))
+    private val componentHolder = ApplicationComponentManager(ComponentSupplier(this))
 
-    override fun b(context: Context): xb.m = imageLoader.get()
+    override fun newImageLoader(context: PlatformContext): ImageLoader = imageLoader.get()
 
-    override fun c(): Any = componentHolder.c()
+    override fun generatedComponent(): Any = componentHolder.generatedComponent()
 
     var initialized = false
     /**
@@ -53,11 +60,11 @@ class AiApplication :
     fun initializeInjection() {
         if (!initialized) {
             initialized = true
-            val c = componentHolder.c() as SingletonComponent
-            imageLoader = en.a_2.a(c.adViewModelProvider)
-            profileVerifierLogger = c.reportViewModelProvider.get()
-            adConfigManager = c.meViewModelProvider.get()
-            appOpenAdManager = c.appOpenAdManagerProvider.get()
+            val c = componentHolder.generatedComponent() as SingletonComponent
+            imageLoader = DoubleCheck.lazy(c.rootProvider) as Lazy<ImageLoader>
+            profileVerifierLogger = c.auxiliaryRootProvider.get() as ProfileVerifierLauncher
+            adConfigManager = c.adConfigManagerProvider.get() as AdConfigManager
+            appOpenAdManager = c.splashAdLoaderProvider.get() as AppOpenAdManager
         }
     }
 
@@ -65,7 +72,7 @@ class AiApplication :
         // This must run before super.onCreate and every use below, because reading an unset
         // lateinit field throws UninitializedPropertyAccessException.
         initializeInjection()
-        super.onCreate()
+        super<Application>.onCreate()
 
         // This is limited to API 33 exactly. The handler already installed is handed to the
         // reporter.
@@ -84,7 +91,7 @@ class AiApplication :
         profileVerifierLogger.launch()
 
         StatisticsHelper.reportUserProperties(this)
-        MMKV.i(this)
+        MMKV.initialize(this)
         Security.addProvider(KonaCryptoProvider())
 
         (adConfigManager as StubAdConfigManager).requestAdConfig()

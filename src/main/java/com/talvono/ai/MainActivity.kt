@@ -1,6 +1,19 @@
 package com.talvono.ai
 
-import agreement.GeneratedComponent
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.metrics.performance.JankStats
+import app.ads.RootContent
+import dagger.Lazy
+import dagger.hilt.EntryPoints
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import app.analytics.UserPropertyHelper
 import android.app.ActivityManager
 import android.content.Intent
@@ -16,7 +29,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.applovin.impl.t9_2
 import com.talvono.ai.core.data.util.ConnectivityNetworkMonitor
 import com.talvono.ai.third.update.UpdateViewModel
 import com.google.android.play.core.install.InstallStateUpdatedListener
@@ -27,7 +39,6 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.ads.ActivityComponent
-import app.ads.ContentLambda
 import app.ads.StateFlowInitial
 import app.ads.UserDataState
 import app.ads.UserDataSuccess
@@ -36,16 +47,16 @@ import statistics.StatisticsHelper
 import viewmodel.ViewModelComponentBuilder
 
 class MainActivity :
-    k.l(),
-    GeneratedComponent<Any>,
-    dn.b_2<Any> {
-    lateinit var lazyStats: en.a_2<n8.f_2>
+    ComponentActivity(),
+    GeneratedComponentManagerHolder,
+    GeneratedComponentManager<Any> {
+    lateinit var lazyStats: Lazy<JankStats>
     lateinit var dataUtil: ConnectivityNetworkMonitor
     lateinit var cdHelper: UserPropertyHelper
 
-    private var componentDelegate: bn.g_2? = null
+    private var componentDelegate: SavedStateHandleHolder? = null
     @Volatile
-    private var componentManager: bn.b_2? = null
+    private var componentManager: ActivityComponentManager? = null
 
     private var installStateListener: InstallStateUpdatedListener? = null
     private val lock = Any()
@@ -57,7 +68,7 @@ class MainActivity :
         addOnContextAvailableListener {
             if (!injected) {
                 injected = true
-                (c() as ActivityComponent).injectMainActivity(this)
+                (generatedComponent() as ActivityComponent).injectMainActivity(this)
             }
         }
     }
@@ -67,18 +78,20 @@ class MainActivity :
 
     private val resultLauncher =
         registerForActivityResult(
-            androidx.fragment.app.b1(4),
+            ActivityResultContracts.StartIntentSenderForResult(),
         ) { result ->
             Log.e("AppUpdate", "Update flow result: $result")
         }
 
-    override fun c(): Any = getComponentManager().c()
+    override fun generatedComponent(): Any = getComponentManager().generatedComponent()
+
+    override fun componentManager(): GeneratedComponentManager<*> = getComponentManager()
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
         val factory = super.getDefaultViewModelProviderFactory()
-        val entryPoint = je.b_2.p(an.a_2::class.java, this) as ActivityComponent
-        val hiltClassMap = entryPoint.createClassMap()
-        return an.f_2(
+        val entryPoint = EntryPoints.get(this, ActivityComponent::class.java)
+        val hiltClassMap = entryPoint.getViewModelKeys()
+        return HiltViewModelFactory(
             hiltClassMap,
             Objects.requireNonNull(factory),
             ViewModelComponentBuilder(
@@ -99,7 +112,7 @@ class MainActivity :
         if (isLoadConsent || !getAppUpdateManager().isUpdateChecked) {
             if (!isLoadConsent) {
                 StatisticsHelper.startStatisticsService(application)
-                appUpdateViewModel.umpManager.loadConsent(true, this)
+                appUpdateViewModel.umpManager.updateConsentInfo(true, this)
                 getAppUpdateManager().checkAgreementUpdate()
             }
             getAppUpdateManager().isUpdateChecked = true
@@ -185,11 +198,11 @@ class MainActivity :
      * This is double-checked locking with a volatile field, so concurrent callers always get the
      * same single instance.
      */
-    fun getComponentManager(): bn.b_2 {
+    fun getComponentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = bn.b_2(this, 0)
+                    componentManager = ActivityComponentManager(this)
                 }
             }
         }
@@ -203,27 +216,18 @@ class MainActivity :
      */
     fun initInjectedComponent(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val retainedManager = getComponentManager().e as bn.b_2
-        val holder =
-            (bn.b_2.b(retainedManager.c, retainedManager.e as MainActivity).a(bn.d_2::class) as bn.d_2).b
+        val holder = getComponentManager().savedStateHandleHolder
         componentDelegate = holder
         // Hand the creation extras to the holder only once.
-        if (holder.d == null) {
-            val extras = defaultViewModelCreationExtras
-            // This throws if the holder flag is false, and then the extras are never stored.
-            if (!holder.c) {
-                throw IllegalStateException(
-                    "setExtras should only be called for an Activity that extends ComponentActivity",
-                )
-            }
-            holder.d = extras
+        if (holder.isInvalid) {
+            holder.setExtras(defaultViewModelCreationExtras)
         }
     }
 
     fun clearComponent() {
         // This calls super.onDestroy, so onDestroy below must not call super again.
         super.onDestroy()
-        componentDelegate?.d = null
+        componentDelegate?.clear()
     }
 
     fun showNoUpdateToast(isLoadConsent: Boolean) {
@@ -240,14 +244,8 @@ class MainActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Handle the splash screen transition.
-        val splashScreen: n5.c_2 =
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                v4.d_2(this)
-            } else {
-                n5.c_2(this)
-            }
         // This is called before initInjectedComponent, which runs super.onCreate.
-        splashScreen.G0()
+        val splashScreen = installSplashScreen()
 
         initInjectedComponent(savedInstanceState)
 
@@ -265,19 +263,11 @@ class MainActivity :
         }
 
         // The condition stays true until the view model's state leaves StateFlowInitial.
-        splashScreen.K0 { appUpdateViewModel.state.value is StateFlowInitial }
+        splashScreen.setKeepOnScreenCondition { appUpdateViewModel.state.value is StateFlowInitial }
 
-        d.q_2.b(this)
+        enableEdgeToEdge()
 
-        val contentLambda = ContentLambda(this, state)
-        e.g_2.a(
-            this,
-            androidx.compose.runtime.internal.a_2(
-                contentLambda,
-                1070195092,
-                true,
-            ),
-        )
+        setContent { RootContent(state, this) }
     }
 
     override fun onDestroy() {
@@ -294,11 +284,10 @@ class MainActivity :
     override fun onPause() {
         super.onPause()
         lazyStats.get().apply {
-            // The flag check means a pause posts the false task only once, until a later resume
-            // posts true and sets the flag again.
-            if (b) {
-                a.f.decorView.post(t9_2(false, a, 3))
-                b = false
+            // The flag check means a pause turns tracking off only once, until a later resume
+            // turns it on again.
+            if (isTrackingEnabled) {
+                isTrackingEnabled = false
             }
         }
     }
@@ -306,9 +295,8 @@ class MainActivity :
     override fun onResume() {
         super.onResume()
         lazyStats.get().apply {
-            if (true != b) {
-                a.f.decorView.post(t9_2(true, a, 3))
-                b = true
+            if (true != isTrackingEnabled) {
+                isTrackingEnabled = true
             }
         }
 

@@ -6,11 +6,11 @@ import androidx.compose.material3.SnackbarResult
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import appstate.AiAppState
+import app.navigation2.NavigationNetworkWatcher as AiAppState
 import app.ui.components.UiComponents
-import navigation.AppNavController
-import surface.ContentSurface
-import app.serial.rememberAppNavController
+import androidx.navigation.NavHostController as AppNavController
+import app.ui.components.ContentSurface
+import androidx.navigation.compose.rememberNavController as rememberAppNavController
 
 @Composable
 fun AiApp(

@@ -1,6 +1,12 @@
 package com.talvono.ai.third.update
 
+import android.app.Activity
 import android.content.Context
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import app.settingsui.openUserAgreement
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.talvono.ai.core.network.model.AgreementInfo
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -11,8 +17,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import state.AgreementState
-import app.agreement.ui.AgreementSuccess
+import app.agreement.ui.AgreementState
+import app.agreement.ui.Success as AgreementSuccess
 import state.UpdateState
 import updater.UpdateLazyState
 
@@ -22,13 +28,13 @@ class UpdateViewModel(
     private val configRepository: AdConfigStore,
 ) : ViewModel() {
 
-    private val lazyState: UpdateLazyState by lazy { UpdateLazyState() }
+    private val lazyState: UpdateLazyState by lazy { UpdateLazyState(context) }
 
     /**
      * The config is read once, when the view model is created.
      */
     private val appConfigState =
-        mutableStateOf(configRepository.source.config().current())
+        mutableStateOf(configRepository.adLimitRepository.getString("ad_config"))
 
     private val _updateStateFlow = MutableStateFlow<UpdateState>(UpdateState.Idle)
     val updateStateFlow: StateFlow<UpdateState> = _updateStateFlow.asStateFlow()
@@ -39,7 +45,7 @@ class UpdateViewModel(
     private val _marketFlagFlow = MutableStateFlow(false)
     val marketFlagFlow: StateFlow<Boolean> = _marketFlagFlow.asStateFlow()
 
-    var updateChecked = false
+    var isUpdateChecked = false
 
     fun checkAgreementUpdate() {
         _agreementStateFlow.value = AgreementState.Checking
@@ -81,11 +87,34 @@ class UpdateViewModel(
         }
     }
 
+    @JvmName("updateLazyState")
     fun getLazyState(): UpdateLazyState {
         return lazyState
     }
 
     fun resetUpdateState() {
         _updateStateFlow.value = UpdateState.Idle
+    }
+
+    /** Starts Play's update flow of the given type for an update the info says can run. */
+    fun updateApp(type: Int, activity: Activity, launcher: ActivityResultLauncher<IntentSenderRequest>) {
+        lazyState.appUpdateInfo.addOnSuccessListener(activity) { info ->
+            if (info != null) {
+                lazyState.appUpdateManager.startUpdateFlowForResult(info, launcher, AppUpdateOptions.newBuilder(type).build())
+            }
+        }
+    }
+
+    /** The agreement version the user accepted last; a loaded version at or above it is new. */
+    val settings = object {
+        fun agreementVersion(): Int = configRepository.adLimitRepository.getString("agreement_version")?.toIntOrNull() ?: 0
+    }
+
+    fun openAgreement(context: Context) = context.openUserAgreement()
+
+    /** Accepting a version stores the next one as the threshold, so the dialog does not come back for it. */
+    fun acceptAgreement(info: AgreementInfo) {
+        configRepository.adLimitRepository.putString("agreement_version", (info.version + 1).toString())
+        _agreementStateFlow.value = AgreementState.Idle
     }
 }
