@@ -52,6 +52,9 @@ rm -f "$OUT/classes/module-info.class" "$OUT/test-classes/module-info.class"   #
 
 # aapt v10 predates <id name="x"/> (AAPT2 syntax): write it as <item type="id" name="x"/>
 grep -rlZ --include='*.xml' '<id ' "$WORK/libres" 2>/dev/null | xargs -0 -r sed -i -E 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' || true
+# aapt v10 rejects a format on a framework attribute named in a <declare-styleable> (constraintlayout
+# writes <attr format="dimension" name="android:translationX"/>): drop the format, the framework has it
+grep -rlZ --include='*.xml' '<attr format="[^"]*" name="android:' "$WORK/libres" 2>/dev/null | xargs -0 -r sed -i -E 's#<attr format="[^"]*" name="(android:[A-Za-z0-9_]+)"[[:space:]]*/>#<attr name="\1"/>#g' || true
 # android: attributes newer than API 29 inside <declare-styleable>: declare a local attr named
 # android_X instead; the R field (Styleable_android_X) keeps its name, the value is just not read
 for a in $(grep -rhoE '<attr name="android:[A-Za-z0-9_]+"' "$WORK/libres" | sed 's/.*android://; s/"//' | sort -u | comm -23 - "$FW_ATTRS"); do

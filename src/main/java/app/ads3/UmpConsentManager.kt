@@ -19,12 +19,16 @@ import com.iabtcf.decoder.DecoderOption
 import com.iabtcf.decoder.TCString
 import com.vungle.ads.VunglePrivacySettings
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CompletableDeferred
 
 class UmpConsentManager(
     private val context: Context
 ) {
 
     var consentInformation: ConsentInformation? = null
+
+    /** Completed once the consent info has been updated; the splash screen waits for it. */
+    val consentState = CompletableDeferred<Unit>()
 
     private val initStarted = AtomicBoolean(false)
 

@@ -19,6 +19,7 @@ class ConsentUpdateListener(
 ) : ConsentInformation.OnConsentInfoUpdateSuccessListener {
     override fun onConsentInfoUpdateSuccess() {
         Log.e("UmpManager", "onConsentInfoUpdateSuccess")
+        manager.consentState.complete(Unit)
         if (showForm) {
             UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) { formError ->
                 if (formError != null) {

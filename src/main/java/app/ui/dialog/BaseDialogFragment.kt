@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import com.talvono.ai.R
-import app.util.f0_2
+import androidx.fragment.app.DialogFragment as f0_2
 
 /**
  * Subclasses override the two flag methods, which onStart applies each time the dialog starts.
@@ -22,6 +22,9 @@ abstract class BaseDialogFragment : f0_2 {
     open fun isDialogCanceledOnTouchOutside(): Boolean {
         return true
     }
+
+    /** Lays the window out [width] wide, with the dialog animation (every flag but the full width). */
+    fun applyWindowLayout(width: Int) = applyWindowLayout(this, width, 63 and 4.inv())
 
     /**
      * Listeners are cleared first so this dismissal does not run callbacks set on the dialog.

@@ -136,5 +136,5 @@ open class BrPrivacyDialog : BaseDialogFragment(R.layout.br_privacy_dialog_priva
 
     override fun isDialogCancelable(): Boolean = false
 
-    override fun isCanceledOnTouchOutside(): Boolean = false
+    override fun isDialogCanceledOnTouchOutside(): Boolean = false
 }

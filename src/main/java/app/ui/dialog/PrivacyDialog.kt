@@ -131,5 +131,5 @@ open class PrivacyDialog : BaseDialogFragment(R.layout.privacy_dialog_privacy) {
 
     override fun isDialogCancelable(): Boolean = false
 
-    override fun isCanceledOnTouchOutside(): Boolean = false
+    override fun isDialogCanceledOnTouchOutside(): Boolean = false
 }

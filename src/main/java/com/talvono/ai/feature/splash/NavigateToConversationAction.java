@@ -1,26 +1,29 @@
 package com.talvono.ai.feature.splash;
 
-import androidx.lifecycle.v_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import br.c0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import nn.q_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class NavigateToConversationAction implements co.a_2 {
-    public final v_2 $owner;
-    public final co.a_2 $onNavigate;
+public final class NavigateToConversationAction implements Function0<Unit> {
+    public final LifecycleOwner $owner;
+    public final Function0<Unit> $onNavigate;
 
-    public NavigateToConversationAction(v_2 owner, co.a_2 onNavigate) {
+    public NavigateToConversationAction(LifecycleOwner owner, Function0<Unit> onNavigate) {
         this.$owner = owner;
         this.$onNavigate = onNavigate;
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // The launch scope comes from the owner rather than from a caller-supplied scope. The
         // owner and the callback both go to the task.
-        c0_2.p(w_2.f(this.$owner), null, null, new SplashScreenKt$SplashRoute$onNavigateToConversationLambda$1$1$1(this.$owner, this.$onNavigate, null), 3);
-        return q_2.a;
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.$owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, SplashRouteNavigateKt.navigateWhenResumedTask(this.$owner, this.$onNavigate));
+        return Unit.INSTANCE;
     }
 }

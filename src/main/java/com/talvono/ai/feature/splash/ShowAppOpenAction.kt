@@ -19,7 +19,7 @@ class ShowAppOpenAction(
         } else {
             // Runs in viewModelScope, so it outlives the caller and stops when the ViewModel is
             // cleared.
-            viewModel.viewModelScope.launch { viewModel.showAppOpen(this, context, onNavigateToConversation) }
+            viewModel.viewModelScope.launch { with(viewModel) { this@launch.showAppOpen(context, onNavigateToConversation) } }
         }
     }
 }

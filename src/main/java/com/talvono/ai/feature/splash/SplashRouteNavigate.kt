@@ -3,6 +3,7 @@ package com.talvono.ai.feature.splash
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
 
 /** RESUMED になるたびに onNavigate を呼ぶ。 */
 internal suspend fun LifecycleOwner.navigateWhenResumed(onNavigate: () -> Unit) {
@@ -11,3 +12,7 @@ internal suspend fun LifecycleOwner.navigateWhenResumed(onNavigate: () -> Unit) 
         onNavigate()
     }
 }
+
+/** The task NavigateToConversationAction launches in the owner's scope. */
+fun navigateWhenResumedTask(owner: LifecycleOwner, onNavigate: () -> Unit): suspend CoroutineScope.() -> Unit =
+    { owner.navigateWhenResumed(onNavigate) }

@@ -18,6 +18,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.splash.agreement.SplashState
+import app.splash.agreement.userAgreementView
 
 @Composable
 fun SplashRoute(
@@ -30,19 +31,14 @@ fun SplashRoute(
     val settingsUiState by viewModel.splashUiState.collectAsStateWithLifecycle()
     val lifecycleOwner = LocalLifecycleOwner.current
 
-    // Only navigates while the screen is at least started.
+    // Ad callbacks can fire after the app has gone to the background: navigation waits until
+    // the screen is resumed.
     val navigateToConversation: () -> Unit = remember {
-        {
-            // Ad callbacks can fire after the app has gone to the background. Navigation is
-            // dropped unless the screen is at least STARTED.
-            if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                onNavigateToConversation()
-            }
-        }
+        NavigateToConversationAction(lifecycleOwner, onNavigateToConversation)
     }
     // Keyless remember keeps the first context and view model for the whole life of this route.
     val showAppOpen: () -> Unit = remember {
-        { viewModel.showAppOpen(context, navigateToConversation) }
+        ShowAppOpenAction(viewModel, context, navigateToConversation)
     }
     val showAdIfAvailable: () -> Unit = remember {
         { viewModel.showAdIfAvailable(context, navigateToConversation) }
@@ -51,7 +47,7 @@ fun SplashRoute(
     SplashScreen(
         onCloseSplashScreen = onCloseSplashScreen,
         modifier = modifier,
-        setAgree = viewModel::setAgree,
+        setAgree = SplashRouteAgreeReference(viewModel),
         settingsUiState = settingsUiState,
         showAppOpen = showAppOpen,
         showAdIfAvailable = showAdIfAvailable,
@@ -78,7 +74,7 @@ internal fun SplashScreen(
     val context = LocalContext.current
     // Saved across recreation. The first run starts the full app-open flow. After recreation, it
     // only tries to show an ad that is already loaded.
-    var isAdShown by rememberSaveable { mutableStateOf(false) }
+    val isAdShown = rememberSaveable { mutableStateOf(false) }
 
     Box(modifier = modifier.fillMaxSize()) {
         when (settingsUiState) {
@@ -87,14 +83,10 @@ internal fun SplashScreen(
             is SplashState.Agreed -> {
                 if (settingsUiState.isAgreed) {
                     // Keyed on Unit, so recompositions do not restart the ad flow while this
-                    // branch stays composed.
+                    // branch stays composed. The first time, navigation follows after 7 s at the
+                    // latest.
                     LaunchedEffect(Unit) {
-                        if (!isAdShown) {
-                            isAdShown = true
-                            showAppOpen()
-                        } else {
-                            showAdIfAvailable()
-                        }
+                        splashScreenAction(showAppOpen, showAdIfAvailable, isAdShown, onNavigateToConversation)
                     }
                 } else {
                     // Runs once each time the agreement view enters composition.
@@ -103,14 +95,9 @@ internal fun SplashScreen(
                     }
 
                     AndroidView(
-                        factory = {
-                            // Create an ImageView
-                            ImageView(context).apply {
-                                // Tapping anywhere on the view records agreement through the view
-                                // model.
-                                setOnClickListener { setAgree() }
-                            }
-                        },
+                        // The user-agreement dialog; agreeing records agreement through the view
+                        // model.
+                        factory = { userAgreementView(context, setAgree) },
                         modifier = modifier
                     )
                 }

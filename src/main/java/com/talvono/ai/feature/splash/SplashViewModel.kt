@@ -9,7 +9,7 @@ import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads3.AdConfigManager
-import com.talvono.ai.app.ads.AppOpenAdManager
+import ads.AppOpenAdManager
 import app.ads3.UmpConsentManager
 import app.di.provider.UserDataRepository
 import app.splash.agreement.SplashState
@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.isActive
@@ -37,7 +38,7 @@ import kotlin.time.Duration.Companion.seconds
 @HiltViewModel
 class SplashViewModel @Inject constructor(
     @ApplicationContext application: Context,
-    private val userDataRepository: UserDataRepository,
+    internal val userDataRepository: UserDataRepository,
     private val adConfigManager: AdConfigManager,
     private val appOpenAdManager: AppOpenAdManager,
     private val umpManager: UmpConsentManager
@@ -104,11 +105,11 @@ class SplashViewModel @Inject constructor(
         }
     }
 
-    private suspend fun CoroutineScope.showAppOpen(context: Context, onNavigateToConversation: () -> Unit) {
+    internal suspend fun CoroutineScope.showAppOpen(context: Context, onNavigateToConversation: () -> Unit) {
         Log.e("AdManager", "viewModel.showAppOpen")
         // Give the consent state up to one second before looking up the ad slot.
         withTimeoutOrNull(1000L) {
-            consentState.join()
+            awaitConsent()
         }
         Log.e("AdManager", "viewModel.showAppOpen2")
         val slotId = adConfigManager.getSlot("aiAppOpenAd").id

@@ -1,7 +1,9 @@
 package com.talvono.ai.feature.splash
 
-/** ユーザーデータストアを同期する。 */
+import kotlinx.coroutines.flow.first
+
+/** ユーザーデータストアを同期する: returns once the stored user data has been read. */
 internal suspend fun SplashViewModel.loadSplashUiState() {
     // The caller stays suspended until sync returns.
-    userDataRepository.store.sync()
+    userDataRepository.userDataStream.first()
 }
