@@ -1,6 +1,6 @@
 package com.talvono.ai.feature.conversation
 
-import chatstate.BalanceIdle
+import chat.GetBalanceUiState.Idle as BalanceIdle
 
 /**
  * Callback that puts the balance state back to idle, BalanceIdle.

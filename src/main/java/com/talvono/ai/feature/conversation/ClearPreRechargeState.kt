@@ -1,6 +1,5 @@
 package com.talvono.ai.feature.conversation
 
-import adstate.PreRechargeIdle
 import com.talvono.ai.third.ad.AdViewModel
 
 /**
@@ -10,6 +9,6 @@ private class ClearPreRechargeState(
     private val receiver: AdViewModel
 ) : () -> Unit {
     override fun invoke() {
-        receiver.preRechargeState.value = PreRechargeIdle
+        receiver.resetPreRechargeUiState()
     }
 }

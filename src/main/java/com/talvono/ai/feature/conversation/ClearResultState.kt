@@ -1,6 +1,6 @@
 package com.talvono.ai.feature.conversation
 
-import chatstate.ChatIdle
+import app.conversation.state.InputIdle as ChatIdle
 
 /**
  * Callback that puts the chat result back to idle, ChatIdle.

@@ -7,6 +7,6 @@ private class ConversationRouteRemoveFile(
 ) : (Uri) -> Unit {
     override fun invoke(p1: Uri) {
         // Removes every entry equal to the Uri, duplicates too; no match does nothing.
-        receiver.messageItems.removeAll { it == p1 }
+        receiver.fileList.removeAll { it == p1 }
     }
 }

@@ -11,7 +11,7 @@ import com.talvono.ai.R
 import com.talvono.ai.third.ad.AdViewModel
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun CoroutineScope.conversationScreenAdResult(
+suspend fun CoroutineScope.handlePreRechargeUiState(
     adResult: PreRechargeState,
     adManager: AdViewModel,
     context: Context,

@@ -1,11 +1,11 @@
 package com.talvono.ai.feature.conversation
 
 import android.content.Context
-import common.ActionIntent
+import instruction.InstructionInfoUiState as ActionIntent
 import intents.buildIntent
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun CoroutineScope.conversationScreenOpenActivity(
+suspend fun CoroutineScope.handleInstructionInfoUiState(
     actionIntent: ActionIntent?,
     context: Context,
     onResult: () -> Unit,

@@ -1,15 +1,15 @@
 package com.talvono.ai.feature.conversation
 
-import app.ads3.RechargeFailed
-import adstate.RechargeState
-import adstate.RechargeSuccess
+import ads.RechargeFailed
+import ads.RechargeState
+import ads.RechargeSuccess
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableIntState
 import com.talvono.ai.R
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun CoroutineScope.conversationScreenRechargeResult(
+suspend fun CoroutineScope.handleRechargeUiState(
     rechargeResult: RechargeState,
     context: Context,
     onResult: () -> Unit,

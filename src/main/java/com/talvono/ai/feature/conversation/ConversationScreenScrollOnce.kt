@@ -3,7 +3,7 @@ package com.talvono.ai.feature.conversation
 import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun CoroutineScope.conversationScreenScrollOnce(
+internal suspend fun CoroutineScope.conversationScreenScrollOnce(
     listState: LazyListState
 ) {
     // Suspends until the animated scroll to index 0 finishes or is cancelled.

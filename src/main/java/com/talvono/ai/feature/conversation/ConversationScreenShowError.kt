@@ -2,14 +2,14 @@ package com.talvono.ai.feature.conversation
 
 import android.content.Context
 import android.widget.Toast
-import chatstate.ChatError
-import chatstate.ChatResult
+import app.conversation.state.ChatError
+import app.conversation.state.ConversationUiState as ChatResult
 import com.talvono.ai.core.network.AiHttpException
 import com.talvono.ai.core.network.AiMyErrorException
-import common.errorMessageRes
+import error.codes.ErrorMessages.getErrorMessageRes as errorMessageRes
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun CoroutineScope.conversationScreenShowError(
+suspend fun CoroutineScope.handleConversationUiState(
     result: ChatResult,
     context: Context,
     onResult: () -> Unit

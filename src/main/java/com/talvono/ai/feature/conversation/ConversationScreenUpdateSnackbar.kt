@@ -7,7 +7,7 @@ import androidx.compose.material3.SnackbarResult
 import com.talvono.ai.R
 import com.talvono.ai.third.update.UpdateViewModel
 
-private suspend fun updateSnackbar(
+suspend fun handleUpdateCheck(
     downloaded: Boolean,
     snackbarHostState: SnackbarHostState,
     context: Context,

@@ -1,6 +1,7 @@
 package com.talvono.ai.feature.conversation
 
 import android.content.Context
+import android.net.Uri
 
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateListOf
@@ -10,7 +11,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 
-import analytics.AnalyticsHelper
+import app.analytics.UserPropertyHelper as AnalyticsHelper
+import app.analytics.logEvent
 
 import com.talvono.ai.R
 import com.talvono.ai.core.data.repository.AiRepository
@@ -32,6 +34,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import java.util.UUID
+import kotlin.jvm.internal.Ref
 
 import javax.inject.Inject
 
@@ -42,12 +45,24 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import answer.toMessageAnswers
+import app.conversation.state.ConversationUiState
+import app.conversation.state.InputWaiting
+import chat.GetBalanceUiState
+import instruction.InstructionInfoUiState
+import com.talvono.ai.core.database.model.InstructionInfo as InstructionInfoData
+import java.io.File
 
-import state.ErrorState
-import state.IdleState
-import state.InitialState
-import state.LoadedState
-import state.LoadingState
+import app.conversation.state.ChatError as ErrorState
+import app.conversation.state.InputIdle as IdleState
+import chat.GetBalanceUiState.Idle as InitialState
+import chat.GetBalanceUiState.Loaded as LoadedState
+import chat.GetBalanceUiState.Loading as LoadingState
 
 @OptIn(ExperimentalCoroutinesApi::class)
 @HiltViewModel
@@ -56,19 +71,19 @@ class ConversationViewModel @Inject constructor(
     @ApplicationContext private val application: Context,
     private val aiRepository: AiRepository,
     private val moshi: Moshi,
-    private val messageRepository: MessageRepository,
+    val messageRepository: MessageRepository,
     private val conversationRepository: ConversationRepository,
     private val domainUseCase: GetBalanceUseCase,
-    private val analyticsHelper: AnalyticsHelper,
+    val analyticsHelper: AnalyticsHelper,
 ) : ViewModel() {
 
     private var sendJob: Job? = null
     private var pendingJob: Job? = null
     private var answerJob: Job? = null
 
-    private var pendingMessageId: String? = null
+    var pendingMessageId: String? = null
 
-    private val conversationIdState = MutableStateFlow(savedStateHandle.get<String>("conversation_id"))
+    val conversationIdState = MutableStateFlow(savedStateHandle.get<String>("conversation_id"))
     val conversationIdFlow = conversationIdState.asStateFlow()
 
     val ERROR_CODE_FIRST = -1001
@@ -103,10 +118,10 @@ class ConversationViewModel @Inject constructor(
         }
     }
 
-    private val mutableResultChannel = MutableStateFlow<Any>(IdleState)
-    val resultState = mutableResultChannel.asStateFlow()
+    private val mutableResultChannel = MutableStateFlow<ConversationUiState>(IdleState)
+    val resultState = mutableResultChannel
 
-    private val mutableSelected = mutableStateOf<WeatherLocationChoice?>(null)
+    val mutableSelected = mutableStateOf<WeatherLocationChoice?>(null)
     val selectedLocation: State<WeatherLocationChoice?> = mutableSelected
 
     private fun emitError(t: Throwable) {
@@ -133,7 +148,7 @@ class ConversationViewModel @Inject constructor(
 
         return messages.mapIndexed { index, messageEntity ->
             messageEntity.copy(
-                createdTime = createTime - (index + 1)
+                createTime = createTime - (index + 1)
             )
         }
     }
@@ -177,7 +192,7 @@ class ConversationViewModel @Inject constructor(
                 type = "text",
                 errorCode = errCode,
             ),
-            status = MessageStatus.RECEIVED,
+            messageStatus = MessageStatus.RECEIVED,
         )
 
         messageRepository.insertOrUpdate(messages = listOf(resultMessageEntity))
@@ -189,7 +204,7 @@ class ConversationViewModel @Inject constructor(
         return resultMessageEntity
     }
 
-    private val balanceState = MutableStateFlow<Any>(InitialState)
+    val balanceState = MutableStateFlow<GetBalanceUiState>(InitialState)
     val balanceFlow = balanceState.asStateFlow()
 
     val selectedFiles = mutableStateListOf<MediaFile>()
@@ -204,7 +219,7 @@ class ConversationViewModel @Inject constructor(
         if (balanceState.value !is LoadingState && balanceState.value !is LoadedState) {
             balanceState.value = LoadingState
             viewModelScope.launch {
-                val result = domainUseCase.getAccountBalance()
+                val result = domainUseCase()?.let { GetBalanceUiState.Success(it.amount) } ?: LoadedState
                 balanceState.value = result
             }
         }
@@ -258,8 +273,8 @@ class ConversationViewModel @Inject constructor(
             userId = data.userId,
             conversationId = data.conversationId,
             messageId = data.messageId,
-            createdTime = data.createdTime.time,
-            updatedTime = data.createdTime.time,
+            createTime = data.createdTime.time,
+            updateTime = data.createdTime.time,
             replyToMessageId = data.replyToMessageId,
         )
 
@@ -267,10 +282,11 @@ class ConversationViewModel @Inject constructor(
         // Streamed parts overwrite the same row, each time with the latest model message.
         answerJob = viewModelScope.launch {
             try {
-                aiRepository.getMessageAnswer(resultMessageEntity.messageId).collect { modelMessage ->
-                    answerEntity = answerEntity.copy(modelMessage = modelMessage)
-                    messageRepository.insertOrUpdate(messages = listOf(answerEntity))
-                }
+                // The stream's events fold into the reply row through MessageAnswerEmitter.
+                val message = Ref.ObjectRef<MessageEntity>().apply { element = answerEntity }
+                aiRepository.getMessageAnswer(resultMessageEntity.messageId).toMessageAnswers()
+                    .collect(MessageAnswerEmitter(this@ConversationViewModel, message, resultMessageEntity, Ref.ObjectRef<String>().apply { element = "" }))
+                answerEntity = message.element
             } catch (_: CancellationException) {
             } catch (t: Throwable) {
                 onReceiveModelMessageFailure(answerEntity, t)
@@ -291,8 +307,8 @@ class ConversationViewModel @Inject constructor(
             userId = data2.userId,
             conversationId = data2.conversationId,
             messageId = data2.messageId,
-            createdTime = currentCreatedTime,
-            updatedTime = currentCreatedTime,
+            createTime = currentCreatedTime,
+            updateTime = currentCreatedTime,
         )
 
         val localTimeList = getCorrectLocalTimeList(
@@ -334,6 +350,7 @@ class ConversationViewModel @Inject constructor(
         }
 
         sendJob = viewModelScope.launch {
+            mutableResultChannel.value = InputWaiting
             val userInput = messageRepository.createUserMessage(
                 conversationId = conversationIdState.value ?: "",
                 text = text,
@@ -342,5 +359,189 @@ class ConversationViewModel @Inject constructor(
             val assistantMessageEntity = messageRepository.createAssistantMessage(userInput)
             sendMessage(userInput, false, locationJsonStr, title, assistantMessageEntity)
         }
+    }
+
+    // ---- What the conversation screen calls.
+
+    val context: Context get() = application
+
+    /** The chat's state: idle, waiting for the answer, answering, or an error to show once. */
+    val conversationUiState: StateFlow<ConversationUiState> = resultState
+
+    /** Points granted since the last look: Success opens the balance dialog. */
+    val getBalanceUiState: StateFlow<GetBalanceUiState> = balanceState
+
+    val messagePagingData = pagedMessages
+
+    /** An "application" answer whose intent an installed app can handle, until the screen starts it. */
+    val pendingInstruction = MutableStateFlow<InstructionInfoData?>(null)
+    val instructionInfoUiState: StateFlow<InstructionInfoUiState> = pendingInstruction
+
+    /** The files picked for the next message. */
+    val fileList = mutableStateListOf<Uri>()
+    val attachments: List<Uri> get() = fileList
+
+    /** The hints an empty chat shows, from the server's chat configuration. */
+    var promptList by mutableStateOf(emptyList<String>())
+        private set
+
+    /** Blank for a new chat, which shows the hints; otherwise the chat's first question. */
+    val title = MutableStateFlow("")
+
+    fun newConversation(context: Context, title: String) {
+        stopAnswer()
+        conversationIdState.value = null
+        this.title.value = ""
+        fileList.clear()
+        mutableSelected.value = null
+        mutableResultChannel.value = IdleState
+    }
+
+    /** Reads the title of the opened chat, drops a chat that no longer exists and loads the hints. */
+    fun loadConversation(context: Context) {
+        viewModelScope.launch {
+            val conversationId = conversationIdState.value
+            if (!conversationId.isNullOrBlank()) {
+                checkAndCreateConversationIfEmpty(conversationId)
+            }
+        }
+        refreshConversation()
+        if (attachments.isEmpty()) {
+            getChatConf()
+        }
+    }
+
+    /** A chat deleted meanwhile (from the history) leaves this screen on a new chat. */
+    fun refreshConversation() {
+        val conversationId = conversationIdState.value ?: return
+        viewModelScope.launch {
+            if (conversationRepository.getConversation(conversationId) == null &&
+                messageRepository.getMessageCount(conversationId) == 0
+            ) {
+                conversationIdState.value = null
+                title.value = ""
+            }
+        }
+    }
+
+    suspend fun checkAndCreateConversationIfEmpty(conversationId: String) {
+        val first = conversationRepository.getConversation(conversationId)?.userMessage?.text
+        if (first != null || messageRepository.getMessageCount(conversationId) > 0) {
+            title.value = first ?: conversationId
+        }
+    }
+
+    fun getChatConf() {
+        viewModelScope.launch {
+            val (prompts, uploadMax) = aiRepository.getChatConf()
+            promptList = prompts
+            maxFileSize = uploadMax
+        }
+    }
+
+    /** Sends the text with the picked files: they are uploaded first and travel as their remote paths. */
+    fun sendMessage(text: String, files: List<Uri>) {
+        if (title.value.isBlank()) title.value = text
+        if (files.isEmpty()) {
+            submitUserInput(text, emptyList(), null)
+            return
+        }
+        fileList.clear()
+        viewModelScope.launch {
+            mutableResultChannel.value = InputWaiting
+            val localFiles = files.map { copyToCache(it) }
+            val cid = conversationIdState.value?.takeUnless { id -> id.startsWith("local_") } ?: ""
+            val result = aiRepository.uploadFile(cid, localFiles.map { it.path })
+            val remotePaths = result.getOrNull()?.data?.remotePath?.split(",")
+            if (remotePaths == null || remotePaths.size != localFiles.size) {
+                emitError(result.exceptionOrNull() ?: Exception("upload failed"))
+                return@launch
+            }
+            submitUserInput(text, localFiles.zip(remotePaths) { file, remote -> MediaFile(file.path, remote) }, null)
+        }
+    }
+
+    private suspend fun copyToCache(uri: Uri): File = withContext(Dispatchers.IO) {
+        if (uri.scheme == null || uri.scheme == "file") return@withContext File(uri.path!!)
+        val name = uri.lastPathSegment?.substringAfterLast('/')?.takeIf { it.isNotBlank() } ?: "file"
+        val file = File(File(application.cacheDir, "upload").apply { mkdirs() }, "${UUID.randomUUID()}-$name")
+        application.contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+        file
+    }
+
+    /** Asks again the question that a reply answers; the old reply makes way for the new one. */
+    fun reAnswer(messageId: String, replyToMessageId: String) {
+        sendJob = viewModelScope.launch {
+            val userInput = messageRepository.getMessageByMessageId(replyToMessageId) ?: return@launch
+            mutableResultChannel.value = InputWaiting
+            messageRepository.deleteMessageByMessageId(messageId)
+            val assistantMessageEntity = messageRepository.createAssistantMessage(userInput)
+            sendMessage(userInput, true, null, null, assistantMessageEntity)
+        }
+    }
+
+    /** Sends the question of a chosen weather location, with the location. */
+    fun sendChoice(text: String, choice: WeatherLocationChoice) {
+        mutableSelected.value = choice
+        submitUserInput(text, emptyList(), choice)
+    }
+
+    /** Ends the answer being streamed; what arrived so far stays as the reply. */
+    fun stopAnswer() {
+        sendJob?.cancel()
+        answerJob?.cancel()
+        val id = pendingMessageId ?: return run { mutableResultChannel.value = IdleState }
+        pendingMessageId = null
+        mutableResultChannel.value = IdleState
+        viewModelScope.launch {
+            messageRepository.getMessageById(id)?.let { stopped ->
+                messageRepository.upsertMessages(listOf(stopped.copy(messageStatus = MessageStatus.RECEIVED)))
+            }
+        }
+    }
+
+    fun sendFeedback(messageId: String, rating: Int?, content: String?) {
+        viewModelScope.launch {
+            aiRepository.sendFeedback(messageId, rating, content ?: "")
+        }
+    }
+
+    fun addFile(uri: Uri) {
+        if (uri !in fileList) fileList += uri
+    }
+
+    fun removeFile(uri: Uri) {
+        fileList.remove(uri)
+    }
+
+    fun removeAllFile() {
+        fileList.clear()
+    }
+
+    fun resetGetBalanceUiState() {
+        balanceState.value = InitialState
+    }
+
+    fun resetInstructionInfoUiState() {
+        pendingInstruction.value = null
+    }
+
+    fun resetConversationUiState() {
+        mutableResultChannel.value = IdleState
+    }
+
+    /** The answer is complete: the chosen weather location has been used. */
+    fun onAnswerFinished() {
+        mutableSelected.value = null
+    }
+
+    suspend fun toErrorMessage(message: MessageEntity, t: Throwable): MessageEntity =
+        onReceiveModelMessageFailure(message, t)
+
+    fun handleError(t: Throwable) {
+        if (t is AiMyErrorException && "ACCOUNT_E0001" == t.error?.code) {
+            refreshBalance()
+        }
+        emitError(t)
     }
 }

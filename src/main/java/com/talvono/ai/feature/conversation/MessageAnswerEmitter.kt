@@ -6,20 +6,20 @@ import answer.AnswerError
 import answer.AnswerFinish
 import answer.AnswerStart
 import answer.MessageAnswer
-import chat.InputIdle
-import chat.InputReceiving
-import chat.InputWaiting
+import app.conversation.state.InputIdle
+import app.conversation.state.Answering as InputReceiving
+import app.conversation.state.InputWaiting
 import com.talvono.ai.R
 import com.talvono.ai.core.database.model.MessageEntity
 import com.talvono.ai.core.database.model.MessageStatus
 import com.talvono.ai.core.database.model.ModelMessage
-import instruction.InstructionInfoData
+import com.talvono.ai.core.database.model.InstructionInfo as InstructionInfoData
 import intents.IntentFactory
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
-import messagetext.clean
-import messagetext.split
+import id.MessageTextParser.extractText as clean
+import id.MessageTextParser.extractSuggestions as split
 
 /**
  * Folds streamed answer events into one message. Both refs are shared with the caller, so it sees
@@ -88,13 +88,13 @@ class MessageAnswerEmitter(
                         textRef.element += value.model.text
                         message.element.copy(
                             modelMessage = value.model.copy(
-                                text = MessageEntity.clean(textRef.element),
+                                text = clean(textRef.element),
                                 imageList = message.element.modelMessage?.imageList,
                                 instructionInfo = message.element.modelMessage?.instructionInfo,
                                 searchResult = message.element.modelMessage?.searchResult,
                                 weatherLocations = message.element.modelMessage?.weatherLocations,
                                 weatherInfo = message.element.modelMessage?.weatherInfo,
-                                list = split(textRef.element)
+                                suggestions = split(textRef.element)
                             )
                         )
                     }

@@ -1,26 +1,31 @@
 package com.talvono.ai.feature.conversation;
 
-import br.b0_2;
-import br.c0_2;
+import androidx.compose.foundation.lazy.LazyListState;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
-import nn.q_2;
+public final class ScrollToLatestAction implements Function0<Unit> {
+    public final LazyListState $listState;
+    public final CoroutineScope $scope;
 
-public final class ScrollToLatestAction implements co.a_2 {
-    public final androidx.compose.foundation.lazy.b_2 $listState;
-    public final b0_2 $scope;
-
-    public ScrollToLatestAction(b0_2 scope, androidx.compose.foundation.lazy.b_2 listState) {
+    public ScrollToLatestAction(CoroutineScope scope, LazyListState listState) {
         this.$scope = scope;
         this.$listState = listState;
     }
 
     @Override
-    public final Object invoke() {
-        ConversationScreenKt$ConversationScreen$7$3$6$7$1$1 scrollTask =
-             new ConversationScreenKt$ConversationScreen$7$3$6$7$1$1(this.$listState, null);
-         // The scroll task is handed to the scope, not run here. invoke returns q_2.a without
+    public final Unit invoke() {
+        Function2<CoroutineScope, Continuation<? super Unit>, Object> scrollTask =
+             (scope, continuation) -> ConversationScreenScrollOnceKt.conversationScreenScrollOnce(scope, this.$listState, continuation);
+         // The scroll task is handed to the scope, not run here. invoke returns Unit without
          // waiting for the scroll.
-         c0_2.p(this.$scope, null, null, scrollTask, 3);
-        return q_2.a;
+         BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, scrollTask);
+        return Unit.INSTANCE;
     }
 }

@@ -24,6 +24,12 @@ interface AiRepository {
     ): Result<AiResponse>
 
     fun getMessageAnswer(msgId: String): Flow<ModelMessage>
+
+    suspend fun getChatConf(): Pair<List<String>, Int>
+
+    suspend fun sendFeedback(msgId: String, rate: Int?, content: String): Result<AiResponse>
+
+    suspend fun uploadFile(conversationId: String, paths: List<String>): Result<AiResponse>
 }
 
 class AiRepositoryImpl(
@@ -38,7 +44,7 @@ class AiRepositoryImpl(
      */
     private var uploadMaxSize = 1024 * 1024 * 20
 
-    suspend fun getChatConf(): Pair<List<String>, Int> {
+    override suspend fun getChatConf(): Pair<List<String>, Int> {
         // Once prompts are loaded, the cached configuration is returned
         if (prompts.isNotEmpty()) {
             return prompts to uploadMaxSize
@@ -118,7 +124,7 @@ class AiRepositoryImpl(
         }
     }
 
-    suspend fun sendFeedback(msgId: String, rate: Int?, content: String) =
+    override suspend fun sendFeedback(msgId: String, rate: Int?, content: String) =
         aiDataSource.sendFeedback(content, rate, msgId)
 
     suspend fun deleteChatList(ids: ArrayList<String>) = aiDataSource.deleteChatList(ids)
@@ -129,7 +135,7 @@ class AiRepositoryImpl(
 
     suspend fun recharge(code: String) = aiDataSource.recharge(code)
 
-    suspend fun uploadFile(
+    override suspend fun uploadFile(
         conversationId: String,
         paths: List<String>
     ) = aiDataSource.uploadFile(conversationId, paths.map { Triple(File(it), "file", null) })

@@ -1,0 +1,5 @@
+package app.analytics
+
+// Events of the conversation screen's top bar and dialogs, each with no parameters.
+
+fun UserPropertyHelper.logRechargeClick() = clearUserProperty("click_recharge")
