@@ -22,6 +22,7 @@ import javax.crypto.spec.SecretKeySpec
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 import mockwebserver3.Dispatcher
 import mockwebserver3.MockResponse
@@ -148,6 +149,7 @@ class AiStubServer(private val startPoints: Int = 10) : Dispatcher() {
         conversation.updatedTime = reply.createdTime
         messages += question
         messages += reply
+        (data["ref"] as? String)?.let { locationRefs[reply.messageId] = it }
         return ok(item(reply), item(question))
     }
 
@@ -158,6 +160,7 @@ class AiStubServer(private val startPoints: Int = 10) : Dispatcher() {
         if (balance(device) <= 0) return events(listOf("error" to """{"code":"ACCOUNT_E0001","msg":"no points left"}"""))
         points[device] = balance(device) - 1
         val question = messages.first { it.messageId == reply.replyToMessageId }.text
+        weatherAnswer(reply, question, locationRefs[reply.messageId])?.let { return it }
         reply.text = compose(question)
         val chunks = reply.text.split(Regex("(?<= )")).chunked(3).map { it.joinToString("") }
         return events(chunks.map { null to moshi.adapter(Map::class.java).toJson(mapOf("text" to it, "type" to "text")) })
@@ -263,6 +266,7 @@ class AiStubServer(private val startPoints: Int = 10) : Dispatcher() {
 
     private fun events(events: List<Pair<String?, String>>) = MockResponse.Builder()
         .addHeader("Content-Type", "text/event-stream")
+        .apply { if (answerPauseMillis > 0) throttleBody(48, answerPauseMillis, TimeUnit.MILLISECONDS) }
         .body(events.joinToString("") { (type, data) -> (type?.let { "event: $it\n" } ?: "") + "data: $data\n\n" })
         .build()
 
@@ -270,4 +274,55 @@ class AiStubServer(private val startPoints: Int = 10) : Dispatcher() {
     private fun error(code: Int, msg: String) = json(mapOf("code" to code, "msg" to msg))
     private fun json(value: Map<String, Any?>) = MockResponse.Builder()
         .addHeader("Content-Type", "application/json").body(moshi.adapter(Map::class.java).toJson(value)).build()
+
+    // ---- Conversation screen: a slowed answer stream, and weather answers.
+
+    /** When above 0, answer streams are sent 48 bytes per this many milliseconds, so they can be stopped. */
+    var answerPauseMillis = 0L
+
+    /** The chosen weather location (its JSON) that came with a question, by the reply's id. */
+    private val locationRefs = mutableMapOf<String, String>()
+
+    /**
+     * A question about the weather gets a weather_locations answer: the place it names (the words
+     * after "in", else its last word) in two areas to choose from, and the question again as the
+     * template with %s for the place. A question sent with a chosen location gets that place's
+     * weather_information, worked out from its city code.
+     */
+    private fun weatherAnswer(reply: Message, question: String, ref: String?): MockResponse? {
+        val answer: Map<String, Any?> = if (ref != null) {
+            @Suppress("UNCHECKED_CAST") val area = (mapAdapter.fromJson(ref) as Map<String, Any?>)["area"] as? Map<String, Any?> ?: return null
+            val seed = (area["citycode"] as? String).orEmpty().hashCode() and 0x7fffffff
+            val start = now()
+            val day = 24 * 3600 * 1000L
+            mapOf("type" to "weather_information", "text" to moshi.adapter(Map::class.java).toJson(mapOf("data" to mapOf("data" to mapOf(
+                "condition" to mapOf("temperature" to seed % 35, "cnweatherid" to seed % 10),
+                "city" to mapOf("cityName" to area["cityName"], "timezone" to "UTC"),
+                "dailys" to mapOf("dailyweathers" to (0 until 3).map {
+                    mapOf("publictime" to start + it * day, "maxtemp" to seed % 35 + it + 5, "mintemp" to seed % 35 + it - 5,
+                        "conditionDay" to mapOf("cnweatherid" to (seed + it) % 10), "conditionNight" to mapOf("cnweatherid" to (seed + it + 1) % 10))
+                }),
+                "hourlys" to mapOf("hourlyweathers" to (0 until 6).map {
+                    mapOf("date" to start + it * 3600_000L, "cnweatherid" to (seed + it) % 10, "temp" to seed % 35 + it % 3)
+                }),
+            )))))
+        } else if (question.contains("weather", ignoreCase = true)) {
+            val words = question.trim().trimEnd('?', '.', '!').split(Regex("\\s+"))
+            val at = words.indexOfLast { it.equals("in", ignoreCase = true) }
+            val place = (if (at >= 0 && at < words.lastIndex) words.drop(at + 1) else words.takeLast(1)).joinToString(" ")
+            val template = if (at >= 0) (words.take(at + 1) + "%s").joinToString(" ") + "?" else "$question %s"
+            mapOf("type" to "weather_locations", "text" to moshi.adapter(Map::class.java).toJson(mapOf(
+                "questionTemplate" to template,
+                "list" to listOf("North", "South").map { side ->
+                    mapOf("citycode" to "${(place + side).hashCode() and 0x7fffffff}", "cityName" to place,
+                        "administrativearea" to "$side $place", "country" to Locale.getDefault().displayCountry)
+                },
+            )))
+        } else {
+            return null
+        }
+        reply.type = answer["type"] as String
+        reply.text = answer["text"] as String
+        return events(listOf(null to moshi.adapter(Map::class.java).toJson(answer)))
+    }
 }

@@ -39,6 +39,7 @@ import kotlin.jvm.internal.Ref
 import javax.inject.Inject
 
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -280,7 +281,8 @@ class ConversationViewModel @Inject constructor(
 
         var answerEntity = resultMessageEntity
         // Streamed parts overwrite the same row, each time with the latest model message.
-        answerJob = viewModelScope.launch {
+        // Started once the rows below are stored, so no stale row overwrites a part of the answer.
+        answerJob = viewModelScope.launch(start = CoroutineStart.LAZY) {
             try {
                 // The stream's events fold into the reply row through MessageAnswerEmitter.
                 val message = Ref.ObjectRef<MessageEntity>().apply { element = answerEntity }
@@ -321,6 +323,7 @@ class ConversationViewModel @Inject constructor(
         collects += resultMessageEntity
         collects += localTimeList
         messageRepository.insertOrUpdate(messages = collects)
+        answerJob?.start()
 
         // Switched last, after the rows are stored under the server id, because pagedMessages
         // re-subscribes to the new id.
