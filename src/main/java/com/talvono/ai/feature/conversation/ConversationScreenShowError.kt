@@ -18,7 +18,7 @@ suspend fun CoroutineScope.handleConversationUiState(
     if (result is ChatError) {
         val e = result.throwable
         if (e is AiHttpException) {
-            Toast.makeText(context, e.code, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, e.msg, Toast.LENGTH_SHORT).show()
         }
         if (e is AiMyErrorException) {
             val code = e.error?.code
