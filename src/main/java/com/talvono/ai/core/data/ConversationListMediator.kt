@@ -21,11 +21,11 @@ class ConversationListMediator(
     private val context: Context,
     private val aiRepository: AiRepositoryImpl,
     private val conversationRepository: ConversationRepositoryImpl,
-) : RemoteMediator<Long, ConversationEntity>() {
+) : RemoteMediator<Int, ConversationEntity>() {
 
     override suspend fun load(
         loadType: LoadType,
-        state: PagingState<Long, ConversationEntity>
+        state: PagingState<Int, ConversationEntity>
     ): MediatorResult {
         return try {
             val lastCreateTime = when (loadType) {

@@ -30,7 +30,7 @@ internal suspend fun deleteConversations(
         return
     }
 
-    val result = viewModel.aiRepository.deleteChatList(ids)
+    val result = viewModel.aiRepository.deleteChatList(ArrayList(ids))
     // If the server call fails, no local files are removed.
     if (result.isFailure) {
         viewModel.mutableUiState.value = DefaultMessageRepository.Failure

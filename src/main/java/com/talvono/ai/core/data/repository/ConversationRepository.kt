@@ -1,11 +1,14 @@
 package com.talvono.ai.core.data.repository
 
+import androidx.paging.PagingSource
 import com.talvono.ai.core.database.model.ConversationEntity
 
 /**
  * The locally stored conversations (ConversationRepositoryImpl).
  */
 interface ConversationRepository {
+
+    fun getConversationPaged(): PagingSource<Int, ConversationEntity>
 
     suspend fun upsertConversations(conversations: List<ConversationEntity>)
 

@@ -1,5 +1,6 @@
 package com.talvono.ai.core.data.repository
 
+import androidx.paging.PagingSource
 import com.talvono.ai.core.database.dao.ConversationDao
 import com.talvono.ai.core.database.model.ConversationEntity as ConversationPo
 import daos.MessageDao
@@ -14,6 +15,9 @@ class ConversationRepositoryImpl(
     private val conversationDao: ConversationDao,
     private val messageDao: MessageDao,
 ) : ConversationRepository {
+    // Room's paging source runs its queries off the main thread itself.
+    override fun getConversationPaged(): PagingSource<Int, ConversationPo> = conversationDao.getConversationPaged()
+
     override suspend fun upsertConversations(conversations: List<ConversationPo>) {
         withContext(Dispatchers.IO) {
             conversationDao.upsertConversations(conversations)

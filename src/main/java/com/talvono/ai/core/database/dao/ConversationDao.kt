@@ -1,5 +1,6 @@
 package com.talvono.ai.core.database.dao
 
+import androidx.paging.PagingSource
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
@@ -11,6 +12,10 @@ abstract class ConversationDao {
 
     @Query("SELECT * FROM conversation WHERE conversationId = :conversationId")
     abstract suspend fun getConversation(conversationId: String): ConversationEntity?
+
+    // Newest first: the history list.
+    @Query("SELECT * FROM conversation ORDER BY updateTime DESC")
+    abstract fun getConversationPaged(): PagingSource<Int, ConversationEntity>
 
     @Upsert
     abstract suspend fun upsertConversations(conversations: List<ConversationEntity>)

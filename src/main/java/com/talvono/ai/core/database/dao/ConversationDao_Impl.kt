@@ -1,8 +1,10 @@
 package com.talvono.ai.core.database.dao
 
+import androidx.paging.PagingSource
 import androidx.room.EntityUpsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomRawQuery
+import androidx.room.paging.LimitOffsetPagingSource
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
 import app.database.mapping.EntityInsertAdapter
@@ -26,6 +28,16 @@ class ConversationDao_Impl(@JvmField val database: RoomDatabase) : ConversationD
 
     override suspend fun getConversation(conversationId: String): ConversationEntity? =
         performSuspending(database, true, false, QueryAction(conversationId, 8)) as ConversationEntity?
+
+    override fun getConversationPaged(): PagingSource<Int, ConversationEntity> =
+        object : LimitOffsetPagingSource<ConversationEntity>(
+            RoomRawQuery("SELECT * FROM conversation ORDER BY updateTime DESC"),
+            database,
+            "conversation",
+        ) {
+            override suspend fun convertRows(limitOffsetQuery: RoomRawQuery, itemCount: Int): List<ConversationEntity> =
+                performSuspending(database, true, false, EntityListQuery(limitOffsetQuery, this, 0)) as List<ConversationEntity>
+        }
 
     override suspend fun upsertConversations(conversations: List<ConversationEntity>) {
         performSuspending(database, false, true) { connection -> upsertAdapter.upsert(connection, conversations) }
