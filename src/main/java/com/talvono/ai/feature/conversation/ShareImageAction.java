@@ -2,29 +2,34 @@ package com.talvono.ai.feature.conversation;
 
 import android.content.Context;
 
-import br.b0_2;
-import br.c0_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import nn.q_2;
+import kotlin.Unit;
 
-public final class ShareImageAction implements co.a_2 {
+public final class ShareImageAction implements Function0<Unit> {
     public final Context $context;
     public final String $imagePath;
-    public final b0_2 $scope;
+    public final CoroutineScope $scope;
 
-    public ShareImageAction(b0_2 scope, Context context, String imagePath) {
+    public ShareImageAction(CoroutineScope scope, Context context, String imagePath) {
         this.$scope = scope;
         this.$context = context;
         this.$imagePath = imagePath;
     }
 
     @Override
-    public final Object invoke() {
-        PreviewImageScreenKt$ShareImage$1$1$1 shareTask =
-             new PreviewImageScreenKt$ShareImage$1$1$1(this.$context, this.$imagePath, null);
+    public final Unit invoke() {
+        Function2<CoroutineScope, Continuation<? super Unit>, Object> shareTask =
+             (scope, continuation) -> PreviewImageScreenKt.launchShareImage(this.$context, this.$imagePath, continuation);
          // Sharing runs as a task in the given scope with the context and path. invoke returns
-         // q_2.a without waiting for it.
-         c0_2.p(this.$scope, null, null, shareTask, 3);
-        return q_2.a;
+         // Unit without waiting for it.
+         BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, shareTask);
+        return Unit.INSTANCE;
     }
 }

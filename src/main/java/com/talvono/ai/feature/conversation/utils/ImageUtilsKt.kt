@@ -8,8 +8,17 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
+import android.webkit.URLUtil
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.SuccessResult
+import coil3.toBitmap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import share.ShareUtils
 import java.io.File
 import java.io.FileOutputStream
+import java.util.UUID
 
 /**
  * Copies albumUri into a new JPEG MediaStore entry. Returns false only when insert fails; an
@@ -60,4 +69,78 @@ private fun File.compressToFile(bitmap: Bitmap, format: Bitmap.CompressFormat) {
         e.printStackTrace()
     }
 
+}
+
+// Downloads the image into the app's pictures directory; null when loading or saving fails.
+private suspend fun downloadImageWithCoil(context: Context, url: String, fileName: String): File? {
+    val imageLoader = SingletonImageLoader.get(context)
+    val builder = ImageRequest.Builder(context)
+    builder.data(url)
+    val request = builder.build()
+    // Exceptions from loading or writing become null instead of propagating.
+    return runCatching {
+        val result = imageLoader.execute(request)
+
+        if (result is SuccessResult) {
+            val bitmap = result.image.toBitmap()
+            File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName).run {
+                if (saveToFile(bitmap, this)) {
+                    this
+                } else {
+                    null
+                }
+            }
+        } else {
+            null
+        }
+    }.getOrNull()
+}
+
+suspend fun saveImageToGallery(context: Context, path: String): Boolean {
+    return runCatching {
+        // A random UUID plus the current millis keeps names unique; the .jpg suffix makes
+        // saveToFile write downloads as JPEG.
+        val fileName = "${UUID.randomUUID()}-${System.currentTimeMillis()}.jpg"
+        val contentUri = if (!URLUtil.isNetworkUrl(path)) {
+            Uri.fromFile(File(path))
+        } else {
+            downloadImageWithCoil(context, path, fileName)?.let { Uri.fromFile(it) }
+        } ?: return false
+        withContext(Dispatchers.IO) {
+            context.addImageToGallery(fileName, contentUri)
+        }
+        true
+    }.getOrDefault(false)
+}
+
+private suspend fun saveToFile(bitmap: Bitmap, file: File): Boolean {
+    return runCatching {
+        // The format comes only from the name suffix, ignoring case: "a.PNG" gives PNG, and
+        // anything else gives JPEG.
+        val format = if (file.name.lowercase().endsWith("png")) {
+            Bitmap.CompressFormat.PNG
+        } else {
+            Bitmap.CompressFormat.JPEG
+        }
+        withContext(Dispatchers.IO) {
+            file.compressToFile(bitmap, format)
+        }
+        true
+    }.getOrDefault(false)
+}
+
+suspend fun shareImage(context: Context, path: String) {
+    // Any failure, including a failed download, is swallowed; the caller gets no signal and
+    // nothing is shared.
+    runCatching {
+        if (!URLUtil.isNetworkUrl(path)) {
+            ShareUtils.share(context, path, null)
+        } else {
+            val fileName = "${UUID.randomUUID()}-${System.currentTimeMillis()}.jpg"
+            val file = downloadImageWithCoil(context, path, fileName)
+            if (file != null) {
+                ShareUtils.share(context, null, file)
+            }
+        }
+    }
 }
