@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -22,6 +23,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateSet
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
@@ -114,7 +116,7 @@ internal fun HistoryConversationList(
         }
         LazyColumn(modifier = Modifier.weight(1f)) {
             groupedConversations.value.forEach { (day, conversations) ->
-                item(key = day) {
+                item {
                     Text(
                         text = dayLabel(context, conversations.first().updateTime),
                         modifier = Modifier.height(40.dp).padding(start = 16.dp, top = 8.dp),
@@ -183,7 +185,8 @@ private fun HistoryItem(
                 modifier = Modifier
                     .matchParentSize()
                     .wrapContentWidth(Alignment.End)
-                    .width(buttonWidth),
+                    .width(buttonWidth)
+                    .clip(RoundedCornerShape(16.dp)),
                 visible = state.currentValue == DragAnchors.End,
                 onRemove = { onRemove(conversation) }
             )
