@@ -11,8 +11,11 @@ import com.tallalix.lite.ui.activity.WebActivity
 import com.talvono.ai.R
 
 /** The activity that can check for a new version of the app (the main activity). */
-fun interface AppUpdateHost {
+interface AppUpdateHost {
     fun checkAppUpdate(isLoadConsent: Boolean)
+
+    /** The check through Google Play's in-app update, when the market has none. */
+    fun checkAppUpdateFromGooglePlay(isLoadConsent: Boolean)
 }
 
 /** The activity this context belongs to, or null. */

@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.ui.screen.ScreenAlertDialog
+import androidx.compose.material3.AlertDialog as ScreenAlertDialog
 import com.talvono.ai.R
 
 /**

@@ -15,18 +15,21 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import android.net.Uri
+import androidx.paging.compose.LazyPagingItems
+import app.conversation.state.ConversationUiState
 import chat.ConversationHints
 import chat.UserAgreementUpdateDialog
-import chat.UserInputState
+import com.talvono.ai.core.database.model.WeatherLocationChoice
+import kotlinx.coroutines.CoroutineScope
 import com.talvono.ai.core.database.model.MessageEntity
 import com.talvono.ai.feature.conversation.ui.message.Messages
 import com.talvono.ai.feature.conversation.ui.userinput.UserInput
 import com.talvono.ai.third.update.UpdateViewModel
-import listing.ConversationListState
-import com.talvono.ai.feature.conversation.ScrollToLatestAction
-import update.AgreementState
+import app.agreement.ui.AgreementState
 import app.agreement.ui.ConfirmDialog
-import update.UpdateState
+import app.agreement.ui.Success as AgreementSuccess
+import state.UpdateState
 import app.analytics.UserPropertyHelper
 
 /**
@@ -41,22 +44,22 @@ class ConversationScreenContent(
     private val title: String?,
     private val chatState: UserPropertyHelper,
     private val viewModel: ConversationViewModel,
-    private val onRetry: ((String, Int) -> Unit),
+    private val onRetry: ((String, List<Uri>) -> Unit),
     private val onAction: ((Boolean) -> Unit),
-    private val listState: ConversationListState,
+    private val listState: LazyPagingItems<MessageEntity>,
     private val lazyListState: LazyListState,
-    private val onCopy: ((MessageEntity, Int) -> Unit),
-    private val onShare: ((MessageEntity, Int) -> Unit),
-    private val onFeedback: ((MessageEntity, String) -> Unit),
-    private val onRegenerate: (() -> Unit),
-    private val inputState: UserInputState,
-    private val suggestions: List<String>,
+    private val onCopy: ((String, Int) -> Unit),
+    private val onShare: ((String, String) -> Unit),
+    private val onFeedback: ((String, WeatherLocationChoice) -> Unit),
+    private val onRegenerate: (() -> ConversationUiState),
+    private val inputState: ConversationUiState,
+    private val suggestions: List<Uri>,
     private val onSuggestionClick: (() -> Unit),
     private val onSend: (() -> Unit),
-    private val scrollState: ScrollToLatestAction,
-    private val onStop: ((Boolean) -> Unit),
-    private val onLocate: ((Boolean) -> Unit),
-    private val navigator: MutableState<Boolean>
+    private val scrollState: CoroutineScope,
+    private val onStop: ((Uri) -> Unit),
+    private val onLocate: ((Uri) -> Unit),
+    private val navigator: MutableState<String?>
 ) {
 
     @Composable
@@ -64,11 +67,11 @@ class ConversationScreenContent(
         // Idle shows the update prompt. Active starts a download. Every other update state renders
         // nothing.
         when (updateState) {
-            UpdateState.Idle -> ConfirmDialog(
+            UpdateState.Available -> ConfirmDialog(
                 { updateManager.dismissUpdate() },
                 { updateManager.checkUpdateFromMarket(context) })
 
-            is UpdateState.Active -> {
+            is UpdateState.NotNeeded -> {
                 // The Unit key runs this once while the Active branch stays in composition. A
                 // later Active value does not restart the download unless the branch leaves
                 // composition first.
@@ -79,7 +82,7 @@ class ConversationScreenContent(
 
             else -> {}
         }
-        if (agreement is AgreementState.Success) {
+        if (agreement is AgreementSuccess) {
             // These keyless remember calls keep the first agreement info across recompositions,
             // even if a new Success value arrives.
             val info = remember { agreement.agreementInfo }
@@ -107,10 +110,8 @@ class ConversationScreenContent(
             if (title.isNullOrBlank()) {
                 ConversationHints(
                     Modifier.weight(1f),
-                    chatState,
                     viewModel.promptList,
-                    { prompt: String -> onRetry(prompt, chatState.mode) },
-                    { onAction(false) })
+                    { prompt: String -> onRetry(prompt, suggestions) })
             } else {
                 // Retry from a message always passes index 0. Visibility changes from the list are
                 // written straight into navigator.
@@ -119,11 +120,11 @@ class ConversationScreenContent(
                     listState,
                     lazyListState,
                     onCopy,
-                    { text: String -> onRetry(text, 0) },
-                    onShare,
+                    { text: String -> onRetry(text, emptyList()) },
+                    { _, entity: MessageEntity -> onShare(entity.messageId, entity.replyToMessageId ?: "") },
                     onFeedback,
                     { onAction(true) },
-                    { visible: Boolean -> navigator.value = visible },
+                    { entity: MessageEntity -> navigator.value = entity.messageId },
                     onRegenerate,
                     Modifier
                         .fillMaxSize()
@@ -133,19 +134,19 @@ class ConversationScreenContent(
             UserInput(
                 chatState,
                 inputState,
-                { index: Int ->
+                { text: String ->
+                    // The picked files go with the text and leave the input.
+                    onRetry(text, suggestions.toList())
                     onSuggestionClick()
-                    // The index must lie within suggestions, or the lookup throws.
-                    onRetry(suggestions[index], index)
                 },
                 onSend,
                 Modifier
                     .navigationBarsPadding()
                     .imePadding(),
-                { scrollState.scrollToLatest(lazyListState) },
-                suggestions,
-                onStop,
-                onLocate
+                ScrollToLatestAction(scrollState, lazyListState),
+                suggestions.map { it.toString() },
+                { uri: String -> onStop(Uri.parse(uri)) },
+                { uri: String -> onLocate(Uri.parse(uri)) }
             )
         }
     }

@@ -1,6 +1,7 @@
 package com.talvono.ai.feature.conversation
 
 import app.analytics.UserPropertyHelper
+import app.analytics.logRechargeClick
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -58,7 +59,8 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import chat.BalanceDialog
 import chat.ConfirmDialog
-import chat.ConversationUiState
+import app.conversation.state.ConversationUiState
+import com.talvono.ai.core.database.model.MessageEntity
 import chat.GetBalanceUiState
 import com.talvono.ai.R
 import com.talvono.ai.core.database.model.WeatherLocationChoice
@@ -71,26 +73,27 @@ import com.google.accompanist.permissions.rememberPermissionState
 import app.feature.chat.FeedbackDialog
 import instruction.InstructionInfoUiState
 import kotlinx.coroutines.launch
-import loading.LoadingDialog
-import pager.ImagePager
-import recharge.BalanceUiState
-import recharge.PreRechargeUiState
-import recharge.RechargeUiState
-import update.AgreementUiState
-import update.UpdateUiState
+import app.ui.loading.LoadingDialog
+import ads.AdUiState as BalanceUiState
+import ads.PreRechargeState as PreRechargeUiState
+import ads.RechargeState as RechargeUiState
+import app.agreement.ui.AgreementState as AgreementUiState
+import state.UpdateState as UpdateUiState
 import widget.BaseIconButton
 import widget.RechargeDialog
 import widget.focusBackground
 
 @Composable
 fun ConversationRoute(
-    onBack: () -> Unit,
-    gotoSplash: () -> Unit,
-    onNavigate: (String, String) -> Unit,
+    navigateToHistory: () -> Unit,
+    navigateToSettings: () -> Unit,
+    navigateToPreviewImage: (String, Int) -> Unit,
     onCloseSplashScreen: () -> Unit,
     modifier: Modifier = Modifier,
     conversationViewModel: ConversationViewModel = hiltViewModel(),
-    adViewModel: AdViewModel = hiltViewModel()
+    adViewModel: AdViewModel = hiltViewModel(),
+    // The update view model is shared with the hosting activity
+    updateViewModel: UpdateViewModel = hiltViewModel(LocalContext.current as ComponentActivity)
 ){
     val title by conversationViewModel.title.collectAsStateWithLifecycle()
     val conversationUiState by conversationViewModel.conversationUiState.collectAsStateWithLifecycle()
@@ -100,11 +103,10 @@ fun ConversationRoute(
     val rechargeUiState by adViewModel.rechargeUiState.collectAsStateWithLifecycle()
     val balanceUiState by adViewModel.balanceUiState.collectAsStateWithLifecycle()
     val context = LocalContext.current
-    // The update view model is shared with the hosting activity
-    val updateViewModel: UpdateViewModel = hiltViewModel(context as ComponentActivity)
     val updateUiState by updateViewModel.updateUiState.collectAsStateWithLifecycle()
     val agreementUiState by updateViewModel.agreementUiState.collectAsStateWithLifecycle()
     val shouldCheckUpdate by updateViewModel.shouldCheckUpdate.collectAsStateWithLifecycle()
+    val instructionInfoUiState by conversationViewModel.instructionInfoUiState.collectAsStateWithLifecycle()
 
     // Both run once each time the route enters composition.
     LaunchedEffect(Unit) {
@@ -120,13 +122,13 @@ fun ConversationRoute(
         analyticsHelper = conversationViewModel.analyticsHelper,
         conversationUiState = conversationUiState,
         messagePagingData = messagePagingData,
-        instructionInfoUiState = conversationViewModel.instructionInfoUiState.value,
+        instructionInfoUiState = instructionInfoUiState,
         onNewConversationClick = {
             conversationViewModel.newConversation(context, title)
         },
-        onBack = onBack,
-        gotoSplash = gotoSplash,
-        onNavigate = onNavigate,
+        onBack = navigateToHistory,
+        gotoSplash = navigateToSettings,
+        onNavigate = navigateToPreviewImage,
         onSendMessage = conversationViewModel::sendMessage,
         onReAnswer = conversationViewModel::reAnswer,
         onSendChoice = conversationViewModel::sendChoice,
@@ -161,12 +163,12 @@ fun ConversationScreen(
     adViewModel: AdViewModel,
     analyticsHelper: UserPropertyHelper,
     conversationUiState: ConversationUiState,
-    messagePagingData: LazyPagingItems<*>,
+    messagePagingData: LazyPagingItems<MessageEntity>,
     instructionInfoUiState: InstructionInfoUiState,
     onNewConversationClick: () -> Unit,
     onBack: () -> Unit,
     gotoSplash: () -> Unit,
-    onNavigate: (String, String) -> Unit,
+    onNavigate: (String, Int) -> Unit,
     onSendMessage: (String, List<Uri>) -> Unit,
     onReAnswer: (String, String) -> Unit,
     onSendChoice: (String, WeatherLocationChoice) -> Unit,
@@ -207,6 +209,7 @@ fun ConversationScreen(
 
     LaunchedEffect(Unit) {
         viewModel.loadConversation(context)
+        conversationScreenOrientation(context, viewModel)
     }
     // Each effect is keyed on its state, so it restarts only when a value not equal to the
     // previous one arrives; the reset callbacks let the handlers clear what they have consumed.
@@ -239,7 +242,7 @@ fun ConversationScreen(
     val onRecharge: (Boolean) -> Unit = remember(preRechargeUiState) {
         { fromBalanceDialog ->
             isLoading.value = true
-            adViewModel.preRecharge(context, preRechargeUiState, fromBalanceDialog)
+            if (!adViewModel.preRecharge(context, if (fromBalanceDialog) "balance_dialog" else "conversation")) isLoading.value = false
         }
     }
 
@@ -284,7 +287,6 @@ fun ConversationScreen(
                 .exclude(WindowInsets.ime)
         ) { padding ->
             ConversationScreenContent(
-                padding,
                 updateUiState,
                 updateViewModel,
                 context,
@@ -308,7 +310,7 @@ fun ConversationScreen(
                 addFile,
                 removeFile,
                 feedbackMessageId
-            )
+            )(padding)
         }
     }
 
@@ -363,8 +365,7 @@ fun ConversationScreen(
     RewardToast(
         showRewardToast.value && rewardAmount.intValue != 0,
         rewardAmount.intValue,
-        0L,
-        {
+        onHide = {
             showRewardToast.value = false
         }
     )

@@ -11,12 +11,12 @@ import androidx.window.core.layout.WindowSizeClass
 import androidx.window.core.layout.WindowWidthSizeClass
 import androidx.window.layout.WindowMetricsCalculator
 import appconfig.deviceType
-import appupdate.ActivityHost
-import com.talvono.ai.MainActivity
+import app.settingsui.AppUpdateHost as ActivityHost
+import android.app.Activity as MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlin.math.sqrt
 
-private suspend fun CoroutineScope.conversationScreenOrientation(
+internal suspend fun CoroutineScope.conversationScreenOrientation(
     context: Context,
     viewModel: ConversationViewModel
 ) {

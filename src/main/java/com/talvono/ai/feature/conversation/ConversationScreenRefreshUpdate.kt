@@ -1,14 +1,14 @@
 package com.talvono.ai.feature.conversation
 
 import android.content.Context
-import appupdate.ActivityHost
-import appupdate.UpdateRequired
-import appupdate.UpdateState
-import com.talvono.ai.MainActivity
+import app.settingsui.AppUpdateHost as ActivityHost
+import state.UpdateState
+import state.UpdateState.NotNeeded as UpdateRequired
+import app.settingsui.AppUpdateHost as MainActivity
 import com.talvono.ai.third.update.UpdateViewModel
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun CoroutineScope.conversationScreenRefreshUpdate(
+internal suspend fun CoroutineScope.conversationScreenRefreshUpdate(
     context: Context,
     updateManager: UpdateViewModel,
     state: UpdateState
@@ -18,6 +18,6 @@ private suspend fun CoroutineScope.conversationScreenRefreshUpdate(
         updateManager.prepareUpdate()
         val activity = context as MainActivity
         (state as UpdateRequired)
-        activity.checkAppUpdateFromGooglePlay(state.immediate)
+        activity.checkAppUpdateFromGooglePlay(state.isAutoCheck)
     }
 }

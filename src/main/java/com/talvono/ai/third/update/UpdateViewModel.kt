@@ -5,6 +5,11 @@ import android.content.Context
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import app.settingsui.openUserAgreement
+import com.talvono.ai.feature.conversation.conversationScreenRefreshUpdate
+import app.settingsui.findActivity
+import android.content.Intent
+import android.net.Uri
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.talvono.ai.core.network.model.AgreementInfo
 import androidx.compose.runtime.mutableStateOf
@@ -37,15 +42,21 @@ class UpdateViewModel(
         mutableStateOf(configRepository.adLimitRepository.getString("ad_config"))
 
     private val _updateStateFlow = MutableStateFlow<UpdateState>(UpdateState.Idle)
-    val updateStateFlow: StateFlow<UpdateState> = _updateStateFlow.asStateFlow()
+    val updateUiState: StateFlow<UpdateState> = _updateStateFlow.asStateFlow()
 
     private val _agreementStateFlow = MutableStateFlow<AgreementState>(AgreementState.Idle)
-    val agreementStateFlow: StateFlow<AgreementState> = _agreementStateFlow.asStateFlow()
+    val agreementUiState: StateFlow<AgreementState> = _agreementStateFlow.asStateFlow()
 
     private val _marketFlagFlow = MutableStateFlow(false)
     val marketFlagFlow: StateFlow<Boolean> = _marketFlagFlow.asStateFlow()
 
     var isUpdateChecked = false
+
+    /** Set when Play has downloaded an update: the conversation screen offers a restart once. */
+    val updateDownloaded = MutableStateFlow(false)
+    val shouldCheckUpdate: StateFlow<Boolean> = updateDownloaded.asStateFlow()
+
+    val appUpdateManager: AppUpdateManager get() = lazyState.appUpdateManager
 
     fun checkAgreementUpdate() {
         _agreementStateFlow.value = AgreementState.Checking
@@ -92,6 +103,31 @@ class UpdateViewModel(
         return lazyState
     }
 
+    /** The update prompt was declined. */
+    fun dismissUpdate() = resetUpdateState()
+
+    /** Opens this app's page in the market that reported the update. */
+    fun checkUpdateFromMarket(context: Context) {
+        resetUpdateState()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("ddumarket://details?id=${context.packageName}"))
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        runCatching { context.startActivity(intent) }
+    }
+
+    /** Drops a finished or stale Play state before a new check. */
+    fun prepareUpdate() {
+        updateDownloaded.value = false
+    }
+
+    /**
+     * The market has no newer version: the check goes on through Google Play, from the activity
+     * that hosts the update flow.
+     */
+    fun downloadUpdate(context: Context, state: UpdateState.NotNeeded) {
+        resetUpdateState()
+        viewModelScope.launch { conversationScreenRefreshUpdate(context.findActivity() ?: context, this@UpdateViewModel, state) }
+    }
+
     fun resetUpdateState() {
         _updateStateFlow.value = UpdateState.Idle
     }
@@ -106,7 +142,9 @@ class UpdateViewModel(
     }
 
     /** The agreement version the user accepted last; a loaded version at or above it is new. */
-    val settings = object {
+    val settings = Settings()
+
+    inner class Settings {
         fun agreementVersion(): Int = configRepository.adLimitRepository.getString("agreement_version")?.toIntOrNull() ?: 0
     }
 
