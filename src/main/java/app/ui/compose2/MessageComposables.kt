@@ -55,7 +55,14 @@ import com.talvono.ai.feature.conversation.ui.message.DocumentMessage
 import com.talvono.ai.feature.conversation.ui.message.ImageMessage
 import com.talvono.ai.feature.conversation.ui.message.MessageWeatherLocation
 import com.talvono.ai.feature.conversation.ui.message.TextDotLoading
-import app.feature.chat.FeedbackBottomSheet
+import app.feature.chat.FeedbackPopup as FeedbackBottomSheet
+import com.talvono.ai.core.database.model.WeatherLocation
+import com.talvono.ai.feature.conversation.ui.message.SearchMessage
+import com.talvono.ai.feature.conversation.ui.message.fileContent
+import com.talvono.ai.feature.conversation.ui.message.imageFileContent
+import com.talvono.ai.feature.conversation.ui.message.isModelMessage
+import com.halilibo.richtext.commonmark.Markdown
+import com.halilibo.richtext.ui.BasicRichText
 import app.analytics.UserPropertyHelper
 import app.theme.AdTagBackground
 
@@ -197,7 +204,7 @@ fun MessageActions(
             if (isBottomSheetOpen) {
                 FeedbackBottomSheet(
                     analyticsHelper = analyticsHelper,
-                    onDismiss = { isBottomSheetOpen = false }
+                    onDismissRequest = { isBottomSheetOpen = false }
                 ) {
                     onFeedbackClick(entity)
                 }
@@ -257,10 +264,9 @@ fun ModelMessageText(
         LocalTextStyle provides MaterialTheme.typography.bodyMedium.copy(color = MaterialTheme.colorScheme.onSurface),
         LocalUriHandler provides colorPalette
     ) {
-        Text(
-            text = textContent,
-            modifier = modifier,
-        )
+        SelectionContainer {
+            BasicRichText(modifier = modifier) { Markdown(textContent) }
+        }
     }
 }
 
@@ -290,7 +296,7 @@ fun UserMessageText(
 fun MessageContent(
     entity: MessageEntity,
     modifier: Modifier2 = Modifier2,
-    onImageClick: (List<String>, Int) -> Unit
+    onImageClick: (MessageEntity, Int) -> Unit
 ) {
     val context = LocalContext.current
     val isImagesEmpty = entity.imageFileContent.isEmpty()
@@ -306,7 +312,7 @@ fun MessageContent(
         if (!isImagesEmpty) {
             ImageMessage(
                 entity = entity,
-                onClick = onImageClick
+                onItemClick = onImageClick
             )
         }
 
@@ -331,8 +337,8 @@ fun MessageContent(
 fun ModelMessageContent(
     entity: MessageEntity,
     modifier: Modifier2 = Modifier2,
-    onImageClick: (List<String>, Int) -> Unit,
-    onSendChoice: (String, String) -> Unit
+    onImageClick: (MessageEntity, Int) -> Unit,
+    onSendChoice: (String, WeatherLocation) -> Unit
 ) {
     val context = LocalContext.current
     val modelMessage = entity.modelMessage
@@ -349,10 +355,9 @@ fun ModelMessageContent(
         // 尚无模型消息时，按消息状态显示加载
         if (entity.modelMessage == null) {
             when (entity.messageStatus) {
-                MessageStatus.SENDING -> TextDotLoading(isError = false)
-                // FAILED relies on TextDotLoading's default isError instead of passing it
-                // explicitly.
-                MessageStatus.FAILED -> TextDotLoading()
+                MessageStatus.UPLOADING -> TextDotLoading(think = false)
+                // Waiting for the answer relies on TextDotLoading's default think.
+                MessageStatus.INITIAL, MessageStatus.RECEIVING -> TextDotLoading()
                 else -> {}
             }
         } else {
@@ -360,7 +365,7 @@ fun ModelMessageContent(
             if (!isImagesEmpty) {
                 ImageMessage(
                     entity = entity,
-                    onClick = onImageClick
+                    onItemClick = onImageClick
                 )
             }
             if (hasSearchResults) {
@@ -372,7 +377,7 @@ fun ModelMessageContent(
 
             if (hasWeatherLocations) {
                 MessageWeatherLocation(
-                    onOpenLocation = { first, second -> onSendChoice(first, second) },
+                    onItemClick = { first, second -> onSendChoice(first, second) },
                     entity = entity,
                     modifier = modifier.fillMaxWidth(),
                 )
@@ -453,9 +458,9 @@ fun MessageItem(
     onCopyMessage: (MessageEntity) -> Unit,
     onShareMessage: (MessageEntity) -> Unit,
     onReAnswer: (MessageEntity) -> Unit,
-    onSendChoice: (String, String) -> Unit,
+    onSendChoice: (String, WeatherLocation) -> Unit,
     onSendSuggestion: (String) -> Unit,
-    onImageClick: (List<String>, Int) -> Unit,
+    onImageClick: (MessageEntity, Int) -> Unit,
     onFeedbackClick: (MessageEntity) -> Unit,
     modifier: Modifier2 = Modifier2
 ) {
@@ -530,7 +535,7 @@ fun MessageItem(
 @Composable
 fun UserMessageItem(
     entity: MessageEntity,
-    onImageClick: (List<String>, Int) -> Unit,
+    onImageClick: (MessageEntity, Int) -> Unit,
     modifier: Modifier2
 ) {
     Column(

@@ -1,7 +1,7 @@
 package com.talvono.ai.feature.conversation.ui.message
 
 import com.talvono.ai.R
-import i1.v1_2
+import androidx.compose.runtime.MutableIntState as v1_2
 import kotlinx.coroutines.delay
 
 internal suspend fun delayLoadingStatus(
@@ -11,6 +11,6 @@ internal suspend fun delayLoadingStatus(
     if (animate) {
         // Waits two seconds first; when animate is false nothing changes.
         delay(2000)
-        statusText.h(R.string.feature_conversation_loading_answer)
+        statusText.intValue = R.string.feature_conversation_loading_answer
     }
 }

@@ -1,6 +1,6 @@
 package com.talvono.ai.feature.conversation.ui.message
 
-import i1.v1_2
+import androidx.compose.runtime.MutableIntState as v1_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

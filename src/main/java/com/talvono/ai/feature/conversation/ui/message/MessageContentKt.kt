@@ -457,6 +457,7 @@ fun TextDotLoading(think: Boolean = true) {
     val statusText = remember(think) { mutableIntStateOf(if (think) R.string.feature_conversation_loading_think else R.string.feature_conversation_loading_upload) }
     LaunchedEffect(key1 = think) {
         statusText.intValue = if (think) R.string.feature_conversation_loading_think else R.string.feature_conversation_loading_upload
+        launchLoadingStatus(think, statusText)
     }
 
     Row(verticalAlignment = Alignment.CenterVertically) {

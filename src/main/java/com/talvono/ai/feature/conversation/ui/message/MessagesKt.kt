@@ -2,6 +2,11 @@ package com.talvono.ai.feature.conversation.ui.message
 
 import ads.isAdFree
 import app.analytics.UserPropertyHelper
+import app.analytics.logCopyMessage
+import app.analytics.logReAnswer
+import app.analytics.logShareMessage
+import app.conversation.state.ConversationUiState
+import com.talvono.ai.core.database.model.WeatherLocationChoice
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
@@ -56,7 +61,7 @@ fun MessageItem(
     onCopy: (String) -> Unit,
     onShare: (String) -> Unit,
     onReAnswer: (MessageEntity) -> Unit,
-    onSendChoice: (String, Int) -> Unit,
+    onSendChoice: (String, WeatherLocationChoice) -> Unit,
     onSendMessage: (String) -> Unit,
     onScroll: ((String, Int) -> Unit)?,
     onFeedbackClick: (MessageEntity) -> Unit,
@@ -90,7 +95,7 @@ fun Messages(
     onScroll: ((String, Int) -> Unit)?,
     onSendMessage: (String) -> Unit,
     onReAnswer: (ConversationUiState, MessageEntity) -> Unit,
-    onSendChoice: (String, Int) -> Unit,
+    onSendChoice: (String, WeatherLocationChoice) -> Unit,
     onAdClick: () -> Unit,
     onFeedbackClick: (MessageEntity) -> Unit,
     getConversationUiState: () -> ConversationUiState,
@@ -150,7 +155,7 @@ fun Messages(
             onReAnswer(getConversationUiState(), entity)
         }
     }
-    val onChoiceClick: (String, Int) -> Unit = remember {
+    val onChoiceClick: (String, WeatherLocationChoice) -> Unit = remember {
         { choice, choiceIndex -> onSendChoice(choice, choiceIndex) }
     }
     val onSendMessageClick: (String) -> Unit = remember {
