@@ -20,10 +20,12 @@ import app.ads3.AdManager
 import app.ads3.UmpConsentManager
 import app.analytics.UserPropertyHelper
 import app.appcontext.AppContextModule
+import app.conversation.state.InputIdle
 import app.di.provider.AdConfigStore
 import app.di.provider.UserDataRepository
 import app.modules.AppModule
 import com.squareup.moshi.Moshi
+import com.tencent.mmkv.MMKV
 import com.talvono.ai.core.data.repository.AiRepositoryImpl
 import com.talvono.ai.core.data.repository.CommonRepositoryImpl
 import com.talvono.ai.core.data.repository.ConversationRepositoryImpl
@@ -45,7 +47,7 @@ import java.io.File
 
 /** The conversation screen with the app's view models against the stand-in server: ask, and see the answer. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ConversationScreenTest {
     @get:Rule
@@ -55,6 +57,7 @@ class ConversationScreenTest {
     private val server = AiStubServer()
     private val component by lazy {
         System.setProperty("ai.server.url", server.start())
+        MMKV.initialize(context)
         SingletonComponent(AppContextModule(context), AppModule())
     }
 
@@ -93,6 +96,7 @@ class ConversationScreenTest {
         compose.waitUntil(10_000) {
             compose.onAllNodes(hasText(server.compose(question), substring = true)).fetchSemanticsNodes().isNotEmpty()
         }
+        compose.waitUntil(10_000) { conversation.conversationUiState.value == InputIdle }
 
         val bitmap = compose.onRoot().captureToImage().asAndroidBitmap()
         val dir = File("target/screenshots").apply { mkdirs() }
