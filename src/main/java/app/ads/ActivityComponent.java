@@ -5,12 +5,14 @@ import app.analytics.UserPropertyHelper;
 import com.talvono.ai.MainActivity;
 import com.talvono.ai.core.data.util.ConnectivityNetworkMonitor;
 import com.google.common.collect.ImmutableMap;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.LazyClassKeyMap;
 import java.util.Map;
 
-public final class ActivityComponent implements GeneratedComponent, dagger.hilt.android.components.ActivityComponent {
+public final class ActivityComponent implements HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent, dagger.hilt.android.components.ActivityComponent {
 
     public final SingletonComponent singletonComponent;
 
@@ -35,6 +37,7 @@ public final class ActivityComponent implements GeneratedComponent, dagger.hilt.
      * The expected size of 10 equals the number of entries added. The key order follows
      * SwitchingProvider indices 0 to 9, from `b` at 0 to `update.a` at 9.
      */
+    @Override
     public final Map<Class<?>, Boolean> getViewModelKeys() {
         // Keys are the class names of the injectable view models.
         ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(10);
@@ -52,6 +55,11 @@ public final class ActivityComponent implements GeneratedComponent, dagger.hilt.
         builder.put(ViewModelComponent.UPDATE, present);
         ImmutableMap<String, Boolean> map = builder.build();
         return LazyClassKeyMap.of(map);
+    }
+
+    @Override
+    public final ViewModelComponentBuilder getViewModelComponentBuilder() {
+        return new viewmodel.ViewModelComponentBuilder(singletonComponent, activityRetainedComponent);
     }
 
     /** Sets MainActivity's injected fields: its JankStats, the network monitor and the analytics helper. */

@@ -46,8 +46,9 @@ fun RootContent(uiState: State<UserDataState>, activity: MainActivity) {
     val appState = remember(navController, coroutineScope, activity.dataUtil) {
         NavigationNetworkWatcher(navController, coroutineScope, activity.dataUtil)
     }
-    val content = rememberComposableLambda(-658968, true) {
+    val app: @Composable () -> Unit = {
         AiAppContainer(appState, navController = navController, onCloseSplashScreen = activity::reportFullyDrawn)
     }
+    val content = rememberComposableLambda(-658968, true, app)
     ThemeColors.ThemedSurface(darkTheme, content, currentComposer, 0)
 }

@@ -3,13 +3,15 @@ package app.ads;
 import app.appcontext.AppContextModule;
 import app.modules.AppModule;
 import app.support.ScopedProviders;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.internal.GeneratedComponent;
 import javax.inject.Provider;
 
 /**
  * Singleton dependency component providing application-wide dependencies.
  */
-public final class SingletonComponent implements GeneratedComponent {
+public final class SingletonComponent implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
 
     public final SingletonComponent selfRef = this;
 
@@ -130,5 +132,11 @@ public final class SingletonComponent implements GeneratedComponent {
         this.messageRepositoryProvider = ScopedProviders.create(this, 29);
         this.conversationRepositoryProvider = ScopedProviders.create(this, 31);
 
+    }
+
+    /** Hilt's retained-component manager builds each activity's retained component here. */
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new RetainedComponentBuilder(this);
     }
 }

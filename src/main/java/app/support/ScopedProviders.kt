@@ -81,6 +81,9 @@ object ScopedProviders {
             // the ad-config and market clients share the chat client and its converter
             12 -> c.aiServiceInputProvider.get()
             13 -> module.moshiConverterFactory(c.aiServiceConfigProvider.get() as Moshi)
+            // the conversation screen's JSON (the chosen weather location) and the debug page's dispatcher
+            14 -> c.aiServiceConfigProvider.get()
+            15 -> Dispatchers.IO
             16 -> MarketDataSource(context, lazyOf(c.commonSourceInputProvider), lazyOf(c.commonSourceDispatcherInputProvider), c.aiServiceConfigProvider.get() as Moshi)
             17 -> AdConfigStore(c.adConfigNestedDependencyProvider.get() as AdLimitStore)
             18 -> AppOpenAdManager(c.adConfigManagerProvider.get() as AdConfigManager, c.userPropertyHelperProvider.get() as UserPropertyHelper)

@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -1019,6 +1020,8 @@ fun ChatInputBar(
         modifier = modifier
             .fillMaxWidth()
             .heightIn(min = 48.dp)
+            // the text column and the actions fill the height the bar's contents need, no more
+            .height(IntrinsicSize.Min)
             .imePadding()
             .padding(horizontal = 20.dp)
             .background(MaterialTheme.colorScheme.surfaceContainerLow, RoundedCornerShape(24.dp))

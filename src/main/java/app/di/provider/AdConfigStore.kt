@@ -6,7 +6,7 @@ import com.tencent.mmkv.MMKV
 /** The ad-config stores: the per-day ad counters and the store the fetched config is kept in. */
 class AdConfigStore(val adLimitStore: AdLimitStore) {
     /** config_preferences, which the daily reset of the counters leaves alone. */
-    val adLimitRepository = AdLimitRepository(adLimitStore.secondaryStore)
+    val adLimitRepository by lazy { AdLimitRepository(adLimitStore.secondaryStore) }
 }
 
 /** Values kept under a name in an MMKV store. */

@@ -7,7 +7,7 @@ import androidx.navigation.NavController
  * conversation screen leave the back stack, so back from a conversation leaves the app.
  */
 fun NavController.navigateToConversation(conversationId: String? = null) {
-    val route = if (conversationId == null) "conversation_route" else "conversation_route?conversation_id=$conversationId"
+    val route = "conversation_route?conversation_id=${conversationId.orEmpty()}"
     navigate(route) {
         popUpTo(graph.id) { inclusive = true }
         launchSingleTop = true

@@ -1,12 +1,13 @@
 package com.talvono.ai
 
-import androidx.activity.ComponentActivity
+import androidx.fragment.app.FragmentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.metrics.performance.JankStats
 import app.ads.RootContent
+import app.settingsui.AppUpdateHost
 import dagger.Lazy
 import dagger.hilt.EntryPoints
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
@@ -47,9 +48,10 @@ import statistics.StatisticsHelper
 import viewmodel.ViewModelComponentBuilder
 
 class MainActivity :
-    ComponentActivity(),
+    FragmentActivity(),
     GeneratedComponentManagerHolder,
-    GeneratedComponentManager<Any> {
+    GeneratedComponentManager<Any>,
+    AppUpdateHost {
     lateinit var lazyStats: Lazy<JankStats>
     lateinit var dataUtil: ConnectivityNetworkMonitor
     lateinit var cdHelper: UserPropertyHelper
@@ -87,8 +89,8 @@ class MainActivity :
 
     override fun componentManager(): GeneratedComponentManager<*> = getComponentManager()
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val factory = super.getDefaultViewModelProviderFactory()
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        val factory = super.defaultViewModelProviderFactory
         val entryPoint = EntryPoints.get(this, ActivityComponent::class.java)
         val hiltClassMap = entryPoint.getViewModelKeys()
         return HiltViewModelFactory(
@@ -101,7 +103,7 @@ class MainActivity :
         )
     }
 
-    fun checkAppUpdate(isLoadConsent: Boolean) {
+    override fun checkAppUpdate(isLoadConsent: Boolean) {
         if (ActivityManager.isUserAMonkey()) {
             Log.e("AppUpdate", "checkAppUpdate.ActivityManager.isUserAMonkey()")
             return
@@ -131,7 +133,7 @@ class MainActivity :
         }
     }
 
-    fun checkAppUpdateFromGooglePlay(isLoadConsent: Boolean) {
+    override fun checkAppUpdateFromGooglePlay(isLoadConsent: Boolean) {
         Log.e("AppUpdate", "checkAppUpdateFromGP:$isLoadConsent")
         if (ActivityManager.isUserAMonkey()) {
             Log.e("AppUpdate", "checkAppUpdateFromGP.ActivityManager.isUserAMonkey()")

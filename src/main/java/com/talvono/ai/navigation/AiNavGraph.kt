@@ -5,10 +5,12 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
-import app.navigation.SettingsRoute
 import app.navigation.SettingsScreen
+import app.navigation.settingsRoute
 import app.ui.conversation.ConversationRoute
-import app.ui.conversation.PreviewImageRoute
+import com.talvono.ai.feature.conversation.ConversationTopBar as PreviewImageRoute
+import com.talvono.ai.feature.history.HistoryRoute
+import com.talvono.ai.feature.splash.SplashRoute
 import app.ui.conversation.navigateToConversation
 import app.util.safePopBackStack
 
@@ -45,9 +47,9 @@ class AiNavGraph(
             )
         }
         builder.composable("history_route") {
-            app.ui.nav.Archived(
-                navigateToChat = { navController.navigateToConversation(it) },
-                onBack = navController::safePopBackStack
+            HistoryRoute(
+                onConversationClick = { navController.navigateToConversation(it.conversationId) },
+                onBackClick = navController::safePopBackStack
             )
         }
         builder.composable("settings_route") {
@@ -59,9 +61,9 @@ class AiNavGraph(
         }
         // Back here calls onCloseSplashScreen instead of popping the back stack.
         builder.composable("splash_route") {
-            app.ui.nav.Splash(
-                navigateToChat = { navController.navigateToConversation() },
-                onBack = onCloseSplashScreen
+            SplashRoute(
+                onNavigateToConversation = { navController.navigateToConversation() },
+                onCloseSplashScreen = onCloseSplashScreen
             )
         }
         // The placeholder names must equal the navArgument names and the query keys used in
@@ -75,18 +77,10 @@ class AiNavGraph(
             )
         ) {
             PreviewImageRoute(
-                onBack = navController::safePopBackStack
+                onBackClick = navController::safePopBackStack
             )
         }
-        builder.composable("licenses_route") {
-            SettingsRoute(onBack = popBackStack) {
-                app.black.ui.License(it)
-            }
-        }
-        builder.composable("debug_info_route") {
-            SettingsRoute(onBack = popBackStack) {
-                app.black.ui.DebugInfo(it)
-            }
-        }
+        // licenses_route and debug_info_route
+        builder.settingsRoute(popBackStack)
     }
 }

@@ -348,7 +348,7 @@ fun ConversationScreen(
         FeedbackDialog(
             messageId,
             { id, rating, content ->
-                onSendFeedback(id, rating, content)
+                onSendFeedback(id ?: messageId, rating, content)
                 feedbackMessageId.value = null
             },
             {

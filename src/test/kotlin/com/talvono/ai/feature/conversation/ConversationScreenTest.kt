@@ -96,7 +96,11 @@ class ConversationScreenTest {
         compose.waitUntil(10_000) {
             compose.onAllNodes(hasText(server.compose(question), substring = true)).fetchSemanticsNodes().isNotEmpty()
         }
-        compose.waitUntil(10_000) { conversation.conversationUiState.value == InputIdle }
+        // the answer's end waits 50 ms on the main looper's clock
+        compose.waitUntil(10_000) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            conversation.conversationUiState.value == InputIdle
+        }
 
         val bitmap = compose.onRoot().captureToImage().asAndroidBitmap()
         val dir = File("target/screenshots").apply { mkdirs() }
