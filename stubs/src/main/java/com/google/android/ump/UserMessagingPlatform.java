@@ -14,7 +14,10 @@ import android.os.Looper;
 public final class UserMessagingPlatform {
     private static final String PREFS = "standin_ump_consent";
     private static final String KEY_STATUS = "consent_status";
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** The main thread's handler, taken at each use: the main looper can be replaced (a new test). */
+    private static Handler main() {
+        return new Handler(Looper.getMainLooper());
+    }
 
     private UserMessagingPlatform() {
     }
@@ -26,7 +29,7 @@ public final class UserMessagingPlatform {
     public static void loadAndShowConsentFormIfRequired(Activity activity,
                                                         ConsentForm.OnConsentFormDismissedListener listener) {
         StoredConsentInformation info = new StoredConsentInformation(activity.getApplicationContext());
-        MAIN.post(() -> {
+        main().post(() -> {
             if (info.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                 info.store(ConsentInformation.ConsentStatus.OBTAINED);
             }
@@ -49,7 +52,7 @@ public final class UserMessagingPlatform {
         public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
                                              OnConsentInfoUpdateSuccessListener onSuccess,
                                              OnConsentInfoUpdateFailureListener onFailure) {
-            MAIN.post(() -> {
+            main().post(() -> {
                 if (getConsentStatus() != ConsentStatus.OBTAINED) {
                     store(ConsentStatus.REQUIRED);
                 }

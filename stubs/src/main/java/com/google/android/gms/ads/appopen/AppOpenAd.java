@@ -13,13 +13,16 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class AppOpenAd {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** The main thread's handler, taken at each use: the main looper can be replaced (a new test). */
+    private static Handler main() {
+        return new Handler(Looper.getMainLooper());
+    }
 
     private FullScreenContentCallback fullScreenContentCallback;
 
     public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback loadCallback) {
         AppOpenAd ad = new AppOpenAd();
-        MAIN.post(() -> loadCallback.onAdLoaded(ad));
+        main().post(() -> loadCallback.onAdLoaded(ad));
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
@@ -27,7 +30,7 @@ public class AppOpenAd {
     }
 
     public void show(Activity activity) {
-        MAIN.post(() -> {
+        main().post(() -> {
             FullScreenContentCallback callback = fullScreenContentCallback;
             if (callback != null) {
                 callback.onAdShowedFullScreenContent();

@@ -14,14 +14,17 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** The main thread's handler, taken at each use: the main looper can be replaced (a new test). */
+    private static Handler main() {
+        return new Handler(Looper.getMainLooper());
+    }
 
     private FullScreenContentCallback fullScreenContentCallback;
     private ServerSideVerificationOptions serverSideVerificationOptions;
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback loadCallback) {
         RewardedAd ad = new RewardedAd();
-        MAIN.post(() -> loadCallback.onAdLoaded(ad));
+        main().post(() -> loadCallback.onAdLoaded(ad));
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
@@ -47,7 +50,7 @@ public class RewardedAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        MAIN.post(() -> {
+        main().post(() -> {
             FullScreenContentCallback callback = fullScreenContentCallback;
             if (callback != null) {
                 callback.onAdShowedFullScreenContent();
