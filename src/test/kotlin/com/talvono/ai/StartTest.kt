@@ -9,12 +9,14 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import app.ads.SingletonComponent
 import app.di.provider.UserDataRepository
+import com.talvono.ai.core.data.repository.AiRepositoryImpl
 import com.talvono.ai.core.model.data.DarkThemeConfig
 import java.io.File
 import java.time.Duration
@@ -117,6 +119,15 @@ abstract class AppLaunch {
         return bitmap
     }
 
+    protected fun click(matches: (SemanticsNode) -> Boolean) {
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        screenTexts()
+        val root = composeRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+        var node: SemanticsNode? = root.all().last(matches)
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
     protected fun luminance(color: Int) =
         (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255
 }
@@ -163,5 +174,23 @@ class StartAgainTest : AppLaunch() {
         assertTrue("dark ${Integer.toHexString(dark)}", luminance(dark) < 0.5)
         assertTrue("light ${Integer.toHexString(light)}", luminance(light) > 0.5)
         assertEquals(DarkThemeConfig.LIGHT, runBlocking { users.userDataStream.first().darkThemeConfig })
+    }
+}
+
+/** History from the conversation screen: the server's conversations are listed and a tap opens one. */
+class HistoryFromConversationTest : AppLaunch() {
+    @Test
+    fun historyOpensFromTheTopBarAndATapOpensTheConversation() {
+        runBlocking { users.setAgree(true) }
+        launch()
+        runUntil { conversationShown() }
+        val ai = ((RuntimeEnvironment.getApplication() as AiApplication).generatedComponent() as SingletonComponent)
+            .aiRepositoryProvider.get() as AiRepositoryImpl
+        runBlocking { ai.submitConversation("Tell me about tides", "", "Tell me about tides", emptyList(), false, null).getOrThrow() }
+
+        click { node -> node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("History") }
+        runUntil { "Tell me about tides" in screenTexts() && "Message" !in screenTexts() }
+        click { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Tell me about tides" } }
+        runUntil { conversationShown() && "Tell me about tides" in screenTexts() }
     }
 }
