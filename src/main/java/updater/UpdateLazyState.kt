@@ -14,7 +14,7 @@ import com.google.android.play.core.install.model.UpdateAvailability
  * (an available update, or one the user already started), else null.
  */
 class UpdateLazyState(context: Context) {
-    val appUpdateManager: AppUpdateManager by lazy { AppUpdateManagerFactory.create(context) }
+    val appUpdateManager: AppUpdateManager by lazy { managerFactory(context) }
 
     val appUpdateInfo: Task<AppUpdateInfo?>
         get() = appUpdateManager.appUpdateInfo.continueWith { task ->
@@ -29,4 +29,9 @@ class UpdateLazyState(context: Context) {
     fun unregisterListener(listener: InstallStateUpdatedListener) = appUpdateManager.unregisterListener(listener)
 
     fun completeUpdate() = appUpdateManager.completeUpdate()
+
+    companion object {
+        /** Makes Play's update manager; a test may put Play's FakeAppUpdateManager here. */
+        var managerFactory: (Context) -> AppUpdateManager = AppUpdateManagerFactory::create
+    }
 }

@@ -10,6 +10,9 @@ import app.ads.SingletonComponent
 import app.ads3.AdManager
 import dagger.hilt.EntryPoints
 import app.settingsui.SettingsViewModel
+import app.ads3.AdState
+import ads.AdUiState
+import com.talvono.ai.third.ad.AdViewModel
 
 /** The settings destination: the settings screen on its view model's state. */
 @Composable
@@ -18,11 +21,13 @@ fun SettingsScreen(
     navigateToLicenses: () -> Unit,
     navigateToDebugInfo: () -> Unit,
     viewModel: SettingsViewModel = hiltViewModel(),
+    adViewModel: AdViewModel = hiltViewModel(),
     adManager: AdManager = LocalContext.current.applicationContext.let { app ->
         remember(app) { EntryPoints.get(app, SingletonComponent::class.java).adManagerProvider.get() as AdManager }
     },
 ) {
     val settingsState by viewModel.settingsState.collectAsStateWithLifecycle()
+    val balance by adViewModel.balanceUiState.collectAsStateWithLifecycle()
     com.talvono.ai.feature.settings.SettingsScreen(
         settingsState = settingsState,
         onDarkThemeSelected = viewModel::updateDarkThemeConfig,
@@ -31,6 +36,7 @@ fun SettingsScreen(
         onBack = onBack,
         onLicensesClick = navigateToLicenses,
         onDebugInfoClick = navigateToDebugInfo,
+        balanceUiState = AdState((balance as? AdUiState.Success)?.points),
     )
 }
 

@@ -44,9 +44,9 @@ fun Context.openUserAgreement() =
 fun Context.openPrivacyPolicy() =
     openWebPage(getString(R.string.core_common_privacy_policy), getString(R.string.core_common_privacy_policy_url))
 
-/** A check the user asked for, so no consent form follows it. */
+/** A check the user asked for: it runs every time and says so when the app is up to date. */
 fun Context.checkForAppUpdate() {
-    (findActivity() as? AppUpdateHost)?.checkAppUpdate(false)
+    (findActivity() as? AppUpdateHost)?.checkAppUpdate(true)
 }
 
 /**

@@ -59,7 +59,8 @@ class Rate(
     private val onLicensesClick: () -> Unit,
     private val showBanner: MutableState<Boolean>,
     private val showUpdateBadge: MutableState<Boolean>,
-    private val updateBadgeCount: MutableIntState
+    private val updateBadgeCount: MutableIntState,
+    private val balance: @Composable () -> Unit = {},
 ) : SuspendRequestBlock {
 
     @Composable
@@ -81,6 +82,7 @@ class Rate(
                     .verticalScroll(rememberScrollState()),
             ) {
                 AppInfoHeader(onAboutClick = onBackClick)
+                balance()
 
                 // The promo card and ad item appear only outside Google distribution. The theme
                 // row's description below uses the same check.

@@ -11,6 +11,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.ads3.AdManager
 import app.analytics.UserPropertyHelper
+import app.ads3.AdState
+import app.ads3.BalanceUiState
+import app.settingsui.BalancePoints
 import app.settingsui.Rate
 import app.settingsui.SettingsTopBar
 import app.settingsui.SettingsUiState
@@ -37,6 +40,7 @@ fun SettingsScreen(
     modifier: Modifier = Modifier,
     showRevokeConsent: Boolean = false,
     onRevokeConsent: () -> Unit = {},
+    balanceUiState: BalanceUiState = AdState(null),
 ) {
     val context = LocalContext.current
     val darkThemeTemp = remember { mutableStateOf<DarkThemeConfig?>(null) }
@@ -70,6 +74,7 @@ fun SettingsScreen(
             showBanner = showLoading,
             showUpdateBadge = showRewardToast,
             updateBadgeCount = rewardPoints,
+            balance = { BalancePoints(balanceUiState, onClick = {}) },
         ).invoke(padding)
     }
 }
