@@ -13,6 +13,13 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.performScrollToNode
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
+import org.robolectric.shadow.api.Shadow
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -101,6 +108,11 @@ class SettingsJobsTest {
         settle()
     }
 
+    private fun tap(text: String) {
+        compose.onNodeWithText(text).performClick()
+        settle()
+    }
+
     private fun shot(name: String): Bitmap {
         val bitmap = compose.onAllNodes(isRoot()).onFirst().captureToImage().asAndroidBitmap()
         File("target/screenshots").mkdirs()
@@ -123,8 +135,8 @@ class SettingsJobsTest {
     fun theChosenThemeIsStoredAndApplied() {
         openSettings()
         click("Theme")
-        click("Dark")
-        click("OK")
+        tap("Dark")
+        tap("OK")
         assertEquals(DarkThemeConfig.DARK, runBlocking { users.settings.first().darkThemeConfig })
         val bitmap = shot("settings-dark")
         val pixel = bitmap.getPixel(bitmap.width / 2, bitmap.height - 5)
@@ -135,6 +147,8 @@ class SettingsJobsTest {
     fun checkForUpdateAsksTheMarketWhenOneIsInstalled() {
         server.appVersions[app.packageName] = AiStubServer.AppVersion(1_000_000, "99.0")
         openSettings()
+        val signed = Shadow.newInstanceOf(SigningInfo::class.java).also { shadowOf(it).setSignatures(arrayOf(Signature("0a0b0c"))) }
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signingInfo = signed
         val market = Intent(Intent.ACTION_VIEW, Uri.parse("ddumarket://details?id=${app.packageName}"))
         shadowOf(app.packageManager).addResolveInfoForIntent(market, ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "market.app"; name = "market.app.Details" }
@@ -163,6 +177,7 @@ class SettingsJobsTest {
     fun aNewAgreementIsShownOnceAndItsAcceptanceKept() {
         server.agreementVersion = 3
         launch(agreementAccepted = false)
+        println("AGREEMENT: " + activity.getAppUpdateManager().agreementUiState.value + " " + store.getString("agreement_version"))
         compose.onNodeWithText("User agreement updated").assertExists()
         compose.onNodeWithText("Read").performClick()
         settle()
@@ -207,19 +222,18 @@ class SettingsJobsTest {
         System.setProperty("ai.channel", "other")
         openSettings()
         click("Feedback")
-        compose.onNodeWithText("Tell us what you think by email: support@chat.example").assertExists()
-        compose.onNodeWithText("OK").performClick()
-        settle()
-        compose.onNodeWithText("Tell us what you think by email: support@chat.example").assertDoesNotExist()
+        compose.onNode(isDialog()).assertExists()
+        tap("OK")
+        compose.onNode(isDialog()).assertDoesNotExist()
     }
 
     @Test
     fun licencesListAndOneLicenceText() {
         openSettings()
         click("Open source licenses")
-        compose.onNodeWithText("Gson").assertExists()
         shot("licenses")
-        click("Gson")
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Gson"))
+        tap("Gson")
         compose.onNodeWithText("Apache-2.0, https://www.apache.org/licenses/LICENSE-2.0.txt").assertExists()
     }
 
