@@ -44,7 +44,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,7 +67,23 @@ class SettingsJobsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val server = AiStubServer()
+    companion object {
+        // The ad-config and market data sources take their base URL when the application builds
+        // them, before @Before runs: the server starts first.
+        private val server = AiStubServer()
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            System.setProperty("ai.server.url", server.start())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            server.close()
+            System.clearProperty("ai.server.url")
+        }
+    }
+
     private val app = ApplicationProvider.getApplicationContext<AiApplication>()
     private val component get() = app.generatedComponent() as SingletonComponent
     private val users get() = component.userDataRepositoryProvider.get() as UserDataRepository
@@ -75,15 +93,12 @@ class SettingsJobsTest {
 
     @Before
     fun start() {
-        System.setProperty("ai.server.url", server.start())
         UpdateLazyState.managerFactory = { FakeAppUpdateManager(it).also { fake -> play = fake } }
         runBlocking { users.setAgree(true) }
     }
 
     @After
     fun stop() {
-        server.close()
-        System.clearProperty("ai.server.url")
         System.clearProperty("ai.channel")
     }
 
@@ -177,7 +192,6 @@ class SettingsJobsTest {
     fun aNewAgreementIsShownOnceAndItsAcceptanceKept() {
         server.agreementVersion = 3
         launch(agreementAccepted = false)
-        println("AGREEMENT: " + activity.getAppUpdateManager().agreementUiState.value + " " + store.getString("agreement_version"))
         compose.onNodeWithText("User agreement updated").assertExists()
         compose.onNodeWithText("Read").performClick()
         settle()
