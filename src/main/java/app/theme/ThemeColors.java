@@ -33,7 +33,9 @@ public abstract class ThemeColors {
         long light26262B = ColorKt.Color(4280690219L);
         long light4D4D4D = ColorKt.Color(4283256141L);
         long light8F8F8F = ColorKt.Color(4287598479L);
-        lightColors = ColorSchemes.lightScheme(light0276FE, defaultColor, 0L, 0L, 0L, 0L, 0L, ColorKt.Color(4278221567L), defaultColor, 0L, light8F8F8F, 0L, 0L, presetColor, 0L, presetColor, defaultColor, 0L, light999999, 0L, 0L,
+        // "lightColors" holds the black-background palette and "darkColors" the white one (ThemedSurface
+        // picks lightColors for a dark theme): each is built on the Material scheme of its own shade.
+        lightColors = ColorSchemes.darkScheme(light0276FE, defaultColor, 0L, 0L, 0L, 0L, 0L, ColorKt.Color(4278221567L), defaultColor, 0L, light8F8F8F, 0L, 0L, presetColor, 0L, presetColor, defaultColor, 0L, light999999, 0L, 0L,
                 0L, ColorKt.Color(4294918208L), defaultColor, 0L, 0L, 0L, 0L, 0L, 0L, light26262B, light4D4D4D, 0L, light262626, light1A1A1A, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L,
                 0L, 0L, 0L, 1060788860, 65529);
         long dark0276FE = ColorKt.Color(4278351614L);
@@ -43,7 +45,7 @@ public abstract class ThemeColors {
         long darkF2F2F2 = ColorKt.Color(4294111986L);
         long darkF0F1F7 = ColorKt.Color(4293980663L);
         long dark8F8F8F = ColorKt.Color(4287598479L);
-        darkColors = ColorSchemes.darkScheme(dark0276FE, defaultColor, 0L, 0L, 0L, 0L, 0L, ColorKt.Color(4278221567L), defaultColor, 0L, dark8F8F8F, 0L, 0L, defaultColor, 0L, defaultColor, dark333333, 0L, dark666666, 0L,
+        darkColors = ColorSchemes.lightScheme(dark0276FE, defaultColor, 0L, 0L, 0L, 0L, 0L, ColorKt.Color(4278221567L), defaultColor, 0L, dark8F8F8F, 0L, 0L, defaultColor, 0L, defaultColor, dark333333, 0L, dark666666, 0L,
                 0L, 0L, ColorKt.Color(4294918208L), defaultColor, 0L, 0L, 0L, 0L, 0L, 0L, darkF0F1F7, defaultColor, 0L, darkF2F2F2, darkF8F9FC, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L,
                 0L, 0L, 0L, 0L, 0L, 1060788860, 65529);
     }

@@ -224,11 +224,11 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun rateUsAsksPlayForItsReview() {
+    fun rateUsFallsBackToTheStorePageWithoutPlay() {
         openSettings()
         click("Rate us")
-        val page = startedPage()
-        println("RATE: $page ${page?.data}")
+        // Play cannot give its review card here, so the store page opens
+        assertEquals("market://details?id=${app.packageName}", startedPage().data.toString())
     }
 
     @Test
@@ -260,12 +260,11 @@ class SettingsJobsTest {
         }
         repeat(7) { compose.onNode(hasClickAction() and icon).performClick() }
         settle()
-        compose.onNodeWithText("DeviceId:").assertExists()
         shot("debug-info")
-        val deviceId = app.getSharedPreferences("x", 0).let { null }
-        println("DEBUG: $deviceId")
         compose.onNodeWithText("Gaid:").assertExists()
+        val id = (component.gaidFetcherProvider.get() as com.talvono.ai.core.network.utils.GaidFetcher).cachedGaid!!
+        tap(id)
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        assertEquals(null, clipboard.primaryClip)
+        assertEquals(id, clipboard.primaryClip?.getItemAt(0)?.text.toString())
     }
 }
