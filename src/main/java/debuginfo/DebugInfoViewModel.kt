@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 /** The last answers of the ad white-list and ad-config requests, as the server sent them. */
 interface AdConfigResponses {
-    val adWhiteListResponse: String?
-    val adConfigResponse: String?
+    val adWhiteListJson: String?
+    val adConfigJson: String?
 }
 
 /** The values the debug-info page shows. */
@@ -29,7 +29,7 @@ class DebugInfoViewModel(
     fun getDeviceId(): String =
         Settings.Secure.getString(gaidFetcher.context.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
 
-    fun getAdWhiteListResponse(): String = (adConfigManager as? AdConfigResponses)?.adWhiteListResponse.orEmpty()
+    fun getAdWhiteListResponse(): String = (adConfigManager as? AdConfigResponses)?.adWhiteListJson.orEmpty()
 
-    fun getAdConfigResponse(): String = (adConfigManager as? AdConfigResponses)?.adConfigResponse.orEmpty()
+    fun getAdConfigResponse(): String = (adConfigManager as? AdConfigResponses)?.adConfigJson.orEmpty()
 }

@@ -22,7 +22,11 @@ class StubAdConfigManager(
     private val commonRepository: CommonRepositoryImpl,
     private val configRepository: ConfigRepository,
     private val moshi: Moshi
-) : AdConfigManager {
+) : AdConfigManager, debuginfo.AdConfigResponses {
+    /** The stored answers, as the debug-info page shows them. */
+    override val adWhiteListJson get() = configRepository.adLimitRepository.getString("ad_white_list")
+    override val adConfigJson get() = configRepository.adLimitRepository.getString("ad_config")
+
     /**
      * Written from the defaultDispatcher coroutine and read from other threads.
      */
