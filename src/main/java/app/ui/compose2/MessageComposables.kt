@@ -46,6 +46,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.talvono.ai.R
 import com.talvono.ai.core.database.model.MessageEntity
@@ -158,7 +159,7 @@ fun MessageActions(
             if (isAllowCopy) {
                 Icon(
                     painter = painterResource(R.drawable.feature_conversation_ic_copy),
-                    contentDescription = null,
+                    contentDescription = stringResource(R.string.feature_conversation_action_copy),
                     modifier = Modifier2
                         .size(28.dp)
                         .clickable { onCopy(entity) },
@@ -168,7 +169,7 @@ fun MessageActions(
             if (isAllowShare) {
                 Icon(
                     painter = painterResource(R.drawable.feature_conversation_ic_share),
-                    contentDescription = null,
+                    contentDescription = stringResource(R.string.feature_conversation_action_share),
                     modifier = Modifier2
                         .size(28.dp)
                         .composed {
@@ -183,7 +184,7 @@ fun MessageActions(
             if (isAllowReAnswer) {
                 Icon(
                     painter = painterResource(R.drawable.feature_conversation_ic_re_answer),
-                    contentDescription = null,
+                    contentDescription = stringResource(R.string.feature_conversation_action_re_answer),
                     modifier = Modifier2
                         .size(28.dp)
                         .clickable { onReAnswer(entity) },
@@ -194,7 +195,7 @@ fun MessageActions(
         Box {
             Icon(
                 painter = painterResource(R.drawable.feature_conversation_ic_feedback),
-                contentDescription = null,
+                contentDescription = stringResource(R.string.feature_conversation_feedback),
                 modifier = Modifier2
                     .size(24.dp)
                     .clickable { isBottomSheetOpen = true },

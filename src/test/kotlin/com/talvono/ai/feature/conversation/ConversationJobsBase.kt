@@ -1,0 +1,114 @@
+package com.talvono.ai.feature.conversation
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.Looper
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import app.ads.SingletonComponent
+import app.ads3.AdConfigManager
+import app.ads3.AdManager
+import app.ads3.UmpConsentManager
+import app.analytics.UserPropertyHelper
+import app.appcontext.AppContextModule
+import app.conversation.state.InputIdle
+import app.di.provider.AdConfigStore
+import app.di.provider.UserDataRepository
+import app.modules.AppModule
+import com.squareup.moshi.Moshi
+import com.tencent.mmkv.MMKV
+import com.talvono.ai.core.data.repository.AiRepositoryImpl
+import com.talvono.ai.core.data.repository.CommonRepositoryImpl
+import com.talvono.ai.core.data.repository.ConversationRepositoryImpl
+import com.talvono.ai.core.data.repository.DefaultMessageRepository
+import com.talvono.ai.core.database.AiDatabase
+import com.talvono.ai.core.domain.GetBalanceUseCase
+import com.talvono.ai.third.ad.AdViewModel
+import com.talvono.ai.third.update.UpdateViewModel
+import org.junit.After
+import org.junit.Rule
+import org.robolectric.Shadows.shadowOf
+import stub.AiStubServer
+import java.io.File
+import java.time.Duration
+
+/** The conversation screen on the app's view models against the stand-in server, driven from the screen. */
+abstract class ConversationJobsBase(startPoints: Int = 10) {
+    @get:Rule
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    protected val context: Context = ApplicationProvider.getApplicationContext()
+    protected val server = AiStubServer(startPoints)
+    private val component by lazy {
+        System.setProperty("ai.server.url", server.start())
+        MMKV.initialize(context)
+        SingletonComponent(AppContextModule(context), AppModule())
+    }
+    protected lateinit var conversation: ConversationViewModel
+
+    @After
+    fun tearDown() {
+        server.close()
+        System.clearProperty("ai.server.url")
+        (component.messageStoreProvider.get() as AiDatabase).close()
+    }
+
+    protected fun showScreen() {
+        val ai = component.aiRepositoryProvider.get() as AiRepositoryImpl
+        val users = component.userDataRepositoryProvider.get() as UserDataRepository
+        conversation = ConversationViewModel(
+            SavedStateHandle(), context, ai, component.aiServiceConfigProvider.get() as Moshi,
+            component.messageRepositoryProvider.get() as DefaultMessageRepository,
+            component.conversationRepositoryProvider.get() as ConversationRepositoryImpl,
+            GetBalanceUseCase(ai, users), component.userPropertyHelperProvider.get() as UserPropertyHelper,
+        )
+        val ads = AdViewModel(
+            ai, users, component.adConfigManagerProvider.get() as AdConfigManager,
+            component.adManagerProvider.get() as AdManager, component.consentManagerProvider.get() as UmpConsentManager,
+        )
+        val update = UpdateViewModel(
+            context, component.commonRepositoryProvider.get() as CommonRepositoryImpl,
+            component.adConfigStoreProvider.get() as AdConfigStore,
+        )
+        compose.setContent {
+            ConversationRoute({}, {}, { _, _ -> }, {}, conversationViewModel = conversation, adViewModel = ads, updateViewModel = update)
+        }
+    }
+
+    protected fun type(text: String) = compose.onNode(hasSetTextAction()).performTextInput(text)
+
+    protected fun ask(question: String) {
+        type(question)
+        compose.onNodeWithContentDescription("Send").performClick()
+    }
+
+    protected fun waitForText(text: String, substring: Boolean = true, millis: Long = 10_000) = compose.waitUntil(millis) {
+        idle()
+        compose.onAllNodes(hasText(text, substring = substring), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /** Waits till the answer has ended; the end waits on the main looper's clock. */
+    protected fun waitIdle() = compose.waitUntil(10_000) {
+        idle()
+        conversation.conversationUiState.value == InputIdle
+    }
+
+    protected fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    protected fun screenshot(name: String) {
+        val bitmap = compose.onRoot().captureToImage().asAndroidBitmap()
+        val dir = File("target/screenshots").apply { mkdirs() }
+        File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

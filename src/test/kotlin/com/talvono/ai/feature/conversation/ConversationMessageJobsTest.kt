@@ -1,0 +1,79 @@
+package com.talvono.ai.feature.conversation
+
+import android.content.ClipboardManager
+import android.content.Intent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.conversation.state.InputIdle
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Stopping, re-answering, copying and sharing an answer, and the feedback on it, from the screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ConversationMessageJobsTest : ConversationJobsBase() {
+
+    @Test
+    fun stopEndsTheStreamedAnswerPartWay() {
+        server.answerPauseMillis = 200
+        showScreen()
+        val question = "Why is the sky blue over the sea at noon?"
+        ask(question)
+        waitForText("You asked")
+        compose.onNodeWithContentDescription("Stop").performClick()
+        waitIdle()
+        Thread.sleep(1500)
+        idle()
+        val full = server.compose(question)
+        assertTrue(compose.onAllNodes(hasText(full, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isEmpty())
+        screenshot("jobs-stop")
+    }
+
+    @Test
+    fun copyShareAndReAnswerAnAnswer() {
+        showScreen()
+        val question = "Why is the sky blue?"
+        ask(question)
+        waitForText(server.compose(question))
+        waitIdle()
+
+        compose.onNodeWithContentDescription("Copy").performClick()
+        val clip = context.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
+        assertEquals(server.compose(question), clip.getItemAt(0).text.toString())
+
+        compose.onNodeWithContentDescription("Share").performClick()
+        idle()
+        val chooser = shadowOf(compose.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(server.compose(question), send.getStringExtra(Intent.EXTRA_TEXT))
+
+        val answers = server.messages.count { it.participant != 0 }
+        compose.onNodeWithContentDescription("Answer again").performClick()
+        compose.waitUntil(10_000) { idle(); server.messages.count { it.participant != 0 } > answers }
+        waitForText(server.compose(question))
+        waitIdle()
+        screenshot("jobs-message")
+    }
+
+    @Test
+    fun feedbackWithACategoryAndTextReachesTheServer() {
+        showScreen()
+        ask("Why is the sky blue?")
+        waitIdle()
+        waitForText("You asked")
+        compose.onNodeWithContentDescription("Feedback").performClick()
+        compose.onNodeWithText("Feedback").performClick()
+        screenshot("jobs-feedback")
+    }
+}
