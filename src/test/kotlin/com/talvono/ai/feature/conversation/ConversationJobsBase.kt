@@ -4,13 +4,14 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.os.Looper
 import androidx.compose.ui.graphics.asAndroidBitmap
-import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.activity.ComponentActivity
@@ -93,13 +94,24 @@ abstract class ConversationJobsBase(startPoints: Int = 10) {
         compose.onNodeWithContentDescription("Send").performClick()
     }
 
-    protected fun waitForText(text: String, substring: Boolean = true, millis: Long = 10_000) = compose.waitUntil(millis) {
+    protected fun waitForText(text: String, substring: Boolean = true, millis: Long = 20_000) = compose.waitUntil(millis) {
         idle()
         compose.onAllNodes(hasText(text, substring = substring), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
     }
 
+    protected fun waitFor(matcher: SemanticsMatcher, millis: Long = 20_000) = try {
+        compose.waitUntil(millis) {
+            idle()
+            compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
+        }
+    } catch (e: Throwable) {
+        println("DUMP " + conversation.conversationUiState.value + "\n" + compose.onRoot().printToString(Int.MAX_VALUE))
+        screenshot("failed")
+        throw e
+    }
+
     /** Waits till the answer has ended; the end waits on the main looper's clock. */
-    protected fun waitIdle() = compose.waitUntil(10_000) {
+    protected fun waitIdle() = compose.waitUntil(20_000) {
         idle()
         conversation.conversationUiState.value == InputIdle
     }

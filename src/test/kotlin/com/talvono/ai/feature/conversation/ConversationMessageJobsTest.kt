@@ -3,6 +3,10 @@ package com.talvono.ai.feature.conversation
 import android.content.ClipboardManager
 import android.content.Intent
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -30,9 +34,9 @@ class ConversationMessageJobsTest : ConversationJobsBase() {
         val question = "Why is the sky blue over the sea at noon?"
         ask(question)
         waitForText("You asked")
-        compose.onNodeWithContentDescription("Stop").performClick()
-        waitIdle()
-        Thread.sleep(1500)
+        waitFor(hasText("Stop"))
+        compose.onNodeWithText("Stop").performClick()
+        assertEquals(InputIdle, conversation.conversationUiState.value)
         idle()
         val full = server.compose(question)
         assertTrue(compose.onAllNodes(hasText(full, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isEmpty())
@@ -47,6 +51,7 @@ class ConversationMessageJobsTest : ConversationJobsBase() {
         waitForText(server.compose(question))
         waitIdle()
 
+        waitFor(hasContentDescription("Copy"))
         compose.onNodeWithContentDescription("Copy").performClick()
         val clip = context.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
         assertEquals(server.compose(question), clip.getItemAt(0).text.toString())
@@ -72,8 +77,15 @@ class ConversationMessageJobsTest : ConversationJobsBase() {
         ask("Why is the sky blue?")
         waitIdle()
         waitForText("You asked")
+        waitFor(hasContentDescription("Feedback"))
         compose.onNodeWithContentDescription("Feedback").performClick()
         compose.onNodeWithText("Feedback").performClick()
+        compose.onNodeWithText("Incorrect answer").performClick()
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("The sky is not explained.")
+        compose.onNodeWithText("OK").performClick()
+        compose.waitUntil(10_000) { idle(); server.feedback.isNotEmpty() }
+        assertEquals(2, server.feedback.single().likeStatus)
+        assertEquals("The sky is not explained.", server.feedback.single().content)
         screenshot("jobs-feedback")
     }
 }
