@@ -114,7 +114,7 @@ fun AvatarImage(painter: Painter) {
 
 // 3. 免费消息限制提示
 @Composable
-fun FreeMessageLimit(modifier: Modifier2 = Modifier2) {
+fun FreeMessageLimit(modifier: Modifier2 = Modifier2, text: String = "") {
     Column(modifier = modifier) {
         Image(
             painter = painterResource(R.drawable.feature_conversation_bg_free_message_limit),
@@ -124,6 +124,7 @@ fun FreeMessageLimit(modifier: Modifier2 = Modifier2) {
         )
         Spacer(modifier = Modifier2.height(4.dp))
         SelectionContainer {
+            Text(text, color = MaterialTheme.colorScheme.onSurface)
         }
     }
 }
@@ -480,7 +481,8 @@ fun MessageItem(
                 // 免费消息限制提示
                 Participant.FREE_MESSAGE_LIMIT -> {
                     FreeMessageLimit(
-                        modifier = Modifier2.fillMaxWidth()
+                        modifier = Modifier2.fillMaxWidth(),
+                        text = entity.getTextContent(LocalContext.current)
                     )
                 }
 
