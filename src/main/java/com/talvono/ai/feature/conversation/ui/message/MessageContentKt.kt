@@ -124,7 +124,7 @@ fun MessageWeatherLocation(
     ) {
         itemsIndexed(list) { index, location ->
             Text(
-                text = location.toString(),
+                text = location.administrativeArea,
                 modifier = Modifier.clickable {
                     currentIndexState.intValue = index
                     onLocationClick(location)
