@@ -3,6 +3,7 @@ package com.talvono.ai.feature.conversation
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onLast
@@ -52,6 +53,22 @@ class ConversationAttachmentTest : ConversationJobsBase() {
         waitIdle()
         assertEquals(1, server.uploads.size)
         assertTrue(server.uploads.keys.single().endsWith("sky.png"))
+    }
+
+    @Test
+    fun aCameraPictureIsAttached() {
+        showScreen()
+        compose.onNodeWithText("Add").performClick()
+        compose.onNodeWithText("Camera").performClick()
+        compose.waitUntil(20_000) { idle(); shadowOf(compose.activity).peekNextStartedActivityForResult() != null }
+        val activity = shadowOf(compose.activity)
+        val request = activity.nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.action)
+        val target = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        assertEquals("com.talvono.ai.fileprovider", target.authority)
+        activity.receiveResult(request.intent, Activity.RESULT_OK, null)
+        idle()
+        assertEquals(listOf(target), conversation.fileList.toList())
     }
 
     @Test

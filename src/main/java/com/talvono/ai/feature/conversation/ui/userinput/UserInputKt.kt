@@ -67,6 +67,7 @@ import app.conversation.shortcut.VoiceStatus
 import app.conversation.shortcut.WritingStyleList
 import app.conversation.state.ConversationUiState
 import appconfig.DeviceConfig
+import com.talvono.ai.feature.conversation.utils.TempFileUtils
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
@@ -591,7 +592,7 @@ fun UserInputAddGroup(
             scope.launch { addFile(uri.toString()) }
         }
     }
-    val photoUri by remember { mutableStateOf<Uri?>(null) }
+    var photoUri by remember { mutableStateOf<Uri?>(null) }
     val cameraLauncher = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { success ->
         if (success) photoUri?.let { addFile(it.toString()) }
     }
@@ -614,7 +615,8 @@ fun UserInputAddGroup(
             painterResource(R.drawable.feature_conversation_ic_camera),
             "Camera",
             {
-                photoUri?.let { cameraLauncher.launch(it) }
+                // a new temp file for each picture, shared through the file provider
+                scope.launch { photoUri = TempFileUtils.getTempImageFileUri(context); photoUri?.let { cameraLauncher.launch(it) } }
             }
         )
         IconTextButton(
