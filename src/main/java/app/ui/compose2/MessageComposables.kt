@@ -46,6 +46,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.talvono.ai.R
 import com.talvono.ai.core.database.model.MessageEntity
@@ -113,7 +114,7 @@ fun AvatarImage(painter: Painter) {
 
 // 3. 免费消息限制提示
 @Composable
-fun FreeMessageLimit(modifier: Modifier2 = Modifier2) {
+fun FreeMessageLimit(modifier: Modifier2 = Modifier2, text: String = "") {
     Column(modifier = modifier) {
         Image(
             painter = painterResource(R.drawable.feature_conversation_bg_free_message_limit),
@@ -123,6 +124,7 @@ fun FreeMessageLimit(modifier: Modifier2 = Modifier2) {
         )
         Spacer(modifier = Modifier2.height(4.dp))
         SelectionContainer {
+            Text(text, color = MaterialTheme.colorScheme.onSurface)
         }
     }
 }
@@ -158,7 +160,7 @@ fun MessageActions(
             if (isAllowCopy) {
                 Icon(
                     painter = painterResource(R.drawable.feature_conversation_ic_copy),
-                    contentDescription = null,
+                    contentDescription = stringResource(R.string.feature_conversation_action_copy),
                     modifier = Modifier2
                         .size(28.dp)
                         .clickable { onCopy(entity) },
@@ -168,7 +170,7 @@ fun MessageActions(
             if (isAllowShare) {
                 Icon(
                     painter = painterResource(R.drawable.feature_conversation_ic_share),
-                    contentDescription = null,
+                    contentDescription = stringResource(R.string.feature_conversation_action_share),
                     modifier = Modifier2
                         .size(28.dp)
                         .composed {
@@ -183,7 +185,7 @@ fun MessageActions(
             if (isAllowReAnswer) {
                 Icon(
                     painter = painterResource(R.drawable.feature_conversation_ic_re_answer),
-                    contentDescription = null,
+                    contentDescription = stringResource(R.string.feature_conversation_action_re_answer),
                     modifier = Modifier2
                         .size(28.dp)
                         .clickable { onReAnswer(entity) },
@@ -194,7 +196,7 @@ fun MessageActions(
         Box {
             Icon(
                 painter = painterResource(R.drawable.feature_conversation_ic_feedback),
-                contentDescription = null,
+                contentDescription = stringResource(R.string.feature_conversation_feedback),
                 modifier = Modifier2
                     .size(24.dp)
                     .clickable { isBottomSheetOpen = true },
@@ -479,7 +481,8 @@ fun MessageItem(
                 // 免费消息限制提示
                 Participant.FREE_MESSAGE_LIMIT -> {
                     FreeMessageLimit(
-                        modifier = Modifier2.fillMaxWidth()
+                        modifier = Modifier2.fillMaxWidth(),
+                        text = entity.getTextContent(LocalContext.current)
                     )
                 }
 
