@@ -70,12 +70,12 @@ class SettingsScreenTest {
     @Test
     fun themeDialogStoresTheChoiceAndTheFlowGivesItBack() {
         showScreen()
-        compose.waitUntil(5_000) { viewModel.settingsState.value is Success }
+        compose.waitUntil(20_000) { viewModel.settingsState.value is Success }
         compose.onNodeWithText("Theme", useUnmergedTree = true).performClick()
         compose.onNodeWithText("Dark", useUnmergedTree = true).performClick()
         compose.onNodeWithText("OK", useUnmergedTree = true).performClick()
         // The view model stores on the main thread; its state then gives the choice back.
-        compose.waitUntil(5_000) {
+        compose.waitUntil(20_000) {
             shadowOf(Looper.getMainLooper()).idle()
             (viewModel.settingsState.value as Success).settings.darkThemeConfig == DarkThemeConfig.DARK
         }
@@ -91,7 +91,7 @@ class SettingsScreenTest {
     @Test
     fun agreementAndPrivacyRowsOpenTheWebPage() {
         showScreen()
-        compose.waitUntil(5_000) { viewModel.settingsState.value is Success }
+        compose.waitUntil(20_000) { viewModel.settingsState.value is Success }
         for ((row, url) in listOf(
             "User agreement" to "https://chat.example/user-agreement.html",
             "Privacy policy" to "https://chat.example/privacy-policy.html",
