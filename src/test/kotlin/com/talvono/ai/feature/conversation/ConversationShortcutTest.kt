@@ -36,7 +36,7 @@ class ConversationShortcutTest : ConversationJobsBase() {
         screenshot("jobs-shortcut-translate")
         sendFromSheet("Guten Morgen")
         val sent = server.messages.first { it.participant == 0 }.text
-        assertTrue(sent, sent.startsWith("Translate the following text into English:") && sent.endsWith("Guten Morgen"))
+        assertTrue(sent, sent.startsWith("Translate the following text into English: ") && sent.endsWith("Guten Morgen"))
     }
 
     @Test
