@@ -16,6 +16,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.ads.SingletonComponent
 import app.ads3.AdConfigManager
@@ -42,6 +44,7 @@ import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
 import stub.AiStubServer
 import java.io.File
+import kotlinx.coroutines.cancel
 import java.time.Duration
 
 /** The conversation screen on the app's view models against the stand-in server, driven from the screen. */
@@ -57,9 +60,13 @@ abstract class ConversationJobsBase(startPoints: Int = 10) {
         SingletonComponent(AppContextModule(context), AppModule())
     }
     protected lateinit var conversation: ConversationViewModel
+    private val viewModels = mutableListOf<ViewModel>()
 
+    /** The view models' work ends before the database closes, so none of it runs into the next test. */
     @After
     fun tearDown() {
+        viewModels.forEach { it.viewModelScope.cancel() }
+        idle()
         server.close()
         System.clearProperty("ai.server.url")
         (component.messageStoreProvider.get() as AiDatabase).close()
@@ -82,6 +89,7 @@ abstract class ConversationJobsBase(startPoints: Int = 10) {
             context, component.commonRepositoryProvider.get() as CommonRepositoryImpl,
             component.adConfigStoreProvider.get() as AdConfigStore,
         )
+        viewModels += listOf(conversation, ads, update)
         compose.setContent {
             ConversationRoute({}, {}, { _, _ -> }, {}, conversationViewModel = conversation, adViewModel = ads, updateViewModel = update)
         }

@@ -29,7 +29,7 @@ class ConversationMessageJobsTest : ConversationJobsBase() {
 
     @Test
     fun stopEndsTheStreamedAnswerPartWay() {
-        server.answerPauseMillis = 200
+        server.answerPauseMillis = 1_000
         showScreen()
         val question = "Why is the sky blue over the sea at noon?"
         ask(question)
