@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * kind 0 clears ai_response_good and any other kind clears ai_response_bad. Both then show the
- * same toast and run callback. The helper field is never read.
+ * same toast and run callback.
  */
 public final class FeedbackAction implements Function0 {
 
@@ -35,14 +35,14 @@ public final class FeedbackAction implements Function0 {
     public Object invoke() {
         switch (kind) {
             case 0 ->  {
-                UserPropertyHelper.clearUserProperty("ai_response_good");
+                this.helper.clearUserProperty("ai_response_good");
                 // Duration 0 is Toast.LENGTH_SHORT. The callback runs after the toast has been
                 // queued.
                 Toast.makeText(this.context, (int) R.string.feature_conversation_feedback_toast, (int) 0).show();
                 this.callback.invoke();
             }
             default ->  {
-                UserPropertyHelper.clearUserProperty("ai_response_bad");
+                this.helper.clearUserProperty("ai_response_bad");
                 Toast.makeText(this.context, (int) R.string.feature_conversation_feedback_toast, (int) 0).show();
                 this.callback.invoke();
             }

@@ -203,6 +203,19 @@ internal fun FeedbackPopup(
         properties = PopupProperties(focusable = true)
     ) {
         Column(modifier = Modifier.width(width)) {
+            // Good and bad log their event, thank the user and close the popup.
+            FeedbackMenuItem(
+                modifier = Modifier.fillMaxWidth(),
+                icon = painterResource(R.drawable.feature_conversation_ic_feedback_good),
+                text = context.getString(R.string.feature_conversation_feedback_response_good),
+                onClick = { FeedbackAction(analyticsHelper, context, onDismissRequest, 0).invoke() }
+            )
+            FeedbackMenuItem(
+                modifier = Modifier.fillMaxWidth(),
+                icon = painterResource(R.drawable.feature_conversation_ic_feedback_bad),
+                text = context.getString(R.string.feature_conversation_feedback_response_bad),
+                onClick = { FeedbackAction(analyticsHelper, context, onDismissRequest, 1).invoke() }
+            )
             // Clears the feedback_click property, closes the popup, then runs the feedback action,
             // in that order.
             FeedbackMenuItem(

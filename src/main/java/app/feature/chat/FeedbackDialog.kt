@@ -5,6 +5,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -29,7 +30,8 @@ val DEFAULT_CATEGORIES: List<FeedbackCategory> = listOf(
 
 /**
  * Shows the feedback form for the message [messageId] in a bottom sheet: a category, a text, and
- * send, which hands on the message id, the category's value (null when none is chosen) and the text.
+ * send, which hands on the message id, the category's value (null when none is chosen) and the text
+ * when it is within its limit.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -48,7 +50,14 @@ fun FeedbackDialog(
     ModalBottomSheet(onDismissRequest, Modifier.fillMaxWidth(), sheetState) {
         FeedbackSheetContent(
             text,
-            { _, _, content -> onSendFeedback(messageId, selectedCategory.value?.let { DEFAULT_CATEGORIES[it].value }, content) },
+            { _, _, _ ->
+                // Sent only up to the text's limit, with the chosen category's value.
+                @Suppress("UNCHECKED_CAST")
+                AttachmentActions(
+                    onSendFeedback, messageId, context, text as MutableState<Any?>,
+                    mutableStateOf<Any?>(selectedCategory.value?.let { DEFAULT_CATEGORIES[it].value }),
+                ).invoke()
+            },
             messageId.orEmpty(), context, labels, selectedCategory, toggleState,
         )
     }

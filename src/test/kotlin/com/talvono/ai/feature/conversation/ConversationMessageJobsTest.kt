@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import com.talvono.ai.R
 
 /** Stopping, re-answering, copying and sharing an answer, and the feedback on it, from the screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,20 +74,45 @@ class ConversationMessageJobsTest : ConversationJobsBase() {
     }
 
     @Test
-    fun feedbackWithACategoryAndTextReachesTheServer() {
+    fun feedbackWithACategoryAndTextUpToItsLimitReachesTheServer() {
+        openFeedback()
+        compose.onNodeWithContentDescription("Feedback").performClick()
+        compose.onNodeWithText("Feedback").performClick()
+        compose.onNodeWithText("Incorrect answer").performClick()
+        val field = compose.onAllNodes(hasSetTextAction()).onLast()
+        field.performTextInput("x".repeat(301))
+        compose.onNodeWithText("OK").performClick()
+        idle()
+        assertEquals(context.getString(R.string.feature_conversation_character_limit), ShadowToast.getTextOfLatestToast())
+        assertTrue(server.feedback.isEmpty())
+        compose.onNodeWithText("Incorrect answer").performClick()
+        field.performTextInput("The sky is not explained.")
+        compose.onNodeWithText("OK").performClick()
+        compose.waitUntil(10_000) { idle(); server.feedback.isNotEmpty() }
+        assertEquals(2, server.feedback.single().likeStatus)
+        assertEquals("The sky is not explained.", server.feedback.single().content)
+        assertEquals(context.getString(R.string.feature_conversation_feedback_toast), ShadowToast.getTextOfLatestToast())
+        screenshot("jobs-feedback")
+    }
+
+    @Test
+    fun goodAndBadRatingsThankTheUserAndClose() {
+        openFeedback()
+        for (rating in listOf("Good response", "Bad response")) {
+            compose.onNodeWithContentDescription("Feedback").performClick()
+            compose.onNodeWithText(rating).performClick()
+            idle()
+            assertEquals(context.getString(R.string.feature_conversation_feedback_toast), ShadowToast.getTextOfLatestToast())
+            assertTrue(compose.onAllNodes(hasText(rating)).fetchSemanticsNodes().isEmpty())
+            ShadowToast.reset()
+        }
+    }
+
+    private fun openFeedback() {
         showScreen()
         ask("Why is the sky blue?")
         waitIdle()
         waitForText("You asked")
         waitFor(hasContentDescription("Feedback"))
-        compose.onNodeWithContentDescription("Feedback").performClick()
-        compose.onNodeWithText("Feedback").performClick()
-        compose.onNodeWithText("Incorrect answer").performClick()
-        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("The sky is not explained.")
-        compose.onNodeWithText("OK").performClick()
-        compose.waitUntil(10_000) { idle(); server.feedback.isNotEmpty() }
-        assertEquals(2, server.feedback.single().likeStatus)
-        assertEquals("The sky is not explained.", server.feedback.single().content)
-        screenshot("jobs-feedback")
     }
 }
