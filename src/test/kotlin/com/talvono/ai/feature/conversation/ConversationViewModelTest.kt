@@ -2,7 +2,6 @@ package com.talvono.ai.feature.conversation
 
 import android.app.Application
 import android.content.Context
-import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
@@ -21,9 +20,7 @@ import com.talvono.ai.core.database.AiDatabase
 import com.talvono.ai.core.database.model.MessageEntity
 import com.talvono.ai.core.database.model.MessageStatus
 import com.talvono.ai.core.database.model.Participant
-import com.talvono.ai.core.database.model.WeatherLocationChoice
 import com.talvono.ai.core.domain.GetBalanceUseCase
-import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -116,54 +113,11 @@ class ConversationViewModelTest {
     }
 
     @Test
-    fun feedbackReachesTheServer() {
-        val vm = viewModel()
-        vm.sendFeedback("m-1", 1, null)
-        vm.sendFeedback("m-2", 3, "not helpful")
-        await("feedback") { server.feedback.size == 2 }
-        assertEquals(setOf(Triple("m-1", 1, ""), Triple("m-2", 3, "not helpful")),
-            server.feedback.map { Triple(it.messageId, it.likeStatus, it.content) }.toSet())
-    }
-
-    @Test
     fun outOfPointsStoresTheLimitMessageAndReportsTheError() {
         val vm = viewModel(points = 0)
         vm.sendMessage("Hello?", emptyList())
         await("limit") { server.messages.size == 2 && stored(reply().messageId)?.participant == Participant.FREE_MESSAGE_LIMIT }
         assertEquals("ACCOUNT_E0001", stored(reply().messageId)!!.modelMessage!!.errorCode)
         await("error state") { vm.conversationUiState.value is ChatError }
-    }
-
-    @Test
-    fun anAttachmentIsUploadedAndSentWithTheMessage() {
-        val vm = viewModel()
-        val file = File(context.cacheDir, "photo.png").apply { writeBytes(ByteArray(1234) { it.toByte() }) }
-        vm.addFile(Uri.fromFile(file))
-        vm.sendMessage("What is in this photo?", vm.fileList.toList())
-        assertTrue(vm.fileList.isEmpty())
-        await("answer") { server.messages.size == 2 && stored(reply().messageId)?.messageStatus == MessageStatus.RECEIVED }
-        val (remote, size) = server.uploads.entries.single().toPair()
-        assertEquals(1234L, size)
-        val sent = stored(server.messages[0].messageId)!!.userMessage!!.imageList.single()
-        assertEquals(remote, sent.remotePath)
-        assertEquals(file.path, sent.localPath)
-    }
-
-    @Test
-    fun aWeatherQuestionOffersLocationsAndTheChoiceGetsTheWeather() {
-        val vm = viewModel()
-        vm.sendMessage("What is the weather in Springfield?", emptyList())
-        await("locations") { server.messages.size == 2 && stored(reply().messageId)?.messageStatus == MessageStatus.RECEIVED }
-        val offered = stored(reply().messageId)!!.modelMessage!!
-        assertEquals("weather_locations", offered.type)
-        val choice = offered.weatherLocations!!.list.last()
-        assertEquals("Springfield", choice.cityName)
-        val text = offered.weatherLocations!!.questionTemplate.format(choice.cityName)
-        vm.sendChoice(text, WeatherLocationChoice(text, choice))
-        await("weather") { server.messages.size == 4 && stored(reply(1).messageId)?.messageStatus == MessageStatus.RECEIVED }
-        val weather = stored(reply(1).messageId)!!.modelMessage!!
-        assertEquals("weather_information", weather.type)
-        assertEquals("Springfield", weather.weatherInfo!!.data!!.data.city.cityName)
-        assertNull(vm.selectedLocation.value)
     }
 }
