@@ -33,6 +33,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -58,6 +59,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.talvono.ai.R
 import app.analytics.UserPropertyHelper
+import app.conversation.shortcut.CharacterLimitSendHandler
 import app.conversation.shortcut.IconTextButton
 import app.conversation.shortcut.ShortcutLabel
 import app.conversation.shortcut.ShortcutTextImage
@@ -347,12 +349,14 @@ fun UserInput(
         BackHandler(onBack = dismissKeyboard)
     }
     // TextFieldValue.Saver keeps both the text and the selection across recreation.
-    var textState by rememberSaveable(stateSaver = TextFieldValue.Saver) {
+    val textStateHolder = rememberSaveable(stateSaver = TextFieldValue.Saver) {
         mutableStateOf(TextFieldValue())
     }
+    var textState by textStateHolder
     var textFieldFocusState by remember { mutableStateOf(false) }
     val optionBarEnabled by remember { mutableStateOf(true) }
-    var optionType by remember { mutableStateOf(OptionType.NONE) }
+    val optionTypeHolder = remember { mutableStateOf(OptionType.NONE) }
+    var optionType by optionTypeHolder
     var isInputExpanded by remember { mutableStateOf(false) }
     // This is remembered so the same lambda instance reaches the voice panels on every
     // recomposition. A voice result replaces the whole draft and puts the cursor at the start.
@@ -450,11 +454,10 @@ fun UserInput(
                 textFieldFocusState = focused
             },
             { text ->
-                onMessageSent(text)
-                // After sending, the draft and the chosen option are cleared before onStop runs.
-                textState = TextFieldValue()
-                optionType = OptionType.NONE
-                onStop()
+                // Sent only within the 600-character limit; after sending, the draft and the
+                // chosen option are cleared before onStop runs.
+                @Suppress("UNCHECKED_CAST")
+                CharacterLimitSendHandler({ onMessageSent(it as String) }, onStop, context, textStateHolder, optionTypeHolder as MutableState<Any>, 1).invoke(text)
             },
             onStopAnswer,
             { isInputExpanded = true },
