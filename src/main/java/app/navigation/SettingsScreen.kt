@@ -28,6 +28,8 @@ fun SettingsScreen(
 ) {
     val settingsState by viewModel.settingsState.collectAsStateWithLifecycle()
     val balance by adViewModel.balanceUiState.collectAsStateWithLifecycle()
+    val preRecharge by adViewModel.preRechargeUiState.collectAsStateWithLifecycle()
+    val recharge by adViewModel.rechargeUiState.collectAsStateWithLifecycle()
     com.talvono.ai.feature.settings.SettingsScreen(
         settingsState = settingsState,
         onDarkThemeSelected = viewModel::updateDarkThemeConfig,
@@ -37,6 +39,9 @@ fun SettingsScreen(
         onLicensesClick = navigateToLicenses,
         onDebugInfoClick = navigateToDebugInfo,
         balanceUiState = AdState((balance as? AdUiState.Success)?.points),
+        adViewModel = adViewModel,
+        preRechargeUiState = preRecharge,
+        rechargeUiState = recharge,
     )
 }
 

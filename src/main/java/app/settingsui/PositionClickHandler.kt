@@ -2,10 +2,10 @@ package app.settingsui
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.ads3.PreRechargeFailed
-import app.ads3.PreRechargeNotStarted
-import app.ads3.PreRechargeState
-import com.talvono.ai.feature.conversation.setConversationFlag
+import ads.PreRechargeFailed
+import ads.PreRechargeNotStarted
+import ads.PreRechargeState
+import com.talvono.ai.feature.conversation.setFlag as setConversationFlag
 import com.talvono.ai.feature.settings.setFlag
 import com.talvono.ai.third.ad.AdViewModel
 

@@ -332,8 +332,8 @@ class Rate(
             )
         }
 
-        // The loading dialog stays up for as long as showBanner is true; nothing on this screen
-        // clears it.
+        // The loading dialog stays up for as long as showBanner is true: from a tap on the points
+        // card till its rewarded ad is shown or fails.
         if (showBanner.value) {
             LoadingDialog()
         }
@@ -342,8 +342,7 @@ class Rate(
         RewardToast(
             showUpdateBadge.value && updateBadgeCount.intValue != 0,
             updateBadgeCount.intValue,
-            0L,
-            { showUpdateBadge.value = false },
+            onHide = { showUpdateBadge.value = false },
         )
     }
 }

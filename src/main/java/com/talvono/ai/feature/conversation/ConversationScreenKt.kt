@@ -37,6 +37,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -74,6 +75,7 @@ import app.feature.chat.FeedbackDialog
 import instruction.InstructionInfoUiState
 import kotlinx.coroutines.launch
 import app.ui.loading.LoadingDialog
+import app.settingsui.PositionClickHandler
 import ads.AdUiState as BalanceUiState
 import ads.PreRechargeState as PreRechargeUiState
 import ads.RechargeState as RechargeUiState
@@ -82,6 +84,11 @@ import state.UpdateState as UpdateUiState
 import widget.BaseIconButton
 import widget.RechargeDialog
 import widget.focusBackground
+
+/** Sets a dialog or toast flag of the conversation screen. */
+fun setFlag(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
 
 @Composable
 fun ConversationRoute(
@@ -238,11 +245,10 @@ fun ConversationScreen(
     }
 
     // Rebuilt whenever preRechargeUiState changes, so a recharge always sends the current
-    // pre-recharge state. isLoading is raised here and handed to handlePreRechargeUiState above.
+    // pre-recharge state. isLoading is raised by the handler and handed to handlePreRechargeUiState above.
     val onRecharge: (Boolean) -> Unit = remember(preRechargeUiState) {
         { fromBalanceDialog ->
-            isLoading.value = true
-            if (!adViewModel.preRecharge(context, if (fromBalanceDialog) "balance_dialog" else "conversation")) isLoading.value = false
+            PositionClickHandler(preRechargeUiState, adViewModel, context, isLoading, 1)(if (fromBalanceDialog) "balance_dialog" else "conversation")
         }
     }
 

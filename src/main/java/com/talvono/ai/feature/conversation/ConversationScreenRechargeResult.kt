@@ -17,8 +17,8 @@ suspend fun CoroutineScope.handleRechargeUiState(
 ) {
     when (rechargeResult) {
         is RechargeSuccess -> {
-            // The balance is replaced with the value from the result, not added to.
-            balance.intValue = rechargeResult.balance
+            // The "+N" reward toast shows the points this recharge added, not the new balance.
+            balance.intValue = rechargeResult.points
             Toast.makeText(context, R.string.third_ad_recharge_success, Toast.LENGTH_SHORT)
                 .show()
             onResult.invoke()

@@ -1,8 +1,12 @@
 package com.talvono.ai.feature.settings
 
+import ads.PreRechargeNotStarted
+import ads.PreRechargeState
+import ads.RechargeState
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -14,10 +18,14 @@ import app.analytics.UserPropertyHelper
 import app.ads3.AdState
 import app.ads3.BalanceUiState
 import app.settingsui.BalancePoints
+import app.settingsui.PositionClickHandler
 import app.settingsui.Rate
 import app.settingsui.SettingsTopBar
 import app.settingsui.SettingsUiState
 import com.talvono.ai.core.model.data.DarkThemeConfig
+import com.talvono.ai.feature.conversation.handlePreRechargeUiState
+import com.talvono.ai.feature.conversation.handleRechargeUiState
+import com.talvono.ai.third.ad.AdViewModel
 
 /** Sets a dialog or toast flag of the settings screen. */
 fun setFlag(state: MutableState<Boolean>, value: Boolean) {
@@ -26,7 +34,8 @@ fun setFlag(state: MutableState<Boolean>, value: Boolean) {
 
 /**
  * The settings screen: the top bar and the settings body. The dark-mode dialog keeps the option
- * picked in it until confirm hands it to onDarkThemeSelected.
+ * picked in it until confirm hands it to onDarkThemeSelected. Tapping the points card gets points
+ * through [adViewModel]: the server's pre-recharge, a rewarded ad, then the "+N" toast.
  */
 @Composable
 fun SettingsScreen(
@@ -41,6 +50,9 @@ fun SettingsScreen(
     showRevokeConsent: Boolean = false,
     onRevokeConsent: () -> Unit = {},
     balanceUiState: BalanceUiState = AdState(null),
+    adViewModel: AdViewModel? = null,
+    preRechargeUiState: PreRechargeState = PreRechargeNotStarted,
+    rechargeUiState: RechargeState = RechargeState.Idle,
 ) {
     val context = LocalContext.current
     val darkThemeTemp = remember { mutableStateOf<DarkThemeConfig?>(null) }
@@ -50,6 +62,17 @@ fun SettingsScreen(
     val showLoading = remember { mutableStateOf(false) }
     val showRewardToast = remember { mutableStateOf(false) }
     val rewardPoints = remember { mutableIntStateOf(0) }
+    val loadingRewardedAd = remember { mutableStateOf(false) }
+    if (adViewModel != null) {
+        // The same handling as on the conversation screen: the ad of a pre-recharge, the reward.
+        LaunchedEffect(preRechargeUiState) {
+            handlePreRechargeUiState(preRechargeUiState, adViewModel, context, adViewModel::resetPreRechargeUiState,
+                loadingRewardedAd, showLoading, showRewardToast)
+        }
+        LaunchedEffect(rechargeUiState) {
+            handleRechargeUiState(rechargeUiState, context, adViewModel::resetRechargeUiState, rewardPoints)
+        }
+    }
     Scaffold(
         modifier = modifier,
         topBar = { SettingsTopBar(onBack) },
@@ -74,7 +97,11 @@ fun SettingsScreen(
             showBanner = showLoading,
             showUpdateBadge = showRewardToast,
             updateBadgeCount = rewardPoints,
-            balance = { BalancePoints(balanceUiState, onClick = {}) },
+            balance = {
+                BalancePoints(balanceUiState, onClick = {
+                    adViewModel?.let { PositionClickHandler(preRechargeUiState, it, context, showLoading, 0)("settings") }
+                })
+            },
         ).invoke(padding)
     }
 }

@@ -117,6 +117,8 @@ class AdViewModel(
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) = onAdFailed()
         }
+        // The pre-recharge is used up by its ad, so the next "get points" may start another.
+        _preRechargeUiState.value = PreRechargeNotStarted
         viewModelScope.launch {
             if (!loadRewardedAd(this, context, adUnitId, customData, null, callback)) onAdFailed()
         }
