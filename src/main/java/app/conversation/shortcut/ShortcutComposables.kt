@@ -524,18 +524,14 @@ fun ColumnScope.PhotoQaOptions(
             text = stringResource(R.string.feature_conversation_shortcut_photo_qa_extract),
             painter = painterResource(R.drawable.feature_conversation_ic_shortcut_photo_qa_extract),
             contentDescription = "Extract image text",
-            onClick = {
-                onShortcutPhotoQaOptions(context.getString(R.string.feature_conversation_shortcut_photo_qa_extract))
-            }
+            onClick = ShortcutPromptProvider(analyticsHelper, onShortcutPhotoQaOptions, context, 0)
         )
         IconTextButton(
             modifier = Modifier,
             text = stringResource(R.string.feature_conversation_shortcut_photo_qa_analyze),
             painter = painterResource(R.drawable.feature_conversation_ic_shortcut_photo_qa_analyze),
             contentDescription = "Analyze image",
-            onClick = {
-                onShortcutPhotoQaOptions(context.getString(R.string.feature_conversation_shortcut_photo_qa_analyze))
-            }
+            onClick = ShortcutPromptProvider(analyticsHelper, onShortcutPhotoQaOptions, context, 1)
         )
     }
 }

@@ -3,34 +3,35 @@ package com.talvono.ai.feature.conversation.ui.userinput;
 import android.content.Context;
 import android.widget.Toast;
 
-import br.b0_2;
-import br.c0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.talvono.ai.R;
 import com.talvono.ai.feature.conversation.model.FileType;
 
-import e.k_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import i1.f2_2;
-import i1.u0_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import com.google.accompanist.permissions.PermissionState;
 
 import java.util.Collection;
 import java.util.List;
 
-import model.Attachment;
+import app.model.file.FileInfo;
 
-import nn.q_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
-public final class AddAttachmentAction implements co.a_2 {
+public final class AddAttachmentAction implements kotlin.jvm.functions.Function0<Unit> {
     public final List $attachments;
     public final Context $context;
-    public final f2_2 $imageCount$delegate;
-    public final b0_2 $scope;
-    public final u0_2 $selectedState;
-    public final cd.a_2 $permissionState;
-    public final k_2 $takePictureLauncher;
+    public final State $imageCount$delegate;
+    public final CoroutineScope $scope;
+    public final MutableState $selectedState;
+    public final PermissionState $permissionState;
+    public final ActivityResultLauncher $takePictureLauncher;
 
-    public AddAttachmentAction(List attachments, Context context, b0_2 scope, f2_2 imageCount, u0_2 selectedState, cd.a_2 permissionState, k_2 takePictureLauncher) {
+    public AddAttachmentAction(List attachments, Context context, CoroutineScope scope, State imageCount, MutableState selectedState, PermissionState permissionState, ActivityResultLauncher takePictureLauncher) {
         this.$attachments = attachments;
         this.$context = context;
         this.$scope = scope;
@@ -46,24 +47,23 @@ public final class AddAttachmentAction implements co.a_2 {
      * add task start.
      */
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         List attachments = this.$attachments;
-        Attachment first = (Attachment) kotlin.collections.a_2.s0(attachments);
+        FileInfo first = (FileInfo) CollectionsKt.firstOrNull(attachments);
         boolean empty = ((Collection) attachments).isEmpty();
         FileType imageType = FileType.IMAGE;
         Context context = this.$context;
         // Only images may be added next to existing attachments, and only up to the limit
-        if (!empty && (first != null ? first.type : null) != imageType) {
+        if (!empty && (first != null ? first.getType() : null) != imageType) {
             Toast.makeText(context, R.string.feature_conversation_message_error, 0).show();
-        } else if (((Number) this.$imageCount$delegate.getValue()).intValue() >= 2 && (first != null ? first.type : null) == imageType) {
+        } else if (((Number) this.$imageCount$delegate.getValue()).intValue() >= 2 && (first != null ? first.getType() : null) == imageType) {
             Toast.makeText(context, R.string.feature_conversation_image_limit, 0).show();
         } else {
             // The add task receives the permission state and camera launcher, so it can request
             // permission or take a picture.
-            UserInputAddGroupKt$UserInputAddGroup$3$2$1$1 addTask = new UserInputAddGroupKt$UserInputAddGroup$3$2$1$1(context,
-                    this.$selectedState, this.$permissionState, this.$takePictureLauncher, null);
-            c0_2.p(this.$scope, null, null, addTask, 3);
+            PickUriKt.launchCameraPick(this.$scope, context,
+                    this.$selectedState, this.$permissionState, this.$takePictureLauncher);
         }
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

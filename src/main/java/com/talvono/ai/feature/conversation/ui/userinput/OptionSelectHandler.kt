@@ -7,28 +7,30 @@ import android.os.Build
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import com.talvono.ai.R
-import e.k_2
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import nf.b_2
+import androidx.activity.result.ActivityResultLauncher
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
 
 /**
  * Used as a plain (OptionType) -> Unit callback, invoked once per option the user picks.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 class OptionSelectHandler(
     private val analyticsHelper: UserPropertyHelper,
-    private val filePickerLauncher: k_2,
+    private val filePickerLauncher: ActivityResultLauncher<Intent>,
     private val context: Context,
-    private val permissionRequester: b_2,
+    private val permissionRequester: PermissionState,
     private val scope: CoroutineScope,
-    private val voiceLauncher: k_2,
+    private val voiceLauncher: ActivityResultLauncher<Intent>,
     private val selectedGroup: MutableState<OptionType?>,
     private val selectedOption: MutableState<OptionType?>,
 ) : (OptionType) -> Unit {
     override fun invoke(option: OptionType) {
-        // Locale.US keeps the key identical in every device locale, so FILE always gives
-        // "click_shortcuts_file".
+        // Locale.US keeps the key identical in every device locale, so DOCUMENT_SUMMARY always
+        // gives "click_shortcuts_document_summary".
         analyticsHelper.clearUserProperty("click_shortcuts_${option.name.lowercase(Locale.US)}")
 
         when (option) {
@@ -44,7 +46,7 @@ class OptionSelectHandler(
                 }
             }
 
-            OptionType.FILE -> {
+            OptionType.DOCUMENT_SUMMARY -> {
                 // On API 29 (Q) and up the system document picker is used. Older versions go
                 // through permissionRequester instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -64,12 +66,12 @@ class OptionSelectHandler(
                     // Any exception from launching, for example when no app handles the intent,
                     // shows a short toast instead of propagating.
                     try {
-                        filePickerLauncher.a(intent)
+                        filePickerLauncher.launch(intent)
                     } catch (e: Exception) {
                         Toast.makeText(context, R.string.feature_conversation_error_unsupported_feature, Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                    permissionRequester.f()
+                    permissionRequester.launchPermissionRequest()
                 }
             }
 

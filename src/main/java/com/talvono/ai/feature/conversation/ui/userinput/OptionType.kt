@@ -10,4 +10,6 @@ enum class OptionType {
     PHOTO_QA,
     TRANSLATE,
     DOCUMENT_SUMMARY,
+    // the browser-image shortcut of OptionSelectHandler; no chip of the option bar offers it
+    BROWSER,
 }

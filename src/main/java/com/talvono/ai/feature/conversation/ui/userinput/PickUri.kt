@@ -5,10 +5,17 @@ import android.net.Uri
 import android.widget.Toast
 import com.talvono.ai.R
 import com.talvono.ai.feature.conversation.utils.TempFileUtils
-import launcher.Callback
-import state.MutableState
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.runtime.MutableState
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
+import com.google.accompanist.permissions.isGranted
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
-private suspend fun pickUri(
+private typealias Callback = ActivityResultLauncher<Uri>
+
+internal suspend fun pickUri(
     context: Context,
     onUriPicked: Callback,
     selectedUriState: MutableState<Uri?>
@@ -26,5 +33,24 @@ private suspend fun pickUri(
                 Toast.LENGTH_SHORT
             ).show()
         }
+    }
+}
+
+/**
+ * The camera button's add task (AddAttachmentAction): with the camera permission granted it takes
+ * a picture into a new temp file; otherwise it asks for the permission first.
+ */
+@OptIn(ExperimentalPermissionsApi::class)
+fun launchCameraPick(
+    scope: CoroutineScope,
+    context: Context,
+    selectedUriState: MutableState<Uri?>,
+    permissionState: PermissionState,
+    onUriPicked: ActivityResultLauncher<Uri>
+) = scope.launch {
+    if (permissionState.status.isGranted) {
+        pickUri(context, onUriPicked, selectedUriState)
+    } else {
+        permissionState.launchPermissionRequest()
     }
 }

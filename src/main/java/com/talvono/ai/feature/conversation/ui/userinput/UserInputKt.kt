@@ -1,5 +1,7 @@
 package com.talvono.ai.feature.conversation.ui.userinput
 
+import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -7,6 +9,7 @@ import android.provider.Settings
 import android.view.ViewTreeObserver
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.focusable
@@ -66,6 +69,7 @@ import app.conversation.shortcut.ShortcutWritingOptions as ShortcutWritingOption
 import app.conversation.shortcut.VoiceStatus
 import app.conversation.shortcut.WritingStyleList
 import app.conversation.state.ConversationUiState
+import app.feature.chat.AttachmentActions
 import appconfig.DeviceConfig
 import com.talvono.ai.feature.conversation.utils.TempFileUtils
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
@@ -352,7 +356,8 @@ fun UserInput(
     }
     var textFieldFocusState by remember { mutableStateOf(false) }
     val optionBarEnabled by remember { mutableStateOf(true) }
-    var optionType by remember { mutableStateOf(OptionType.NONE) }
+    val optionTypeState = remember { mutableStateOf(OptionType.NONE) }
+    var optionType by optionTypeState
     var isInputExpanded by remember { mutableStateOf(false) }
     // This is remembered so the same lambda instance reaches the voice panels on every
     // recomposition. A voice result replaces the whole draft and puts the cursor at the start.
@@ -396,6 +401,31 @@ fun UserInput(
         }
     }
     val context = LocalContext.current
+    // A picked document is attached and the document summary shortcut opens on it; a result
+    // without a uri drops the option.
+    val documentLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            val uri = result.data?.data
+            if (uri != null) {
+                addFile(uri.toString())
+                optionType = OptionType.DOCUMENT_SUMMARY
+            } else {
+                optionType = OptionType.NONE
+            }
+        }
+    }
+    val browserImageLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        context.shortcutLoadingDialogProperty = true
+        result.data?.data?.let { uri -> scope.launch { handleGalleryUri(context, uri) { addFile(it.toString()) } } }
+    }
+    @Suppress("UNCHECKED_CAST")
+    val optionSelectHandler = remember {
+        OptionSelectHandler(
+            analyticsHelper, documentLauncher, context, storagePermission, scope, browserImageLauncher,
+            optionTypeState as androidx.compose.runtime.MutableState<OptionType?>,
+            optionTypeState as androidx.compose.runtime.MutableState<OptionType?>
+        )
+    }
     val focusManager = LocalFocusManager.current
     if (showStoragePermissionDialog) {
         PermissionDialog(
@@ -433,9 +463,7 @@ fun UserInput(
         ) {
             // Besides the device check, the bar needs no attached files and no open selector, and
             // it hides while the keyboard is up with the field focused.
-            OptionBar { type ->
-                optionType = type
-            }
+            OptionBar(optionSelectHandler)
         }
         UserInputTextFiledAndIcons(
             analyticsHelper,
@@ -488,7 +516,8 @@ fun UserInput(
             analyticsHelper,
             currentInputSelector,
             fileList,
-            addFile
+            addFile,
+            documentLauncher
         )
         val showOptionPanel by remember {
             // The panel shows while files are attached or an option is chosen. Closing it resets
@@ -563,7 +592,8 @@ fun UserInputAddGroup(
     analyticsHelper: UserPropertyHelper,
     currentSelector: InputSelector,
     list: List<String>,
-    addFile: (path: String) -> Unit
+    addFile: (path: String) -> Unit,
+    documentLauncher: ActivityResultLauncher<Intent>
 ) {
     // Returning before any remember means the group's state leaves composition when the selector
     // changes. Reopening the group therefore starts fresh and requests focus again.
@@ -574,7 +604,8 @@ fun UserInputAddGroup(
         // Focuses the first button when the group opens, so key navigation starts on it.
         focusRequester.requestFocus()
     }
-    val fileCount by remember(list) { derivedStateOf { list.size } }
+    val attachments = rememberFileInfos(list)
+    val fileCount = remember(list) { derivedStateOf { list.size } }
     val scope = rememberCoroutineScope()
     val filePickerLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         uri?.let { addFile(it.toString()) }
@@ -587,14 +618,19 @@ fun UserInputAddGroup(
             showPermissionDialog = true
         }
     }
-    val galleryLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+    val galleryLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val uri = result.data?.data
         if (uri != null) {
-            scope.launch { addFile(uri.toString()) }
+            scope.launch { handleGalleryUri(context, uri) { addFile(it.toString()) } }
         }
     }
-    var photoUri by remember { mutableStateOf<Uri?>(null) }
+    val photoUriState = remember { mutableStateOf<Uri?>(null) }
+    var photoUri by photoUriState
     val cameraLauncher = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { success ->
         if (success) photoUri?.let { addFile(it.toString()) }
+    }
+    val cameraPermission = rememberPermissionState(Manifest.permission.CAMERA) { granted ->
+        if (granted) scope.launch { pickUri(context, cameraLauncher, photoUriState) }
     }
     Row(
         modifier = modifier.focusable(),
@@ -605,32 +641,22 @@ fun UserInputAddGroup(
             stringResource(R.string.feature_conversation_input_add_gallery),
             painterResource(R.drawable.feature_conversation_ic_gallery),
             "Camera",
-            {
-                galleryLauncher.launch("image/*")
-            }
+            AttachmentActions(attachments, context, analyticsHelper, galleryLauncher, fileCount)
         )
         IconTextButton(
             Modifier,
             stringResource(R.string.feature_conversation_input_add_camera),
             painterResource(R.drawable.feature_conversation_ic_camera),
             "Camera",
-            {
-                // a new temp file for each picture, shared through the file provider
-                scope.launch { photoUri = TempFileUtils.getTempImageFileUri(context); photoUri?.let { cameraLauncher.launch(it) } }
-            }
+            // a new temp file for each picture, shared through the file provider
+            { AddAttachmentAction(attachments, context, scope, fileCount, photoUriState, cameraPermission, cameraLauncher).invoke() }
         )
         IconTextButton(
             Modifier,
             stringResource(R.string.feature_conversation_input_add_file),
             painterResource(R.drawable.feature_conversation_ic_file),
             "File",
-            {
-                if (storagePermission.status.isGranted) {
-                    filePickerLauncher.launch("*/*")
-                } else {
-                    storagePermission.launchPermissionRequest()
-                }
-            }
+            AttachmentActions(attachments, analyticsHelper, documentLauncher, storagePermission, context)
         )
         if (showPermissionDialog) {
             PermissionDialog(
