@@ -1,6 +1,9 @@
 package com.talvono.ai.feature.conversation
 
+import android.Manifest
 import android.app.Activity
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
@@ -8,38 +11,94 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.core.content.FileProvider
+import androidx.test.core.app.ApplicationProvider
+import com.talvono.ai.R
+import androidx.compose.ui.test.hasText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Pictures from the gallery go with the message; a removed one does not. */
+/**
+ * FileProvider keeps the roots it read (under the first test's data directory) in a static cache;
+ * each test of a class has a data directory of its own.
+ */
+internal fun forgetFileProviderRoots() = synchronized(FileProvider::class.java) {
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+}
+
+/**
+ * A content uri of [file] from the app's FileProvider. Its content is read from the file directly:
+ * closing the provider's descriptor stream fails under Robolectric on this JDK (java.io not open).
+ */
+internal fun contentUriOf(file: File): Uri {
+    val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+    val uri = FileProvider.getUriForFile(context, "com.talvono.ai.fileprovider", file)
+    shadowOf(context.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+    return uri
+}
+
+/** Pictures from the gallery or camera and documents go with the message; a removed one does not. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ConversationAttachmentTest : ConversationJobsBase() {
 
-    /** Opens the gallery from the add group and answers the picker with [file]. */
-    private fun pickFromGallery(file: File) {
-        compose.onNodeWithText("Add").performClick()
-        compose.onNodeWithText("Gallery").performClick()
-        idle()
-        val activity = shadowOf(compose.activity)
-        val request = activity.nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
-        activity.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    @Before
+    fun newDataDir() = forgetFileProviderRoots()
+
+    /** Taps [button] in the add group, opened first when it is closed; a picker it opens is left to the caller. */
+    private fun addFrom(button: String) {
+        if (compose.onAllNodesWithText(button).fetchSemanticsNodes().isEmpty()) compose.onAllNodesWithText("Add").onLast().performClick()
+        compose.onNodeWithText(button).performClick()
         idle()
     }
 
+    /** Answers the picker [button] opened, which must be an [action] request, with [file]. */
+    private fun pick(button: String, action: String, file: File) {
+        addFrom(button)
+        val activity = shadowOf(compose.activity)
+        val request = activity.nextStartedActivityForResult
+        assertEquals(action, request.intent.action)
+        activity.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(contentUri(file)))
+        idle()
+    }
+
+    /** The gallery app the photo picker needs on the device. */
+    private fun installGallery() = shadowOf(context.packageManager).addResolveInfoForIntent(
+        Intent(Intent.ACTION_PICK).setType("image/*"),
+        ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "gallery"; name = "gallery.Pick" } },
+    )
+
+    private fun pickFromGallery(file: File) {
+        installGallery()
+        pick("Gallery", Intent.ACTION_PICK, file)
+    }
+
+    private fun contentUri(file: File) = contentUriOf(file)
+
     private fun picture(name: String) = File(context.cacheDir, name).apply { writeBytes(ByteArray(64) { it.toByte() }) }
+
+    private fun document(name: String) = File(context.cacheDir, name).apply { writeText("Minutes of the meeting") }
+
+    private fun send(text: String) {
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(text)
+        compose.onAllNodes(hasContentDescription("Send")).onLast().performClick()
+        compose.waitUntil(20_000) { idle(); server.messages.any { it.participant == 0 } }
+        waitIdle()
+    }
 
     @Test
     fun aPickedPictureIsUploadedWithTheMessage() {
@@ -47,19 +106,16 @@ class ConversationAttachmentTest : ConversationJobsBase() {
         pickFromGallery(picture("sky.png"))
         waitFor(hasContentDescription("Image"))
         screenshot("jobs-attachment")
-        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("What is in this picture?")
-        compose.onAllNodes(hasContentDescription("Send")).onLast().performClick()
-        compose.waitUntil(20_000) { idle(); server.messages.any { it.participant == 0 } }
-        waitIdle()
+        send("What is in this picture?")
         assertEquals(1, server.uploads.size)
         assertTrue(server.uploads.keys.single().endsWith("sky.png"))
     }
 
     @Test
     fun aCameraPictureIsAttached() {
+        shadowOf(compose.activity.application).grantPermissions(Manifest.permission.CAMERA)
         showScreen()
-        compose.onNodeWithText("Add").performClick()
-        compose.onNodeWithText("Camera").performClick()
+        addFrom("Camera")
         compose.waitUntil(20_000) { idle(); shadowOf(compose.activity).peekNextStartedActivityForResult() != null }
         val activity = shadowOf(compose.activity)
         val request = activity.nextStartedActivityForResult
@@ -79,5 +135,43 @@ class ConversationAttachmentTest : ConversationJobsBase() {
         compose.onNodeWithContentDescription("Delete").performClick()
         idle()
         assertTrue(conversation.fileList.isEmpty())
+    }
+
+    @Test
+    fun aPickedDocumentIsUploadedWithTheMessage() {
+        showScreen()
+        pick("File", Intent.ACTION_OPEN_DOCUMENT, document("minutes.txt"))
+        waitFor(hasText("minutes.txt"))
+        screenshot("jobs-attachment-document")
+        send("Who was there?")
+        assertEquals(1, server.uploads.size)
+        assertTrue(server.uploads.keys.single().endsWith("minutes.txt"))
+        assertEquals("Who was there?", server.messages.first { it.participant == 0 }.text)
+    }
+
+    /** Only images go next to images, two at most, and a document goes alone; each refusal says why. */
+    @Test
+    fun theAttachmentLimitsShowTheirToasts() {
+        shadowOf(compose.activity.application).grantPermissions(Manifest.permission.CAMERA)
+        installGallery()
+        showScreen()
+        fun refused(button: String, toast: Int) {
+            addFrom(button)
+            assertEquals(context.getString(toast), ShadowToast.getTextOfLatestToast())
+            assertEquals(null, shadowOf(compose.activity).nextStartedActivityForResult)
+            ShadowToast.reset()
+        }
+        conversation.addFile(contentUri(document("plan.pdf")))
+        idle()
+        refused("Gallery", R.string.feature_conversation_message_error)
+        refused("Camera", R.string.feature_conversation_message_error)
+        refused("File", R.string.feature_conversation_file_limit)
+        conversation.removeAllFile()
+        conversation.addFile(contentUri(picture("a.png")))
+        conversation.addFile(contentUri(picture("b.png")))
+        idle()
+        refused("Gallery", R.string.feature_conversation_image_limit)
+        refused("Camera", R.string.feature_conversation_image_limit)
+        refused("File", R.string.feature_conversation_message_error)
     }
 }
