@@ -5,6 +5,11 @@ import androidx.compose.runtime.MutableState
 
 import androidx.compose.ui.hapticfeedback.HapticFeedback as a_2
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
+import androidx.compose.ui.geometry.Offset
+
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
+import com.google.accompanist.permissions.isGranted
 
 import speech.SpeechRecognition
 
@@ -38,4 +43,29 @@ private suspend fun dragRecording(
     // Reached only after recognize returns, and on_end always runs last.
     drag.tryAwaitRelease()
     on_end()
+}
+
+/**
+ * The voice button's press body (VoiceIconPressHandler): without the record-audio permission a
+ * press only asks for it; with it the press turns the voice status on and records until the
+ * recognition has ended and the button is released, then turns the status off again.
+ */
+@OptIn(ExperimentalPermissionsApi::class)
+fun voiceIconPress(
+    cap: a_2,
+    onPressStart: () -> Unit,
+    isRecording: MutableState<Boolean>,
+    onPressEnd: (Boolean) -> Unit,
+    permissionState: PermissionState,
+    onVoiceInput: (String) -> Unit,
+    requestRecordPermission: () -> Unit
+): suspend PressGestureScope.(Offset) -> Unit = {
+    if (permissionState.status.isGranted) {
+        onPressStart()
+        val stop = { isRecording.value = false; onPressEnd(false) }
+        // a failure is kept by the subscription; the release ends the press as usual
+        dragRecording(cap, stop, isRecording, onVoiceInput, SpeechRecognition.subscription, {}, stop, this)
+    } else {
+        requestRecordPermission()
+    }
 }

@@ -658,14 +658,25 @@ fun VoiceInput(
     onVoiceResult: (String) -> Unit,
     onCloseVoiceInput: () -> Unit
 ) {
-    val voiceStatus by remember { mutableStateOf<VoiceStatus>(VoiceStatus.Idle) }
+    var voiceStatus by remember { mutableStateOf<VoiceStatus>(VoiceStatus.Idle) }
     ConstraintLayout(modifier = modifier) {
-        val (timeText, closeButton) = createRefs()
+        val (timeText, closeButton, voiceButton) = createRefs()
         VoiceTimeText(
             Modifier.constrainAs(timeText) {
-                centerTo(parent)
+                top.linkTo(parent.top)
+                centerHorizontallyTo(parent)
             },
             voiceStatus
+        )
+        // hold to talk: the recognised text goes to onVoiceResult
+        VoiceIconButton(
+            Modifier.constrainAs(voiceButton) {
+                centerTo(parent)
+            },
+            analyticsHelper,
+            onVoiceResult,
+            { voiceStatus == VoiceStatus.Recognizing },
+            { voiceStatus = if (it) VoiceStatus.Recognizing else VoiceStatus.Initial }
         )
         TextButton(
             onClick = onCloseVoiceInput,

@@ -4,7 +4,6 @@ import app.analytics.UserPropertyHelper
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.focusable
-import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
@@ -30,6 +29,8 @@ import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.talvono.ai.R
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.rememberPermissionState
 import labels.joinLabels
 import app.conversation.shortcut.BigIntegerComparator as LabelComparator
 import shortcut.composedShortcut
@@ -46,6 +47,7 @@ val shortcutLabels: TreeMap<String, String> = TreeMap(LabelComparator())
  */
 var shortcutKeyLabel = ""
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun VoiceIconButton(
     modifier: Modifier,
@@ -128,6 +130,7 @@ fun VoiceIconButton(
         Color.Unspecified
     }
     val hapticFeedback = LocalHapticFeedback.current
+    val recordAudioPermission = rememberPermissionState("android.permission.RECORD_AUDIO")
 
     Box(
         modifier = modifier
@@ -144,20 +147,11 @@ fun VoiceIconButton(
                 },
                 remember { { speechPressStart() } }
             )
-            .pointerInput(Unit) {
-                // tryAwaitRelease returns on release or cancellation, so speechPressEnd runs in
-                // both cases.
-                detectTapGestures(
-                    onPress = {
-                        hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
-                        speechPressStart()
-                        isRecording.value = true
-                        tryAwaitRelease()
-                        speechPressEnd()
-                        isRecording.value = false
-                    }
-                )
-            },
+            .pointerInput(
+                Unit,
+                // holding the button records and recognises; without the permission a press asks for it
+                VoiceIconPressHandler(hapticFeedback, speechPressStart, isRecording, onVoiceStatusChange, recordAudioPermission, onVoiceResult, { recordAudioPermission.launchPermissionRequest() })
+            ),
         contentAlignment = Alignment.Center
     ) {
         // Pulsing rings behind the icon

@@ -1,28 +1,30 @@
 package com.talvono.ai.feature.conversation.ui.userinput;
 
-import androidx.compose.foundation.gestures.t_2;
+import androidx.compose.foundation.gestures.TapGestureDetectorKt;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
-import co.k_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.hapticfeedback.HapticFeedback;
+import androidx.compose.ui.input.pointer.PointerInputScope;
 
-import i1.u0_2;
+import com.google.accompanist.permissions.PermissionState;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
-import nn.q_2;
-
-import q2.s_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class VoiceIconPressHandler implements PointerInputEventHandler {
-    public final u0_2 $isRecording$delegate;
-    public final k_2 $onPressEnd;
-    public final co.a_2 $onPressStart;
-    public final k_2 $onVoiceInput;
-    public final cd.a_2 $permissionState;
-    public final co.a_2 $requestRecordPermission;
-    public final l2.a_2 $voiceInputHolder;
+    public final MutableState<Boolean> $isRecording$delegate;
+    public final Function1<Boolean, Unit> $onPressEnd;
+    public final Function0<Unit> $onPressStart;
+    public final Function1<String, Unit> $onVoiceInput;
+    public final PermissionState $permissionState;
+    public final Function0<Unit> $requestRecordPermission;
+    public final HapticFeedback $voiceInputHolder;
 
-    public VoiceIconPressHandler(l2.a_2 voiceInputHolder, co.a_2 onPressStart, u0_2 isRecording, k_2 onPressEnd, cd.a_2 permissionState, k_2 onVoiceInput, co.a_2 requestRecordPermission) {
+    public VoiceIconPressHandler(HapticFeedback voiceInputHolder, Function0<Unit> onPressStart, MutableState<Boolean> isRecording, Function1<Boolean, Unit> onPressEnd, PermissionState permissionState, Function1<String, Unit> onVoiceInput, Function0<Unit> requestRecordPermission) {
         this.$voiceInputHolder = voiceInputHolder;
         this.$onPressStart = onPressStart;
         this.$isRecording$delegate = isRecording;
@@ -33,17 +35,17 @@ public final class VoiceIconPressHandler implements PointerInputEventHandler {
     }
 
     @Override
-    public final Object invoke(s_2 pointerScope, rn.b_2 continuation) {
-        co.a_2 requestRecordPermission = this.$requestRecordPermission;
-        l2.a_2 voiceInputHolder = this.$voiceInputHolder;
-        co.a_2 onPressStart = this.$onPressStart;
-        u0_2 isRecording = this.$isRecording$delegate;
-        k_2 onPressEnd = this.$onPressEnd;
-        cd.a_2 permissionState = this.$permissionState;
-        k_2 onVoiceInput = this.$onVoiceInput;
-        Object result = t_2.g(pointerScope, new VoiceIconButtonKt$VoiceIconButton$10$1$1(voiceInputHolder, onPressStart, isRecording, onPressEnd, permissionState, onVoiceInput, requestRecordPermission, null), null, continuation, 11);
+    public final Object invoke(PointerInputScope pointerScope, Continuation<? super Unit> continuation) {
+        Function0<Unit> requestRecordPermission = this.$requestRecordPermission;
+        HapticFeedback voiceInputHolder = this.$voiceInputHolder;
+        Function0<Unit> onPressStart = this.$onPressStart;
+        MutableState<Boolean> isRecording = this.$isRecording$delegate;
+        Function1<Boolean, Unit> onPressEnd = this.$onPressEnd;
+        PermissionState permissionState = this.$permissionState;
+        Function1<String, Unit> onVoiceInput = this.$onVoiceInput;
+        Object result = TapGestureDetectorKt.detectTapGestures(pointerScope, null, null, DragRecordingKt.voiceIconPress(voiceInputHolder, onPressStart, isRecording, onPressEnd, permissionState, onVoiceInput, requestRecordPermission), null, continuation);
         // Under the coroutine calling convention the suspension marker must be passed back
-        // unchanged so the caller resumes later. Any other result becomes q_2.a.
-        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : q_2.a;
+        // unchanged so the caller resumes later. Any other result becomes Unit.INSTANCE.
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }
