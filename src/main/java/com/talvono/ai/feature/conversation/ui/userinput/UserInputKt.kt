@@ -632,7 +632,7 @@ fun UserInputAddGroup(
         if (success) photoUri?.let { addFile(it.toString()) }
     }
     val cameraPermission = rememberPermissionState(Manifest.permission.CAMERA) { granted ->
-        if (granted) scope.launch { pickUri(context, cameraLauncher, photoUriState) }
+        if (granted) scope.launch { captureCameraUri(context, photoUriState, analyticsHelper, cameraLauncher) }
     }
     Row(
         modifier = modifier.focusable(),
