@@ -104,6 +104,12 @@ class SettingsJobsTest {
 
     private fun settle() = repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10) }.also { compose.waitForIdle() }
 
+    /** Settles until [done], for steps that wait on the stand-in server; at most 20 s. */
+    private fun settleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) settle()
+    }
+
     /** Starts the app; unless asked, the agreement shown by the server counts as accepted already. */
     private fun launch(agreementAccepted: Boolean = true) {
         if (agreementAccepted) store.putString("agreement_version", "${server.agreementVersion + 1}")
@@ -169,6 +175,7 @@ class SettingsJobsTest {
             activityInfo = ActivityInfo().apply { packageName = "market.app"; name = "market.app.Details" }
         })
         click("Check for updates")
+        settleUntil { activity.getAppUpdateManager().updateUiState.value == UpdateState.Available }
         assertEquals(UpdateState.Available, activity.getAppUpdateManager().updateUiState.value)
     }
 
@@ -185,6 +192,7 @@ class SettingsJobsTest {
         openSettings()
         play.setUpdateNotAvailable()
         click("Check for updates")
+        settleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("You already have the latest version", ShadowToast.getTextOfLatestToast())
     }
 
