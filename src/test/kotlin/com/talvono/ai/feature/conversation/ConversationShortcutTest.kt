@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasContentDescription
 import org.junit.Assert.assertTrue
+import com.talvono.ai.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,6 +45,7 @@ class ConversationShortcutTest : ConversationJobsBase() {
         showScreen()
         compose.onNodeWithText("Writing").performClick()
         idle()
+        compose.onNodeWithText(context.getString(R.string.feature_conversation_shortcut_writing_input_hint)).assertExists()
         screenshot("jobs-shortcut-writing")
         sendFromSheet("lighthouses")
         val sent = server.messages.first { it.participant == 0 }.text

@@ -21,6 +21,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import com.talvono.ai.R
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
 import app.analytics.UserPropertyHelper
@@ -107,7 +108,15 @@ fun OptionInputPanel(
                 currentSelector = currentSelector,
                 onExpandVoiceInput = { open -> if (open) onSelectorChange(InputSelector.VOICE) else onCloseVoiceInput() },
                 fileList = rememberFileInfos(fileList),
-                removeFile = { uri -> removeFile(uri.toString()) }
+                removeFile = { uri -> removeFile(uri.toString()) },
+                // The same four types as the panel above have a hint; any other keeps the field's own.
+                placeholder = when (optionType) {
+                    OptionType.WRITING -> R.string.feature_conversation_shortcut_writing_input_hint
+                    OptionType.AI_IMAGE -> R.string.feature_conversation_shortcut_ai_image_input_hint
+                    OptionType.PHOTO_QA -> R.string.feature_conversation_shortcut_photo_qa_input_hint
+                    OptionType.TRANSLATE -> R.string.feature_conversation_shortcut_translate_input_hint
+                    else -> null
+                }?.let { stringResource(it) }
             )
             VoiceInputExpanded(Modifier.fillMaxWidth(), analyticsHelper, currentSelector, onVoiceResult, onCloseVoiceInput)
         }
