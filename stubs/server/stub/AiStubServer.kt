@@ -156,14 +156,14 @@ class AiStubServer(private val startPoints: Int = 10) : Dispatcher() {
     /** Streams the answer to the question that the message replies to, a point for each answer. */
     private fun answer(device: String, messageId: String?): MockResponse {
         val reply = messages.firstOrNull { it.messageId == messageId && it.userId == device && it.participant != 0 }
-            ?: return events(listOf("error" to """{"code":"SYS_E0001","msg":"no message $messageId"}"""))
-        if (balance(device) <= 0) return events(listOf("error" to """{"code":"ACCOUNT_E0001","msg":"no points left"}"""))
+            ?: return events(listOf("myerror" to """{"code":"SYS_E0001","msg":"no message $messageId"}"""))
+        if (balance(device) <= 0) return events(listOf("myerror" to """{"code":"ACCOUNT_E0001","msg":"no points left"}"""))
         points[device] = balance(device) - 1
         val question = messages.first { it.messageId == reply.replyToMessageId }.text
         weatherAnswer(reply, question, locationRefs[reply.messageId])?.let { return it }
         reply.text = compose(question)
         val chunks = reply.text.split(Regex("(?<= )")).chunked(3).map { it.joinToString("") }
-        return events(chunks.map { null to moshi.adapter(Map::class.java).toJson(mapOf("text" to it, "type" to "text")) })
+        return events(chunks.map { "message" to moshi.adapter(Map::class.java).toJson(mapOf("text" to it, "type" to "text")) })
     }
 
     /** An answer made from the question itself: what was asked, its words and its longest word. */
@@ -264,10 +264,10 @@ class AiStubServer(private val startPoints: Int = 10) : Dispatcher() {
             "048cea8d4005713ebdf3ba65ab446e426426faa9d48af90a0a7706cdcfa9670407651cd7bd8c5a448d8490f9ea5204b08ded6d07f7a8542cba1928886ed3dd7382"
     }
 
-    private fun events(events: List<Pair<String?, String>>) = MockResponse.Builder()
+    private fun events(events: List<Pair<String, String>>) = MockResponse.Builder()
         .addHeader("Content-Type", "text/event-stream")
         .apply { if (answerPauseMillis > 0) throttleBody(48, answerPauseMillis, TimeUnit.MILLISECONDS) }
-        .body(events.joinToString("") { (type, data) -> (type?.let { "event: $it\n" } ?: "") + "data: $data\n\n" })
+        .body((events + ("end" to "")).joinToString("") { (type, data) -> "event: $type\ndata: $data\n\n" })
         .build()
 
     private fun ok(data: Any?, data2: Any? = null) = json(mapOf("code" to 0, "msg" to "ok", "data" to data, "data2" to data2))
@@ -323,6 +323,6 @@ class AiStubServer(private val startPoints: Int = 10) : Dispatcher() {
         }
         reply.type = answer["type"] as String
         reply.text = answer["text"] as String
-        return events(listOf(null to moshi.adapter(Map::class.java).toJson(answer)))
+        return events(listOf("message" to moshi.adapter(Map::class.java).toJson(answer)))
     }
 }

@@ -8,6 +8,6 @@ fun UserPropertyHelper.logCopyMessage() = clearUserProperty("click_message_copy"
 
 fun UserPropertyHelper.logShareMessage() = clearUserProperty("click_message_share")
 
-fun UserPropertyHelper.logReAnswer() = clearUserProperty("click_message_re_answer")
+fun UserPropertyHelper.logReAnswer() = clearUserProperty("click_message_reAnswer")
 
 fun UserPropertyHelper.logFeedbackClick() = clearUserProperty("feedback_click")

@@ -121,7 +121,11 @@ class ConversationScreenContent(
                     lazyListState,
                     onCopy,
                     { text: String -> onRetry(text, emptyList()) },
-                    { _, entity: MessageEntity -> onShare(entity.messageId, entity.replyToMessageId ?: "") },
+                    // A re-answer needs the question's id and an answer that has ended.
+                    { state, entity: MessageEntity ->
+                        val replyTo = entity.replyToMessageId
+                        if (replyTo != null && !state.isLoading) onShare(entity.messageId, replyTo)
+                    },
                     onFeedback,
                     { onAction(true) },
                     { entity: MessageEntity -> navigator.value = entity.messageId },

@@ -103,18 +103,25 @@ class AiRepositoryImpl(
 
     /**
      * The streamed answer as the message so far: text chunks are joined, other types come whole.
-     * An error event ends it with AiMyErrorException, a broken stream with AiSSEException.
+     * Events: "message" parts, "myerror" (AiMyErrorException), "end"; any other is an error. A
+     * broken stream ends it with AiSSEException.
      */
     override fun getMessageAnswer(msgId: String): Flow<ModelMessage> = flow {
         var text = ""
         aiDataSource.getMessageAnswer(msgId).getOrThrow().collect { event ->
             if (event is ErrorEvent) throw event.error
             event as StreamEvent
-            if (event.type == "error") {
-                val error = runCatching { moshi.adapter(MyError::class.java).fromJson(event.data) }.getOrNull()
-                throw AiMyErrorException(error, error?.msg ?: event.data)
+            when (event.type) {
+                "myerror" -> {
+                    val error = runCatching { moshi.adapter(MyError::class.java).fromJson(event.data) }.getOrNull()
+                    throw AiMyErrorException(error, error?.msg ?: event.data)
+                }
+                "message" -> Unit
+                "end" -> return@collect
+                // any other event is an error; its text follows a "message:" prefix when there is one
+                else -> throw Exception(event.data.substringAfter("message:"))
             }
-            val part = moshi.adapter(ModelMessage::class.java).fromJson(event.data)!!.format(moshi)
+            val part = moshi.adapter(ModelMessage::class.java).fromJson(event.data)?.format(moshi) ?: throw Exception("Unknown error")
             if (part.type == "text") {
                 text += part.text
                 emit(part.copy(text = text))
