@@ -8,19 +8,19 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.DialogProperties
 import com.talvono.ai.R
 
-/** A newer user agreement (changed on [date]): read it, or accept it, which closes the dialog. */
+/** A newer user agreement (changed on [date]): read it, or agree to it, which closes the dialog. */
 @Composable
 fun UserAgreementUpdateDialog(date: String, onOpen: () -> Unit, onAccept: () -> Unit) {
     AlertDialog(
         onDismissRequest = {},
         confirmButton = {
-            TextButton(onClick = onAccept) { Text(stringResource(R.string.feature_conversation_agreement_update_accept)) }
+            TextButton(onClick = onAccept) { Text(stringResource(R.string.feature_conversation_user_agreement_update_dialog_agree)) }
         },
         dismissButton = {
-            TextButton(onClick = onOpen) { Text(stringResource(R.string.feature_conversation_agreement_update_open)) }
+            TextButton(onClick = onOpen) { Text(stringResource(R.string.feature_conversation_user_agreement_update_dialog_open)) }
         },
-        title = { Text(stringResource(R.string.feature_conversation_agreement_update_title)) },
-        text = { Text(stringResource(R.string.feature_conversation_agreement_update_content, date)) },
+        title = { Text(stringResource(R.string.feature_conversation_user_agreement_update_dialog_title)) },
+        text = { Text(stringResource(R.string.feature_conversation_user_agreement_update_dialog_content, date)) },
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
     )
 }

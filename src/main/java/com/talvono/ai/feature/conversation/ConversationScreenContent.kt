@@ -27,7 +27,7 @@ import com.talvono.ai.feature.conversation.ui.message.Messages
 import com.talvono.ai.feature.conversation.ui.userinput.UserInput
 import com.talvono.ai.third.update.UpdateViewModel
 import app.agreement.ui.AgreementState
-import app.agreement.ui.ConfirmDialog
+import com.talvono.ai.third.update.NewVersionUpdateDialog
 import app.agreement.ui.Success as AgreementSuccess
 import state.UpdateState
 import app.analytics.UserPropertyHelper
@@ -64,10 +64,10 @@ class ConversationScreenContent(
 
     @Composable
     operator fun invoke(padding: PaddingValues) {
-        // Idle shows the update prompt. Active starts a download. Every other update state renders
-        // nothing.
+        // Available shows the new-version prompt. NotNeeded goes on to Google Play. Every other
+        // update state renders nothing.
         when (updateState) {
-            UpdateState.Available -> ConfirmDialog(
+            UpdateState.Available -> NewVersionUpdateDialog(
                 { updateManager.dismissUpdate() },
                 { updateManager.checkUpdateFromMarket(context) })
 

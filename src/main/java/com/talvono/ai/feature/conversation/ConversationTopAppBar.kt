@@ -23,12 +23,14 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.analytics.UserPropertyHelper
+import app.conversation.ui.ClickTrackingAction
 import com.talvono.ai.R
 import widget.BaseIconButton
 
 /**
  * The chat's bar: history on the left; the points balance (tapping it offers a recharge), a new
- * chat (which stops a running answer first) and the settings on the right.
+ * chat (which stops a running answer first) and the settings on the right. History, new chat and
+ * settings log their click events through ClickTrackingAction.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -44,7 +46,7 @@ fun ConversationTopAppBar(
     CenterAlignedTopAppBar(
         title = {},
         navigationIcon = {
-            BaseIconButton(navigateToHistory, Modifier, true, 500L) {
+            BaseIconButton({ ClickTrackingAction(analyticsHelper, navigateToHistory, {}, 2).invoke() }, Modifier, true, 500L) {
                 Icon(Icons.Filled.Menu, stringResource(R.string.feature_conversation_history))
             }
         },
@@ -64,12 +66,11 @@ fun ConversationTopAppBar(
                 }
             }
             BaseIconButton({
-                onStopAnswer()
-                onNewConversationClick()
+                ClickTrackingAction(analyticsHelper, onStopAnswer, onNewConversationClick, 1).invoke()
             }, Modifier, true, 500L) {
                 Icon(Icons.Filled.Add, stringResource(R.string.feature_conversation_new_chat))
             }
-            BaseIconButton(navigateToSettings, Modifier, true, 500L) {
+            BaseIconButton({ ClickTrackingAction(analyticsHelper, navigateToSettings, {}, 0).invoke() }, Modifier, true, 500L) {
                 Icon(Icons.Filled.Settings, stringResource(R.string.feature_conversation_settings))
             }
         },

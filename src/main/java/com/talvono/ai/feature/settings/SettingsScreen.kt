@@ -34,8 +34,9 @@ fun setFlag(state: MutableState<Boolean>, value: Boolean) {
 
 /**
  * The settings screen: the top bar and the settings body. The dark-mode dialog keeps the option
- * picked in it until confirm hands it to onDarkThemeSelected. Tapping the points card gets points
- * through [adViewModel]: the server's pre-recharge, a rewarded ad, then the "+N" toast.
+ * picked in it until confirm hands it to onDarkThemeSelected. Tapping the points card logs
+ * click_settings_points and gets points through [adViewModel]: the server's pre-recharge, a
+ * rewarded ad, then the "+N" toast.
  */
 @Composable
 fun SettingsScreen(
@@ -99,6 +100,7 @@ fun SettingsScreen(
             updateBadgeCount = rewardPoints,
             balance = {
                 BalancePoints(balanceUiState, onClick = {
+                    analyticsHelper.clearUserProperty("click_settings_points")
                     adViewModel?.let { PositionClickHandler(preRechargeUiState, it, context, showLoading, 0)("settings") }
                 })
             },

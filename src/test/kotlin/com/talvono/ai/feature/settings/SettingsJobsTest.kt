@@ -198,7 +198,7 @@ class SettingsJobsTest {
         val page = startedPage()
         assertEquals(WebActivity::class.java.name, page.component?.className)
         assertEquals("https://chat.example/user-agreement.html", page.getStringExtra("web_url"))
-        compose.onNodeWithText("Accept").performClick()
+        compose.onNodeWithText("Agree").performClick()
         settle()
         compose.onNodeWithText("User agreement updated").assertDoesNotExist()
         activity.getAppUpdateManager().checkAgreementUpdate()

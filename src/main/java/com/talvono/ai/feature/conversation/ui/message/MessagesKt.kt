@@ -10,6 +10,7 @@ import com.talvono.ai.core.database.model.WeatherLocationChoice
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
+import android.widget.Toast
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.gestures.scrollable
@@ -129,10 +130,11 @@ fun Messages(
     val onCopy: (String) -> Unit = remember {
         { text ->
             analyticsHelper.logCopyMessage()
-            // The clipboard service may be unavailable; in that case the copy is skipped and only
-            // the analytics event is logged.
+            // The clipboard service may be unavailable; in that case the copy is skipped, and the
+            // toast still shows.
             context.getSystemService(ClipboardManager::class.java)
                 ?.setPrimaryClip(ClipData.newPlainText(null, text))
+            Toast.makeText(context, R.string.feature_conversation_copy_success, Toast.LENGTH_SHORT).show()
         }
     }
     val onShare: (String) -> Unit = remember {

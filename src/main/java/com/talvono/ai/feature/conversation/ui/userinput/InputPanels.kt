@@ -33,6 +33,7 @@ import app.conversation.shortcut.ShortcutDownArrow
 import app.conversation.shortcut.ShortcutMenu as ShortcutBar
 import app.conversation.state.ConversationUiState
 import app.model.file.FileInfo
+import com.talvono.ai.R
 import com.talvono.ai.feature.conversation.model.FileType
 
 // The input pieces that UserInput lays out, on top of the shortcut composables. Attachments travel
@@ -142,8 +143,8 @@ fun ExpandedInputPanel(
 fun PermissionDialog(titleRes: Int, contentRes: Int, onDismissRequest: () -> Unit, onConfirm: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismissRequest,
-        confirmButton = { TextButton(onClick = onConfirm) { Text(stringResource(android.R.string.ok)) } },
-        dismissButton = { TextButton(onClick = onDismissRequest) { Text(stringResource(android.R.string.cancel)) } },
+        confirmButton = { TextButton(onClick = onConfirm) { Text(stringResource(R.string.feature_conversation_permission_positive)) } },
+        dismissButton = { TextButton(onClick = onDismissRequest) { Text(stringResource(R.string.feature_conversation_permission_negative)) } },
         title = { Text(stringResource(titleRes)) },
         text = { Text(stringResource(contentRes)) }
     )
