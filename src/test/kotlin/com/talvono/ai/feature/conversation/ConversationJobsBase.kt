@@ -60,6 +60,7 @@ abstract class ConversationJobsBase(startPoints: Int = 10) {
         SingletonComponent(AppContextModule(context), AppModule())
     }
     protected lateinit var conversation: ConversationViewModel
+    protected lateinit var update: UpdateViewModel
     private val viewModels = mutableListOf<ViewModel>()
 
     /** The view models' work ends before the database closes, so none of it runs into the next test. */
@@ -85,7 +86,7 @@ abstract class ConversationJobsBase(startPoints: Int = 10) {
             ai, users, component.adConfigManagerProvider.get() as AdConfigManager,
             component.adManagerProvider.get() as AdManager, component.consentManagerProvider.get() as UmpConsentManager,
         )
-        val update = UpdateViewModel(
+        update = UpdateViewModel(
             context, component.commonRepositoryProvider.get() as CommonRepositoryImpl,
             component.adConfigStoreProvider.get() as AdConfigStore,
         )
