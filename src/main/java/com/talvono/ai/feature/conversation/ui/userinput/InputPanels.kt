@@ -34,7 +34,6 @@ import app.conversation.shortcut.ShortcutDownArrow
 import app.conversation.shortcut.ShortcutMenu as ShortcutBar
 import app.conversation.state.ConversationUiState
 import app.model.file.FileInfo
-import com.talvono.ai.R
 import com.talvono.ai.feature.conversation.model.FileType
 
 // The input pieces that UserInput lays out, on top of the shortcut composables. Attachments travel
