@@ -151,8 +151,8 @@ fun ExpandedInputPanel(
 fun PermissionDialog(titleRes: Int, contentRes: Int, onDismissRequest: () -> Unit, onConfirm: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismissRequest,
-        confirmButton = { TextButton(onClick = onConfirm) { Text(stringResource(android.R.string.ok)) } },
-        dismissButton = { TextButton(onClick = onDismissRequest) { Text(stringResource(android.R.string.cancel)) } },
+        confirmButton = { TextButton(onClick = onConfirm) { Text(stringResource(R.string.feature_conversation_permission_positive)) } },
+        dismissButton = { TextButton(onClick = onDismissRequest) { Text(stringResource(R.string.feature_conversation_permission_negative)) } },
         title = { Text(stringResource(titleRes)) },
         text = { Text(stringResource(contentRes)) }
     )
