@@ -19,6 +19,7 @@ import com.talvono.ai.core.data.repository.AiRepository
 import com.talvono.ai.core.data.repository.ConversationRepository
 import com.talvono.ai.core.data.repository.MessageRepository
 import com.talvono.ai.core.domain.GetBalanceUseCase
+import com.talvono.ai.core.database.model.DocumentInfo
 import com.talvono.ai.core.database.model.MediaFile
 import com.talvono.ai.core.database.model.MessageEntity
 import com.talvono.ai.core.database.model.MessageStatus
@@ -58,6 +59,7 @@ import chat.GetBalanceUiState
 import instruction.InstructionInfoUiState
 import com.talvono.ai.core.database.model.InstructionInfo as InstructionInfoData
 import java.io.File
+import java.net.URLConnection
 
 import app.conversation.state.ChatError as ErrorState
 import app.conversation.state.InputIdle as IdleState
@@ -334,6 +336,7 @@ class ConversationViewModel @Inject constructor(
         text: String,
         files: List<MediaFile>,
         selectedLocation: WeatherLocationChoice?,
+        documents: List<DocumentInfo> = emptyList(),
     ) {
         // The location is sent as Moshi JSON, or null when none is chosen.
         val locationJsonStr = selectedLocation?.let { location ->
@@ -358,6 +361,7 @@ class ConversationViewModel @Inject constructor(
                 conversationId = conversationIdState.value ?: "",
                 text = text,
                 files = files,
+                documents = documents,
             )
             val assistantMessageEntity = messageRepository.createAssistantMessage(userInput)
             sendMessage(userInput, false, locationJsonStr, title, assistantMessageEntity)
@@ -460,14 +464,23 @@ class ConversationViewModel @Inject constructor(
                 emitError(result.exceptionOrNull() ?: Exception("upload failed"))
                 return@launch
             }
-            submitUserInput(text, localFiles.zip(remotePaths) { file, remote -> MediaFile(file.path, remote) }, null)
+            val uploaded = localFiles.zip(remotePaths) { file, remote -> MediaFile(file.path, remote) }
+            // Pictures travel as the message's images, any other file as one of its documents.
+            val types = files.map { application.contentResolver.getType(it) ?: URLConnection.guessContentTypeFromName(it.lastPathSegment) }
+            val isImage = files.indices.map { i ->
+                (types[i]?.startsWith("image/") ?: false) || (URLConnection.guessContentTypeFromName(localFiles[i].name)?.startsWith("image/") ?: false)
+            }
+            val documents = uploaded.indices.filterNot { isImage[it] }.map { i ->
+                DocumentInfo(localFiles[i].name, localFiles[i].extension, localFiles[i].length(), uploaded[i], types[i])
+            }
+            submitUserInput(text, uploaded.filterIndexed { i, _ -> isImage[i] }, null, documents)
         }
     }
 
     private suspend fun copyToCache(uri: Uri): File = withContext(Dispatchers.IO) {
         if (uri.scheme == null || uri.scheme == "file") return@withContext File(uri.path!!)
         val name = uri.lastPathSegment?.substringAfterLast('/')?.takeIf { it.isNotBlank() } ?: "file"
-        val file = File(File(application.cacheDir, "upload").apply { mkdirs() }, "${UUID.randomUUID()}-$name")
+        val file = File(File(application.cacheDir, "upload/${UUID.randomUUID()}").apply { mkdirs() }, name)
         application.contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
         file
     }

@@ -18,7 +18,9 @@ import androidx.compose.ui.test.performTextInput
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import com.talvono.ai.R
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -147,6 +149,10 @@ class ConversationAttachmentTest : ConversationJobsBase() {
         assertEquals(1, server.uploads.size)
         assertTrue(server.uploads.keys.single().endsWith("minutes.txt"))
         assertEquals("Who was there?", server.messages.first { it.participant == 0 }.text)
+        // the sent document opens in an app the user picks
+        compose.onAllNodes(hasText("minutes.txt") and hasClickAction()).onFirst().performClick()
+        idle()
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(compose.activity.application).nextStartedActivity.action)
     }
 
     /** Only images go next to images, two at most, and a document goes alone; each refusal says why. */

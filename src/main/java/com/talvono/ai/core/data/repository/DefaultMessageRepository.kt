@@ -6,6 +6,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.RemoteMediator
 import com.talvono.ai.core.database.dao.ConversationDao
+import com.talvono.ai.core.database.model.DocumentInfo
 import com.talvono.ai.core.database.model.MediaFile
 import com.talvono.ai.core.database.model.MessageEntity
 import com.talvono.ai.core.database.model.MessageStatus
@@ -57,7 +58,7 @@ class DefaultMessageRepository(
     /**
      * Stores the user's message under a local_ message id until the server gives it its own.
      */
-    override suspend fun createUserMessage(conversationId: String, text: String, files: List<MediaFile>): MessageEntity {
+    override suspend fun createUserMessage(conversationId: String, text: String, files: List<MediaFile>, documents: List<DocumentInfo>): MessageEntity {
         val now = System.currentTimeMillis()
         val message = MessageEntity(
             id = UUID.randomUUID().toString(),
@@ -66,7 +67,7 @@ class DefaultMessageRepository(
             messageId = "local_${UUID.randomUUID()}",
             participant = Participant.USER,
             modelMessage = null,
-            userMessage = UserMessage(text, files, emptyList()),
+            userMessage = UserMessage(text, files, documents),
             createTime = now,
             updateTime = now,
             replyToMessageId = null,

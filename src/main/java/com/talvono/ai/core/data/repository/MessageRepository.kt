@@ -1,6 +1,7 @@
 package com.talvono.ai.core.data.repository
 
 import androidx.paging.PagingData
+import com.talvono.ai.core.database.model.DocumentInfo
 import com.talvono.ai.core.database.model.MediaFile
 import com.talvono.ai.core.database.model.MessageEntity
 import com.talvono.ai.core.database.model.Participant
@@ -29,7 +30,7 @@ interface MessageRepository {
 
     suspend fun getPreviewImages(messageId: String): List<MediaFile>
 
-    suspend fun createUserMessage(conversationId: String, text: String, files: List<MediaFile>): MessageEntity
+    suspend fun createUserMessage(conversationId: String, text: String, files: List<MediaFile>, documents: List<DocumentInfo> = emptyList()): MessageEntity
 
     suspend fun createAssistantMessage(userInput: MessageEntity): MessageEntity
 

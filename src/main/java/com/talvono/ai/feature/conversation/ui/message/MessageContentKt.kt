@@ -69,6 +69,10 @@ import androidx.compose.ui.unit.times
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil3.compose.AsyncImage
 import com.talvono.ai.R
+import android.content.Intent
+import android.widget.Toast
+import androidx.core.content.FileProvider
+import java.io.File
 import com.talvono.ai.core.database.model.MediaFile
 import com.talvono.ai.core.database.model.MessageEntity
 import com.talvono.ai.core.database.model.WeatherLocation
@@ -313,6 +317,17 @@ fun DocumentMessage(
         horizontalArrangement = Arrangement.End
     ) {
         Surface(
+            // Opens the stored file in an app the user picks; a file no longer there gets a toast.
+            modifier = Modifier.clickable {
+                val local = File(file.documentPath.localPath)
+                if (local.exists()) {
+                    val uri = FileProvider.getUriForFile(ctx, ctx.packageName + ".fileprovider", local)
+                    val view = Intent(Intent.ACTION_VIEW).setDataAndType(uri, file.mimeType).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    ctx.startActivity(Intent.createChooser(view, "Open with"))
+                } else {
+                    Toast.makeText(ctx, R.string.feature_conversation_free_message_limit2, Toast.LENGTH_SHORT).show()
+                }
+            },
             shape = RoundedCornerShape(12.dp),
             color = MaterialTheme.colorScheme.surfaceContainer
         ) {
