@@ -20,6 +20,7 @@ fun SettingsScreen(
     onBack: () -> Unit,
     navigateToLicenses: () -> Unit,
     navigateToDebugInfo: () -> Unit,
+    navigate: (String) -> Unit = {},
     viewModel: SettingsViewModel = hiltViewModel(),
     adViewModel: AdViewModel = hiltViewModel(),
     adManager: AdManager = LocalContext.current.applicationContext.let { app ->
@@ -42,6 +43,7 @@ fun SettingsScreen(
         adViewModel = adViewModel,
         preRechargeUiState = preRecharge,
         rechargeUiState = recharge,
+        onNavigate = navigate,
     )
 }
 

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * variant selects which ad-click user property is cleared.
@@ -31,12 +31,12 @@ public final class AnalyticsLambda implements Function0 {
 		// "explanation". They differ only in the property name.
 		switch (variant) {
 			case 0:
-				UserPropertyHelper.clearUserProperty("click_get_more_settings_ad");
+				this.$analytics.clearUserProperty("click_get_more_settings_ad");
 				this.$state.setValue(Boolean.FALSE);
 				this.$onNavigate.invoke("explanation");
 				break;
 			default:
-				UserPropertyHelper.clearUserProperty("click_get_more_homepage_ad");
+				this.$analytics.clearUserProperty("click_get_more_homepage_ad");
 				this.$state.setValue(Boolean.FALSE);
 				this.$onNavigate.invoke("explanation");
 				break;

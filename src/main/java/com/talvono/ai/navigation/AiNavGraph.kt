@@ -7,6 +7,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.navigation.SettingsScreen
 import app.navigation.settingsRoute
+import app.settingsui.EXPLANATION_ROUTE
+import app.settingsui.ExplanationRoute
 import app.ui.conversation.ConversationRoute
 import com.talvono.ai.feature.conversation.ConversationTopBar as PreviewImageRoute
 import com.talvono.ai.feature.history.HistoryRoute
@@ -56,8 +58,13 @@ class AiNavGraph(
             SettingsScreen(
                 onBack = navController::safePopBackStack,
                 navigateToLicenses = { navController.navigate("licenses_route") },
-                navigateToDebugInfo = { navController.navigate("debug_info_route") }
+                navigateToDebugInfo = { navController.navigate("debug_info_route") },
+                navigate = { navController.navigate(it) }
             )
+        }
+        // The "get more points" explanation page, opened from the settings "get more" entry.
+        builder.composable(EXPLANATION_ROUTE) {
+            ExplanationRoute(onBack = navController::safePopBackStack)
         }
         // Back here calls onCloseSplashScreen instead of popping the back stack.
         builder.composable("splash_route") {

@@ -17,7 +17,9 @@ import app.ads3.AdManager
 import app.analytics.UserPropertyHelper
 import app.ads3.AdState
 import app.ads3.BalanceUiState
+import app.settingsui.AnalyticsLambda
 import app.settingsui.BalancePoints
+import app.settingsui.GetMoreEntry
 import app.settingsui.PositionClickHandler
 import app.settingsui.Rate
 import app.settingsui.SettingsTopBar
@@ -35,7 +37,8 @@ fun setFlag(state: MutableState<Boolean>, value: Boolean) {
 /**
  * The settings screen: the top bar and the settings body. The dark-mode dialog keeps the option
  * picked in it until confirm hands it to onDarkThemeSelected. Tapping the points card gets points
- * through [adViewModel]: the server's pre-recharge, a rewarded ad, then the "+N" toast.
+ * through [adViewModel]: the server's pre-recharge, a rewarded ad, then the "+N" toast. The
+ * "get more" entry below it opens the explanation page through [onNavigate].
  */
 @Composable
 fun SettingsScreen(
@@ -53,6 +56,7 @@ fun SettingsScreen(
     adViewModel: AdViewModel? = null,
     preRechargeUiState: PreRechargeState = PreRechargeNotStarted,
     rechargeUiState: RechargeState = RechargeState.Idle,
+    onNavigate: (String) -> Unit = {},
 ) {
     val context = LocalContext.current
     val darkThemeTemp = remember { mutableStateOf<DarkThemeConfig?>(null) }
@@ -101,6 +105,8 @@ fun SettingsScreen(
                 BalancePoints(balanceUiState, onClick = {
                     adViewModel?.let { PositionClickHandler(preRechargeUiState, it, context, showLoading, 0)("settings") }
                 })
+                // Leaving for the explanation page drops a "+N" toast still showing.
+                GetMoreEntry(AnalyticsLambda(analyticsHelper, onNavigate, showRewardToast, 0))
             },
         ).invoke(padding)
     }
