@@ -144,12 +144,15 @@ fun ExplanationScreen(onBack: () -> Unit, onGetPoints: () -> Unit) {
     }
 }
 
-/** The settings "get more" entry under the points card; [onClick] is its AnalyticsLambda. */
+/**
+ * A "get more" entry: under the settings points card and in the conversation's recharge dialog;
+ * [onClick] is its AnalyticsLambda.
+ */
 @Composable
-fun GetMoreEntry(onClick: Function0<*>) {
+fun GetMoreEntry(onClick: Function0<*>, modifier: Modifier = Modifier.padding(start = 20.dp, top = 8.dp, end = 20.dp)) {
     Text(
         stringResource(R.string.core_ui_get_more_entry),
-        Modifier.padding(start = 20.dp, top = 8.dp, end = 20.dp).clickable { onClick.invoke() },
+        modifier.clickable { onClick.invoke() },
         color = MaterialTheme.colorScheme.primary,
         style = MaterialTheme.typography.labelLarge,
     )

@@ -10,4 +10,6 @@ fun ConversationRoute(
     navigateToSettings: () -> Unit,
     navigateToPreviewImage: (String, Int) -> Unit,
     onCloseSplashScreen: () -> Unit,
-) = FeatureConversationRoute(navigateToHistory, navigateToSettings, navigateToPreviewImage, onCloseSplashScreen)
+    navigateTo: (String) -> Unit = {},
+) = FeatureConversationRoute(navigateToHistory, navigateToSettings, navigateToPreviewImage, onCloseSplashScreen,
+    navigateTo = navigateTo)

@@ -45,7 +45,8 @@ class AiNavGraph(
                 navigateToHistory = navigateToHistory,
                 navigateToSettings = navigateToSettings,
                 navigateToPreviewImage = navigateToPreviewImage,
-                onCloseSplashScreen = onCloseSplashScreen
+                onCloseSplashScreen = onCloseSplashScreen,
+                navigateTo = { navController.navigate(it) }
             )
         }
         builder.composable("history_route") {
@@ -62,7 +63,8 @@ class AiNavGraph(
                 navigate = { navController.navigate(it) }
             )
         }
-        // The "get more points" explanation page, opened from the settings "get more" entry.
+        // The "get more points" explanation page, opened from the "get more" entries of settings and
+        // of the conversation's recharge dialog.
         builder.composable(EXPLANATION_ROUTE) {
             ExplanationRoute(onBack = navController::safePopBackStack)
         }

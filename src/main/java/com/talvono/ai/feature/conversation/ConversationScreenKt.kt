@@ -75,6 +75,7 @@ import app.feature.chat.FeedbackDialog
 import instruction.InstructionInfoUiState
 import kotlinx.coroutines.launch
 import app.ui.loading.LoadingDialog
+import app.settingsui.AnalyticsLambda
 import app.settingsui.PositionClickHandler
 import ads.AdUiState as BalanceUiState
 import ads.PreRechargeState as PreRechargeUiState
@@ -97,6 +98,7 @@ fun ConversationRoute(
     navigateToPreviewImage: (String, Int) -> Unit,
     onCloseSplashScreen: () -> Unit,
     modifier: Modifier = Modifier,
+    navigateTo: (String) -> Unit = {},
     conversationViewModel: ConversationViewModel = hiltViewModel(),
     adViewModel: AdViewModel = hiltViewModel(),
     // The update view model is shared with the hosting activity
@@ -159,7 +161,8 @@ fun ConversationRoute(
         resetInstructionInfoUiState = conversationViewModel::resetInstructionInfoUiState,
         resetConversationUiState = conversationViewModel::resetConversationUiState,
         resetPreRechargeUiState = adViewModel::resetPreRechargeUiState,
-        resetRechargeUiState = adViewModel::resetRechargeUiState
+        resetRechargeUiState = adViewModel::resetRechargeUiState,
+        navigateTo = navigateTo
     )
 }
 
@@ -200,6 +203,7 @@ fun ConversationScreen(
     resetConversationUiState: () -> Unit,
     resetPreRechargeUiState: () -> Unit,
     resetRechargeUiState: () -> Unit,
+    navigateTo: (String) -> Unit = {},
 ) {
     val snackbarHostState = remember { SnackbarHostState() }
     val listState = rememberLazyListState()
@@ -345,7 +349,9 @@ fun ConversationScreen(
                 analyticsHelper.logRechargeClick()
                 showRechargeDialog.value = false
                 onRecharge(false)
-            }
+            },
+            // its "get more" entry closes it and opens the explanation page
+            AnalyticsLambda(analyticsHelper, navigateTo, showRechargeDialog, 1)
         )
     }
 
