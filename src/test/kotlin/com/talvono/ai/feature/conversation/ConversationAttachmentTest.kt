@@ -52,24 +52,25 @@ internal fun contentUriOf(file: File): Uri {
     return uri
 }
 
-/** Pictures from the gallery or camera and documents go with the message; a removed one does not. */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ConversationAttachmentTest : ConversationJobsBase() {
+/**
+ * Pictures from the gallery or camera and documents go with the message; a removed one does not.
+ * The document job has a class (and JVM) of its own: a later test in the same JVM finds the
+ * list's updates stalled (static state).
+ */
+abstract class AttachmentJobs : ConversationJobsBase() {
 
     @Before
     fun newDataDir() = forgetFileProviderRoots()
 
     /** Taps [button] in the add group, opened first when it is closed; a picker it opens is left to the caller. */
-    private fun addFrom(button: String) {
+    protected fun addFrom(button: String) {
         if (compose.onAllNodesWithText(button).fetchSemanticsNodes().isEmpty()) compose.onAllNodesWithText("Add").onLast().performClick()
         compose.onNodeWithText(button).performClick()
         idle()
     }
 
     /** Answers the picker [button] opened, which must be an [action] request, with [file]. */
-    private fun pick(button: String, action: String, file: File) {
+    protected fun pick(button: String, action: String, file: File) {
         addFrom(button)
         val activity = shadowOf(compose.activity)
         val request = activity.nextStartedActivityForResult
@@ -79,29 +80,35 @@ class ConversationAttachmentTest : ConversationJobsBase() {
     }
 
     /** The gallery app the photo picker needs on the device. */
-    private fun installGallery() = shadowOf(context.packageManager).addResolveInfoForIntent(
+    protected fun installGallery() = shadowOf(context.packageManager).addResolveInfoForIntent(
         Intent(Intent.ACTION_PICK).setType("image/*"),
         ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "gallery"; name = "gallery.Pick" } },
     )
 
-    private fun pickFromGallery(file: File) {
+    protected fun pickFromGallery(file: File) {
         installGallery()
         pick("Gallery", Intent.ACTION_PICK, file)
     }
 
-    private fun contentUri(file: File) = contentUriOf(file)
+    protected fun contentUri(file: File) = contentUriOf(file)
 
-    private fun picture(name: String) = File(context.cacheDir, name).apply { writeBytes(ByteArray(64) { it.toByte() }) }
+    protected fun picture(name: String) = File(context.cacheDir, name).apply { writeBytes(ByteArray(64) { it.toByte() }) }
 
-    private fun document(name: String) = File(context.cacheDir, name).apply { writeText("Minutes of the meeting") }
+    protected fun document(name: String) = File(context.cacheDir, name).apply { writeText("Minutes of the meeting") }
 
-    private fun send(text: String) {
+    protected fun send(text: String) {
         compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(text)
         compose.onAllNodes(hasContentDescription("Send")).onLast().performClick()
         compose.waitUntil(20_000) { idle(); server.messages.any { it.participant == 0 } }
         waitIdle()
     }
 
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ConversationAttachmentTest : AttachmentJobs() {
     @Test
     fun aPickedPictureIsUploadedWithTheMessage() {
         showScreen()
@@ -139,22 +146,6 @@ class ConversationAttachmentTest : ConversationJobsBase() {
         assertTrue(conversation.fileList.isEmpty())
     }
 
-    @Test
-    fun aPickedDocumentIsUploadedWithTheMessage() {
-        showScreen()
-        pick("File", Intent.ACTION_OPEN_DOCUMENT, document("minutes.txt"))
-        waitFor(hasText("minutes.txt"))
-        screenshot("jobs-attachment-document")
-        send("Who was there?")
-        assertEquals(1, server.uploads.size)
-        assertTrue(server.uploads.keys.single().endsWith("minutes.txt"))
-        assertEquals("Who was there?", server.messages.first { it.participant == 0 }.text)
-        // the sent document opens in an app the user picks
-        compose.onAllNodes(hasText("minutes.txt") and hasClickAction()).onFirst().performClick()
-        idle()
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(compose.activity.application).nextStartedActivity.action)
-    }
-
     /** Only images go next to images, two at most, and a document goes alone; each refusal says why. */
     @Test
     fun theAttachmentLimitsShowTheirToasts() {
@@ -179,5 +170,27 @@ class ConversationAttachmentTest : ConversationJobsBase() {
         refused("Gallery", R.string.feature_conversation_image_limit)
         refused("Camera", R.string.feature_conversation_image_limit)
         refused("File", R.string.feature_conversation_message_error)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ConversationDocumentTest : AttachmentJobs() {
+    @Test
+    fun aPickedDocumentIsUploadedWithTheMessage() {
+        showScreen()
+        pick("File", Intent.ACTION_OPEN_DOCUMENT, document("minutes.txt"))
+        waitFor(hasText("minutes.txt"))
+        screenshot("jobs-attachment-document")
+        send("Who was there?")
+        assertEquals(1, server.uploads.size)
+        assertTrue(server.uploads.keys.single().endsWith("minutes.txt"))
+        assertEquals("Who was there?", server.messages.first { it.participant == 0 }.text)
+        // the sent document opens in an app the user picks
+        waitFor(hasText("minutes.txt") and hasClickAction())
+        compose.onAllNodes(hasText("minutes.txt") and hasClickAction()).onFirst().performClick()
+        idle()
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(compose.activity.application).nextStartedActivity.action)
     }
 }

@@ -45,6 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import stub.AiStubServer
 import java.io.File
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
 import java.time.Duration
 
 /** The conversation screen on the app's view models against the stand-in server, driven from the screen. */
@@ -103,15 +104,22 @@ abstract class ConversationJobsBase(startPoints: Int = 10) {
         compose.onNodeWithContentDescription("Send").performClick()
     }
 
-    protected fun waitForText(text: String, substring: Boolean = true, millis: Long = 20_000) = compose.waitUntil(millis) {
-        idle()
-        compose.onAllNodes(hasText(text, substring = substring), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-    }
+    protected fun waitForText(text: String, substring: Boolean = true, millis: Long = 20_000) = waitFor(hasText(text, substring = substring), millis, unmerged = true)
 
-    protected fun waitFor(matcher: SemanticsMatcher, millis: Long = 20_000) = try {
+    /**
+     * Room's paging source can miss a write made while it subscribes to its table (a library race),
+     * leaving the list behind the store; every 2 s without a match one stored row is written back
+     * unchanged, which makes the list load again.
+     */
+    protected fun waitFor(matcher: SemanticsMatcher, millis: Long = 20_000, unmerged: Boolean = false) = try {
+        var polls = 0
         compose.waitUntil(millis) {
             idle()
-            compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
+            if (++polls % 20 == 0) runBlocking {
+                val messages = conversation.messageRepository
+                messages.getLastMessageByConversationId(conversation.conversationIdState.value ?: "")?.let { messages.upsertMessages(listOf(it)) }
+            }
+            compose.onAllNodes(matcher, useUnmergedTree = unmerged).fetchSemanticsNodes().isNotEmpty()
         }
     } catch (e: Throwable) {
         println("DUMP " + conversation.conversationUiState.value + "\n" + compose.onRoot().printToString(Int.MAX_VALUE))
@@ -125,7 +133,8 @@ abstract class ConversationJobsBase(startPoints: Int = 10) {
         conversation.conversationUiState.value == InputIdle
     }
 
-    protected fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    /** 100 ms of the main looper's clock, in step with real time, so the app's short delays keep their length. */
+    protected fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(10) }
 
     protected fun screenshot(name: String) {
         val bitmap = compose.onRoot().captureToImage().asAndroidBitmap()

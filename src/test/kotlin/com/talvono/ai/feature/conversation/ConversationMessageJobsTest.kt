@@ -23,12 +23,24 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import com.talvono.ai.R
 
-/** Stopping, re-answering, copying and sharing an answer, and the feedback on it, from the screen. */
+/**
+ * Stopping, re-answering, copying and sharing an answer, and the feedback on it, from the screen:
+ * a class each, since a later test in the same JVM finds the list's updates stalled (static state).
+ */
+abstract class MessageJobs : ConversationJobsBase() {
+    protected fun openFeedback() {
+        showScreen()
+        ask("Why is the sky blue?")
+        waitIdle()
+        waitForText("You asked")
+        waitFor(hasContentDescription("Feedback"))
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ConversationMessageJobsTest : ConversationJobsBase() {
-
+class ConversationStopTest : MessageJobs() {
     @Test
     fun stopEndsTheStreamedAnswerPartWay() {
         server.answerPauseMillis = 1_000
@@ -45,6 +57,12 @@ class ConversationMessageJobsTest : ConversationJobsBase() {
         screenshot("jobs-stop")
     }
 
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ConversationMessageJobsTest : MessageJobs() {
     @Test
     fun copyShareAndReAnswerAnAnswer() {
         showScreen()
@@ -73,6 +91,12 @@ class ConversationMessageJobsTest : ConversationJobsBase() {
         screenshot("jobs-message")
     }
 
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ConversationFeedbackTest : MessageJobs() {
     @Test
     fun feedbackWithACategoryAndTextUpToItsLimitReachesTheServer() {
         openFeedback()
@@ -95,6 +119,12 @@ class ConversationMessageJobsTest : ConversationJobsBase() {
         screenshot("jobs-feedback")
     }
 
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ConversationRatingTest : MessageJobs() {
     @Test
     fun goodAndBadRatingsThankTheUserAndClose() {
         openFeedback()
@@ -106,13 +136,5 @@ class ConversationMessageJobsTest : ConversationJobsBase() {
             assertTrue(compose.onAllNodes(hasText(rating)).fetchSemanticsNodes().isEmpty())
             ShadowToast.reset()
         }
-    }
-
-    private fun openFeedback() {
-        showScreen()
-        ask("Why is the sky blue?")
-        waitIdle()
-        waitForText("You asked")
-        waitFor(hasContentDescription("Feedback"))
     }
 }

@@ -22,7 +22,9 @@ import com.talvono.ai.core.database.model.MessageStatus
 import com.talvono.ai.core.database.model.Participant
 import com.talvono.ai.core.domain.GetBalanceUseCase
 import java.time.Duration
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.viewModelScope
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -43,6 +45,8 @@ class ConversationViewModelTest {
     private lateinit var component: SingletonComponent
     private val messages get() = component.messageRepositoryProvider.get() as DefaultMessageRepository
 
+    private var started: ConversationViewModel? = null
+
     private fun viewModel(points: Int = 10): ConversationViewModel {
         server = AiStubServer(startPoints = points)
         System.setProperty("ai.server.url", server.start())
@@ -53,11 +57,13 @@ class ConversationViewModelTest {
             component.conversationRepositoryProvider.get() as ConversationRepositoryImpl,
             GetBalanceUseCase(ai, component.userDataRepositoryProvider.get() as UserDataRepository),
             component.userPropertyHelperProvider.get() as UserPropertyHelper,
-        )
+        ).also { started = it }
     }
 
     @After
     fun tearDown() {
+        // the view model's work ends before the database closes
+        started?.viewModelScope?.cancel()
         server.close()
         System.clearProperty("ai.server.url")
         (component.messageStoreProvider.get() as AiDatabase).close()
