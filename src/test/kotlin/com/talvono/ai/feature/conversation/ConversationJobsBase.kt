@@ -44,9 +44,17 @@ import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
 import stub.AiStubServer
 import java.io.File
+import java.nio.ByteBuffer
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
+
+/**
+ * Robolectric's native runtime looks up its NIO buffer classes on first use, which is not safe when
+ * that use is on two threads at once (pictures decode in the background): it happens here first, on
+ * the test's thread.
+ */
+internal fun nativeBuffersFirst() = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))
 
 /** The conversation screen on the app's view models against the stand-in server, driven from the screen. */
 abstract class ConversationJobsBase(startPoints: Int = 10) {
@@ -54,6 +62,10 @@ abstract class ConversationJobsBase(startPoints: Int = 10) {
     val compose = createAndroidComposeRule<ComponentActivity>()
 
     protected val context: Context = ApplicationProvider.getApplicationContext()
+
+    init {
+        nativeBuffersFirst()
+    }
     protected val server = AiStubServer(startPoints)
     private val component by lazy {
         System.setProperty("ai.server.url", server.start())

@@ -52,7 +52,7 @@ class PreviewImageTest {
     @get:Rule
     val compose = createComposeRule()
 
-    private val app = ApplicationProvider.getApplicationContext<Context>()
+    private val app = ApplicationProvider.getApplicationContext<Context>().also { nativeBuffersFirst() }
     private val db by lazy { AiDatabase.create(app) }
     private val messages by lazy { DefaultMessageRepository(db.messageDao() as MessageDao_Impl, db.conversationDao()) { null } }
     private lateinit var screen: Context
