@@ -2,12 +2,9 @@ package com.talvono.ai.feature.conversation
 
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.talvono.ai.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,28 +13,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowToast
 import state.UpdateState
 import stub.AiStubServer
 
-/** Copying an answer says so; the market's newer version is offered, declined or opened in the market. */
+/** The market's newer version is offered, declined or opened in the market. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ConversationClicksTest : ConversationJobsBase() {
-
-    @Test
-    fun copyingAnAnswerShowsItsToast() {
-        showScreen()
-        val question = "Why is the sky blue?"
-        ask(question)
-        waitForText(server.compose(question))
-        waitIdle()
-        waitFor(hasContentDescription("Copy"))
-        compose.onNodeWithContentDescription("Copy").performClick()
-        idle()
-        assertEquals(context.getString(R.string.feature_conversation_copy_success), ShadowToast.getTextOfLatestToast())
-    }
 
     @Test
     fun theNewVersionDialogIsDeclinedOrOpensTheMarket() {

@@ -77,6 +77,7 @@ class ConversationMessageJobsTest : MessageJobs() {
         compose.onNodeWithContentDescription("Copy").performClick()
         val clip = context.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
         assertEquals(server.compose(question), clip.getItemAt(0).text.toString())
+        assertEquals(context.getString(R.string.feature_conversation_copy_success), ShadowToast.getTextOfLatestToast())
 
         compose.onNodeWithContentDescription("Share").performClick()
         idle()
