@@ -109,7 +109,7 @@ val AiImageLightContent: @Composable () -> Unit = { Icon(painterResource(R.drawa
 
 val AiImageSceneContent: @Composable () -> Unit = {}
 
-val ShortcutWritingContent: @Composable () -> Unit = { Text("Stop") }
+val ShortcutWritingContent: @Composable () -> Unit = { Text("Stop", maxLines = 1, style = MaterialTheme.typography.labelSmall) }
 
 val ShortcutDownContent: @Composable () -> Unit = { Icon(painterResource(R.drawable.feature_conversation_ic_delete), "Delete", Modifier.size(18.dp)) }
 

@@ -10,11 +10,15 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
 import app.conversation.state.InputIdle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import kotlin.math.hypot
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -49,6 +53,11 @@ class ConversationStopTest : MessageJobs() {
         ask(question)
         waitForText("You asked")
         waitFor(hasText("Stop"))
+        // the word fits whole in the round 32 dp button that clips it: its box inside the circle
+        val word = mutableListOf<TextLayoutResult>()
+        compose.onNodeWithText("Stop", useUnmergedTree = true).performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(word) }
+        val (width, height) = word.single().size
+        assertTrue(word.single().lineCount == 1 && hypot(width.toFloat(), height.toFloat()) <= word.single().layoutInput.constraints.maxWidth)
         compose.onNodeWithText("Stop").performClick()
         assertEquals(InputIdle, conversation.conversationUiState.value)
         idle()
