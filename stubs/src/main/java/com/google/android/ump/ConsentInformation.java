@@ -1,5 +1,5 @@
 // Stand-in for Google's User Messaging Platform (com.google.android.ump:user-messaging-platform):
-// the user's consent state and its update.
+// the user's consent state, its update and whether a privacy-options entry point is required.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -12,6 +12,13 @@ public interface ConsentInformation {
     int getConsentStatus();
 
     boolean canRequestAds();
+
+    PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus();
+
+    enum PrivacyOptionsRequirementStatus {
+        NOT_REQUIRED,
+        REQUIRED
+    }
 
     final class ConsentStatus {
         public static final int UNKNOWN = 0;

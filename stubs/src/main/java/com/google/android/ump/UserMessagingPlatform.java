@@ -1,6 +1,9 @@
 // Stand-in for Google's User Messaging Platform (com.google.android.ump:user-messaging-platform).
 // No consent server is asked: an update finds consent required until the consent form has been
 // shown once; "showing" the form records the user's consent (status OBTAINED) and dismisses it.
+// Once the device has been asked (as in a consent region) a privacy-options entry is REQUIRED,
+// NOT_REQUIRED before; "showing" the privacy-options form asks for consent again, as the real
+// form lets the user change it, and dismisses it.
 // The status is kept in the app's own preferences, so it lasts across starts as the real one
 // does. Callbacks arrive on the main thread, as from the real SDK.
 package com.google.android.ump;
@@ -28,9 +31,19 @@ public final class UserMessagingPlatform {
 
     public static void loadAndShowConsentFormIfRequired(Activity activity,
                                                         ConsentForm.OnConsentFormDismissedListener listener) {
+        showForm(activity, listener, false);
+    }
+
+    public static void showPrivacyOptionsForm(Activity activity,
+                                              ConsentForm.OnConsentFormDismissedListener listener) {
+        showForm(activity, listener, true);
+    }
+
+    private static void showForm(Activity activity, ConsentForm.OnConsentFormDismissedListener listener,
+                                 boolean always) {
         StoredConsentInformation info = new StoredConsentInformation(activity.getApplicationContext());
         main().post(() -> {
-            if (info.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
+            if (always || info.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                 info.store(ConsentInformation.ConsentStatus.OBTAINED);
             }
             listener.onConsentFormDismissed(null);
@@ -63,6 +76,12 @@ public final class UserMessagingPlatform {
         @Override
         public int getConsentStatus() {
             return prefs.getInt(KEY_STATUS, ConsentStatus.UNKNOWN);
+        }
+
+        @Override
+        public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
+            return getConsentStatus() == ConsentStatus.OBTAINED
+                    ? PrivacyOptionsRequirementStatus.REQUIRED : PrivacyOptionsRequirementStatus.NOT_REQUIRED;
         }
 
         @Override
