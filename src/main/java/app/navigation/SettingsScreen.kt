@@ -13,6 +13,8 @@ import app.settingsui.SettingsViewModel
 import app.ads3.AdState
 import ads.AdUiState
 import com.talvono.ai.third.ad.AdViewModel
+import com.talvono.ai.feature.settings.privacyOptionsRequired
+import com.talvono.ai.feature.settings.showPrivacyOptionsForm
 
 /** The settings destination: the settings screen on its view model's state. */
 @Composable
@@ -31,6 +33,7 @@ fun SettingsScreen(
     val balance by adViewModel.balanceUiState.collectAsStateWithLifecycle()
     val preRecharge by adViewModel.preRechargeUiState.collectAsStateWithLifecycle()
     val recharge by adViewModel.rechargeUiState.collectAsStateWithLifecycle()
+    val context = LocalContext.current
     com.talvono.ai.feature.settings.SettingsScreen(
         settingsState = settingsState,
         onDarkThemeSelected = viewModel::updateDarkThemeConfig,
@@ -39,6 +42,8 @@ fun SettingsScreen(
         onBack = onBack,
         onLicensesClick = navigateToLicenses,
         onDebugInfoClick = navigateToDebugInfo,
+        showRevokeConsent = privacyOptionsRequired(context),
+        onRevokeConsent = { showPrivacyOptionsForm(context) },
         balanceUiState = AdState((balance as? AdUiState.Success)?.points),
         adViewModel = adViewModel,
         preRechargeUiState = preRecharge,

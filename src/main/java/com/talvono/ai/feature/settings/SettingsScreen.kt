@@ -3,6 +3,9 @@ package com.talvono.ai.feature.settings
 import ads.PreRechargeNotStarted
 import ads.PreRechargeState
 import ads.RechargeState
+import android.app.Activity
+import android.content.Context
+import android.util.Log
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
@@ -28,10 +31,23 @@ import com.talvono.ai.core.model.data.DarkThemeConfig
 import com.talvono.ai.feature.conversation.handlePreRechargeUiState
 import com.talvono.ai.feature.conversation.handleRechargeUiState
 import com.talvono.ai.third.ad.AdViewModel
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 
 /** Sets a dialog or toast flag of the settings screen. */
 fun setFlag(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
+}
+
+/** Whether UMP requires a privacy-options entry point: the "Manage personalised ads" row. */
+fun privacyOptionsRequired(context: Context) =
+    UserMessagingPlatform.getConsentInformation(context).privacyOptionsRequirementStatus ==
+        ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
+
+/** The "Manage personalised ads" row's action: UMP's privacy-options form, whether or not it is required. */
+fun showPrivacyOptionsForm(context: Context) {
+    Log.e("UmpManager", "isPrivacySettingsButtonEnabled:${privacyOptionsRequired(context)}")
+    UserMessagingPlatform.showPrivacyOptionsForm(context as Activity) { Log.e("UmpManager", "onConsentFormDismissed") }
 }
 
 /**

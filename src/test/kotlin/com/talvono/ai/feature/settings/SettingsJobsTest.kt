@@ -54,6 +54,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import state.UpdateState
 import stub.AiStubServer
@@ -110,16 +111,20 @@ class SettingsJobsTest {
         while (!done() && System.currentTimeMillis() < end) settle()
     }
 
-    /** Starts the app; unless asked, the agreement shown by the server counts as accepted already. */
-    private fun launch(agreementAccepted: Boolean = true) {
+    /**
+     * Starts the app; unless asked, the agreement shown by the server counts as accepted already.
+     * With [updateChecked] this run's first update check, and the consent request that goes with
+     * it, count as done.
+     */
+    private fun launch(agreementAccepted: Boolean = true, updateChecked: Boolean = false) {
         if (agreementAccepted) store.putString("agreement_version", "${server.agreementVersion + 1}")
-        ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+        ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it; it.getAppUpdateManager().isUpdateChecked = updateChecked }
         // the splash waits up to 7 s for its app-open ad
         repeat(4) { settle(); compose.mainClock.advanceTimeBy(2_000) }
     }
 
-    private fun openSettings() {
-        launch()
+    private fun openSettings(updateChecked: Boolean = false) {
+        launch(updateChecked = updateChecked)
         compose.onNodeWithContentDescription("Settings").performClick()
         settle()
     }
@@ -150,6 +155,21 @@ class SettingsJobsTest {
         compose.onNodeWithText("Your AI assistant for chat, writing and questions.").assertExists()
         shot("settings")
         compose.onNodeWithText("Available points 10").assertExists()
+    }
+
+    @Test
+    fun personalisedAdsRowIsOfferedOnceConsentWasAskedAndShowsThePrivacyOptionsForm() {
+        openSettings(updateChecked = true)
+        compose.onNodeWithText("Manage personalised ads").assertDoesNotExist()
+        // Back on the conversation screen this run's update check asks for consent, which is given.
+        activity.getAppUpdateManager().isUpdateChecked = false
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+        compose.onNodeWithContentDescription("Settings").performClick()
+        settle()
+        click("Manage personalised ads")
+        val logs = ShadowLog.getLogsForTag("UmpManager").map { it.msg }
+        assertTrue(logs.toString(), logs.containsAll(listOf("isPrivacySettingsButtonEnabled:true", "onConsentFormDismissed")))
     }
 
     @Test
