@@ -11,7 +11,6 @@ import android.view.View
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
-import app.clicks.ClickDispatcher
 import app.clicks.ColorSchemeCallback
 import androidx.core.content.ContextCompat as e_2
 import com.talvono.ai.R
@@ -167,12 +166,12 @@ open class WebActivity : l() {
         )
         setContentView(binding.root)
 
-        binding.header.back.setOnClickListener(
-            ClickDispatcher(
-                this,
-                STATE_NONE
-            )
-        )
+        binding.header.back.setOnClickListener {
+            // Closes the screen only when there is nothing to go back to
+            if (!handleBack()) {
+                finish()
+            }
+        }
 
         loadContent()
     }
