@@ -2,11 +2,9 @@ package database;
 
 import kotlin.jvm.functions.Function0;
 
-import sqldriver.SQLiteDriver;
-
-import sqlite.SQLiteConnection;
-
-import sqlutil.SQLite;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteDriver;
 
 public final class ConnectionProvider implements Function0 {
 	public final int mode;

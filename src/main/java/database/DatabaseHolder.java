@@ -1,6 +1,6 @@
 package database;
 
-import sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * Source of a SQLiteConnection for callers that need one.

@@ -1,8 +1,8 @@
 package app.imageconfig;
 
-import nn.Unit;
+import kotlin.Unit;
 
-import rn.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface ImageLifecycle {
     /**

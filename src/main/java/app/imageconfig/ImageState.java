@@ -1,5 +1,7 @@
 package app.imageconfig;
 
+import coil3.request.ImageRequest;
+
 import image.loader.Painter;
 
 /**

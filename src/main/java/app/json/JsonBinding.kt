@@ -1,9 +1,9 @@
 package app.json
 
-import reflection.Parameter
-import reflection.Property
+import kotlin.reflect.KParameter as Parameter
+import kotlin.reflect.KProperty1 as Property
 
-import adapters.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 
 /**
  * toString names the class Binding rather than JsonBinding, with fields in constructor order.

@@ -1,7 +1,7 @@
 package app.sqlite
 
 import android.database.sqlite.SQLiteProgram
-import app.database.SqliteProgram
+import androidx.sqlite.db.SupportSQLiteProgram as SqliteProgram
 
 /**
  * An [SqliteProgram] implementation that delegates calls to an [android.database.sqlite.SQLiteProgram].

@@ -2,6 +2,8 @@ package image.loader;
 
 import android.content.Context;
 
+import coil3.ImageLoader;
+
 /**
  * Either stored in ImageLoaderProvider's reference or implemented by the Application, to build the
  * shared loader.

@@ -1,7 +1,7 @@
 package app.conversation.shortcut;
 
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each invoke runs action exactly once and returns Unit, whatever repeatCount holds.

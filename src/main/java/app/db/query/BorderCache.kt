@@ -1,9 +1,9 @@
 package app.db.query
 
-import drawscope.CanvasDrawScope
-import graphics.Canvas
-import graphics.ImageBitmap
-import graphics.Path
+import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
 
 /**
  * Holds four nullable drawing objects. Two caches are equal when all four fields are equal,

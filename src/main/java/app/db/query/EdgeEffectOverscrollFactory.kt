@@ -1,9 +1,9 @@
 package app.db.query
 
 import android.content.Context
-import graphics.Color
-import layout.PaddingValues
-import unit.Density
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Density
 
 class EdgeEffectOverscrollFactory(
     val context: Context,

@@ -1,7 +1,7 @@
 package app.db.query;
 
-import node.DelegatableNode;
-import node.DelegatingNode;
+import androidx.compose.ui.node.DelegatableNode;
+import androidx.compose.ui.node.DelegatingNode;
 
 /**
  * Only holds a mutable reference; this class never registers delegate as a delegate.

@@ -1,8 +1,8 @@
 package app.db.query
 
-import graphics.Color
-import layout.PaddingValues
-import layout.PaddingValuesImpl
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.PaddingValues as PaddingValuesImpl
+import androidx.compose.ui.graphics.Color
 
 /**
  * Both fields take the same defaults in every instance, so equality and hash depend only on those

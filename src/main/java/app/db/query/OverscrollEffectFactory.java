@@ -1,7 +1,7 @@
 package app.db.query;
 
-import interaction.InteractionSource;
-import node.DelegatableNode;
+import androidx.compose.foundation.interaction.InteractionSource;
+import androidx.compose.ui.node.DelegatableNode;
 
 public interface OverscrollEffectFactory {
     DelegatableNode createEffect(InteractionSource interactionSource);

@@ -3,13 +3,14 @@ package app.image.keyer
 import android.content.ContentResolver
 import android.content.res.Configuration
 import android.net.Uri
-import app.image.options.KeyContext
+import coil3.key.Keyer
+import coil3.request.Options as KeyContext
 
 /**
  * A resource URI can resolve to a different drawable in night mode, so the night bits of uiMode
  * are appended to the key.
  */
-class ResourceUriKeyer : Keyer {
+class ResourceUriKeyer : Keyer<Any> {
     override fun key(data: Any, options: KeyContext): String {
         // Any data that is not a Uri fails this cast with ClassCastException.
         data as Uri

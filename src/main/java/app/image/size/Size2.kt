@@ -1,5 +1,8 @@
 package app.image.size
 
+import coil3.size.Dimension
+import coil3.size.Dimension.Undefined as UndefinedDimension
+
 data class Size2(
     val width: Dimension,
     val height: Dimension,
