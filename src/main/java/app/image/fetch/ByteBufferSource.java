@@ -1,5 +1,6 @@
 package app.image.fetch;
 
+import java.io.IOException;
 import java.nio.ByteBuffer;
 
 import okio.Buffer;
@@ -23,7 +24,7 @@ public final class ByteBufferSource implements Source {
     }
 
     @Override
-    public long read(Buffer sink, long byteCount) {
+    public long read(Buffer sink, long byteCount) throws IOException {
         if (this.buffer.position() == this.capacity) return -1;
 
         // The limit caps a read at byteCount bytes. For example, position 10, byteCount 8192 and
