@@ -1,11 +1,11 @@
 package app.jank;
 
-import ai.ComponentContainer;
+import androidx.metrics.performance.PerformanceMetricsState;
 
 /**
  * Kept as a root-view tag, one per view hierarchy; JankStats fills it lazily.
  */
 public final class MetricsStateHolder {
 
-    public ComponentContainer metricsState;
+    public PerformanceMetricsState metricsState;
 }

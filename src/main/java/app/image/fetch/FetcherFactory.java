@@ -1,14 +1,13 @@
 package app.image.fetch;
 
-import app.imageconfig.ImageOptions;
-
 import coil3.ImageLoader;
+import coil3.request.Options;
 
 /**
  * Builds a Fetcher for the given data and options, with access to the loader.
  */
 public interface FetcherFactory {
 
-    Fetcher create(Object data, ImageOptions options, ImageLoader imageLoader);
+    Fetcher create(Object data, Options options, ImageLoader imageLoader);
 
 }
