@@ -1,7 +1,8 @@
 // Stand-in for the servers the app talks to (the AI backend, the ad-config server and the app
 // market), which can't be had here. It runs on this machine only (127.0.0.1) on OkHttp's
 // MockWebServer, keeps what it is sent in memory and answers from it: conversations and messages
-// per device, paged by time; deletions; feedback; points with pre-recharge and recharge; an answer
+// per device, paged by time; deletions; feedback; uploaded files, served at the addresses the
+// upload answers; points with pre-recharge and recharge; an answer
 // built from the question and streamed as server-sent events; the ad slots of each app, the ad
 // whitelist and the agreement version, in the ad-config server's SM4/SM2 protocol; the market's
 // update check from a table of app versions.
@@ -30,6 +31,7 @@ import mockwebserver3.MockWebServer
 import mockwebserver3.RecordedRequest
 import okhttp3.MultipartReader
 import okio.Buffer
+import okio.ByteString
 
 class AiStubServer(private val startPoints: Int = 10) : Dispatcher() {
     class Message(
@@ -50,7 +52,7 @@ class AiStubServer(private val startPoints: Int = 10) : Dispatcher() {
     val points = mutableMapOf<String, Int>()
     private val granted = mutableMapOf<String, Int>()
     private val preRecharges = mutableMapOf<String, String>()
-    val uploads = mutableMapOf<String, Long>()
+    val uploads = mutableMapOf<String, ByteString>()
 
     /** One ad slot of an app as the ad-config server hands it out. */
     class AdSlot(val adSlot: String, val id: String, val effectDays: Int = 0, val limit: Int = 0)
@@ -84,6 +86,7 @@ class AiStubServer(private val startPoints: Int = 10) : Dispatcher() {
     override fun dispatch(request: RecordedRequest): MockResponse = synchronized(this) {
         val path = request.url.encodedPath.removePrefix("/")
         if (path == "api/v1/upload-file") return upload(request)
+        uploads[request.url.pathSegments.joinToString("/")]?.let { return MockResponse.Builder().body(Buffer().write(it)).build() }
         if (path in setOf("api/v1/ad-config", "api/v1/ad-white-list", "api/v1/agreement-info")) return adConfig(path, request)
         val body = request.body?.utf8()?.takeIf { it.isNotBlank() }?.let { @Suppress("UNCHECKED_CAST") (mapAdapter.fromJson(it) as Map<String, Any?>) } ?: emptyMap()
         val device = body["deviceId"] as? String ?: "unknown"
@@ -202,12 +205,12 @@ class AiStubServer(private val startPoints: Int = 10) : Dispatcher() {
             while (true) {
                 val part = reader.nextPart() ?: break
                 val name = part.headers["Content-Disposition"]?.substringAfter("filename=\"", "")?.substringBefore('"').orEmpty()
-                val size = part.body.readByteString().size.toLong()
-                if (name.isNotEmpty()) paths += "files/${ids.incrementAndGet()}-$name".also { uploads[it] = size }
+                val bytes = part.body.readByteString()
+                if (name.isNotEmpty()) paths += "files/${ids.incrementAndGet()}-$name".also { uploads[it] = bytes }
             }
         }
         if (paths.isEmpty()) return error(40003, "no file")
-        return ok(mapOf("remotePath" to paths.joinToString(",")))
+        return ok(mapOf("remotePath" to paths.joinToString(",") { server.url(it).toString() }))
     }
 
     // ---- The ad-config server: bodies are SM4/CBC (random IV in front) in Base64, each signed with
