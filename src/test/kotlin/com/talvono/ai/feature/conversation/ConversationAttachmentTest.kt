@@ -5,13 +5,17 @@ import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -192,5 +196,38 @@ class ConversationDocumentTest : AttachmentJobs() {
         compose.onAllNodes(hasText("minutes.txt") and hasClickAction()).onFirst().performClick()
         idle()
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(compose.activity.application).nextStartedActivity.action)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ConversationPictureServerCopyTest : AttachmentJobs() {
+    /**
+     * Two pictures (one alone is drawn by RatioImage) go, and the app's cache is cleared once the
+     * server has them, before the message is first drawn (that waits on the compose clock). Their
+     * red can then come from the server alone; the error placeholder is green (#61D899).
+     */
+    @Test
+    fun aSentPictureWhoseLocalFileIsGoneShowsTheServersCopy() {
+        val red = android.graphics.Color.rgb(229, 57, 53)
+        fun redPicture(name: String) = File(context.cacheDir, name).apply {
+            outputStream().use { Bitmap.createBitmap(IntArray(64 * 64) { red }, 64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        showScreen()
+        pickFromGallery(redPicture("a.png"))
+        pickFromGallery(redPicture("b.png"))
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("What is in these pictures?")
+        compose.onAllNodes(hasContentDescription("Send")).onLast().performClick()
+        while (server.uploads.size < 2) idle()
+        context.cacheDir.deleteRecursively()
+        waitForText("What is in these pictures?")
+        compose.waitUntil(20_000) {
+            idle()
+            val shot = compose.onRoot().captureToImage().asAndroidBitmap()
+            val pixels = IntArray(shot.width * shot.height).also { shot.getPixels(it, 0, shot.width, 0, 0, shot.width, shot.height) }
+            red in pixels && 0xFF61D899.toInt() !in pixels
+        }
+        screenshot("jobs-attachment-server-copy")
     }
 }

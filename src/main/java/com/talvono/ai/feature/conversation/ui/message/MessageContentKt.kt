@@ -196,7 +196,7 @@ fun ImageWithPlaceholder(
         contentDescription = null,
         placeholder = painterResource(R.drawable.feature_conversation_bg_placeholder),
         error = painterResource(R.drawable.feature_conversation_bg_error),
-        onError = {},
+        onError = { if (localPath == file.localPath) localPath = file.remotePath },
         modifier = modifier
             .clip(RoundedCornerShape(12.dp))
             .clickable(onClick = onClicked),
