@@ -62,6 +62,7 @@ internal fun contentUriOf(file: File): Uri {
  * list's updates stalled (static state).
  */
 abstract class AttachmentJobs : ConversationJobsBase() {
+    protected val red = android.graphics.Color.rgb(229, 57, 53)
 
     @Before
     fun newDataDir() = forgetFileProviderRoots()
@@ -97,6 +98,19 @@ abstract class AttachmentJobs : ConversationJobsBase() {
     protected fun contentUri(file: File) = contentUriOf(file)
 
     protected fun picture(name: String) = File(context.cacheDir, name).apply { writeBytes(ByteArray(64) { it.toByte() }) }
+
+    /** A real red picture: what the message shows of it is red, unlike both placeholders. */
+    protected fun redPicture(name: String) = File(context.cacheDir, name).apply {
+        outputStream().use { Bitmap.createBitmap(IntArray(64 * 64) { red }, 64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Waits until the screen shows [red] and none of the error placeholder's green (#61D899). */
+    protected fun waitForRedPicture() = compose.waitUntil(20_000) {
+        idle()
+        val shot = compose.onRoot().captureToImage().asAndroidBitmap()
+        val pixels = IntArray(shot.width * shot.height).also { shot.getPixels(it, 0, shot.width, 0, 0, shot.width, shot.height) }
+        red in pixels && 0xFF61D899.toInt() !in pixels
+    }
 
     protected fun document(name: String) = File(context.cacheDir, name).apply { writeText("Minutes of the meeting") }
 
@@ -206,28 +220,37 @@ class ConversationPictureServerCopyTest : AttachmentJobs() {
     /**
      * Two pictures (one alone is drawn by RatioImage) go, and the app's cache is cleared once the
      * server has them, before the message is first drawn (that waits on the compose clock). Their
-     * red can then come from the server alone; the error placeholder is green (#61D899).
+     * red can then come from the server alone.
      */
     @Test
     fun aSentPictureWhoseLocalFileIsGoneShowsTheServersCopy() {
-        val red = android.graphics.Color.rgb(229, 57, 53)
-        fun redPicture(name: String) = File(context.cacheDir, name).apply {
-            outputStream().use { Bitmap.createBitmap(IntArray(64 * 64) { red }, 64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
         showScreen()
         pickFromGallery(redPicture("a.png"))
         pickFromGallery(redPicture("b.png"))
         compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("What is in these pictures?")
         compose.onAllNodes(hasContentDescription("Send")).onLast().performClick()
-        while (server.uploads.size < 2) idle()
+        // the looper alone steps here: a step of the compose clock would draw the message first
+        val end = System.currentTimeMillis() + 20_000
+        while (server.uploads.size < 2) { idle(); check(System.currentTimeMillis() < end) }
         context.cacheDir.deleteRecursively()
         waitForText("What is in these pictures?")
-        compose.waitUntil(20_000) {
-            idle()
-            val shot = compose.onRoot().captureToImage().asAndroidBitmap()
-            val pixels = IntArray(shot.width * shot.height).also { shot.getPixels(it, 0, shot.width, 0, 0, shot.width, shot.height) }
-            red in pixels && 0xFF61D899.toInt() !in pixels
-        }
+        waitForRedPicture()
         screenshot("jobs-attachment-server-copy")
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ConversationPictureTest : AttachmentJobs() {
+    /** A picture alone in a message is drawn at its own size once that is known. */
+    @Test
+    fun aSentPictureShowsInItsMessage() {
+        showScreen()
+        pickFromGallery(redPicture("sky.png"))
+        send("What is in this picture?")
+        waitForText("What is in this picture?")
+        waitForRedPicture()
+        screenshot("jobs-attachment-picture")
     }
 }

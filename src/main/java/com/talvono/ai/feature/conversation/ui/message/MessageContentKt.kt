@@ -67,7 +67,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.times
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import coil3.SingletonImageLoader
 import coil3.compose.AsyncImage
+import coil3.request.ImageRequest
 import com.talvono.ai.R
 import android.content.Intent
 import android.widget.Toast
@@ -224,6 +226,8 @@ fun RatioImage(
     // This runs on first composition and again only when localPath itself changes.
     LaunchedEffect(localPath) {
         localPath = file.localPath
+        // The picture's own size picks its layout (RatioImageLoad.kt holds this load in decompiled form).
+        SingletonImageLoader.get(ctx).execute(ImageRequest.Builder(ctx).data(localPath).build()).image?.let { sizeInt = android.util.Size(it.width, it.height) }
     }
     val sizeValue = sizeInt
     // Until a size is known, the placeholder with progress is shown instead of the image.
