@@ -440,10 +440,8 @@ class ActionLambda(
                 // preview, then the field's own selection.
                 if (!TextRangeValue.isCollapsed(selectionPreview)) {
                     paint.setColor(selectionColor)
-                    val start = TextRangeValue.minOf(selectionPreview)
-                    offsetTranslator.toTransformed(start)
-                    val end = TextRangeValue.maxOf(selectionPreview)
-                    offsetTranslator.toTransformed(end)
+                    val start = offsetTranslator.toTransformed(TextRangeValue.minOf(selectionPreview))
+                    val end = offsetTranslator.toTransformed(TextRangeValue.maxOf(selectionPreview))
                     if (start != end) {
                         canvas.drawPath(layoutResult.pathForRange(start, end), paint)
                     }
@@ -459,10 +457,8 @@ class ActionLambda(
                     // The deletion highlight is the text colour at a fifth of its alpha. Alpha 1.0
                     // becomes 0.2, and 0.5 becomes 0.1.
                     paint.setColor(ColorValue.withAlpha(ColorValue.alphaOf(textColor) * 0.2f, textColor))
-                    val start = TextRangeValue.minOf(deletionPreview)
-                    offsetTranslator.toTransformed(start)
-                    val end = TextRangeValue.maxOf(deletionPreview)
-                    offsetTranslator.toTransformed(end)
+                    val start = offsetTranslator.toTransformed(TextRangeValue.minOf(deletionPreview))
+                    val end = offsetTranslator.toTransformed(TextRangeValue.maxOf(deletionPreview))
                     if (start != end) {
                         canvas.drawPath(layoutResult.pathForRange(start, end), paint)
                     }
