@@ -162,7 +162,7 @@ object ViewCompatUtils {
                     if (signatureHash == null) break
                     val encodeToString = HexFormat.of().formatHex(signatureHash)
                     // Puts a colon before every byte pair except the first
-                    list.add(encodeToString.replace(Regex("(?<=[0-9A-F]{2})[0-9A-F]{2}"), ":\$0"))
+                    list.add(encodeToString.replace(Regex("(?<=[0-9A-Fa-f]{2})[0-9A-Fa-f]{2}"), ":\$0"))
                     ++i
                 }
             }
