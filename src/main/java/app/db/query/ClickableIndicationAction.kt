@@ -15,14 +15,15 @@ class ClickableIndicationAction(
     override fun invoke(): Any? {
         when (id) {
             0 -> {
-                val nodeFactory = currentValueOf(node, LocalIndication) as IndicationNodeFactory?
+                val providedIndication = currentValueOf(node, LocalIndication)
+                val nodeFactory = providedIndication as? IndicationNodeFactory
                 if (nodeFactory == null) {
                     failPrecondition(
                         "clickable only supports IndicationNodeFactory instances provided to LocalIndication, " +
                                 "but Indication was provided instead. Either migrate the Indication implementation to " +
                                 "implement IndicationNodeFactory, or use the other clickable overload that takes an " +
                                 "Indication parameter, and explicitly pass LocalIndication.current there. The Indication " +
-                                "instance provided here was: $nodeFactory"
+                                "instance provided here was: $providedIndication"
                     )
                 }
 
