@@ -119,7 +119,7 @@ public final class ComposableContent implements Function2 {
                 boolean shouldCompose = (changed & 3) != 2;
                 q_2 composerImpl = (q_2) composer;
                 // Row: icon, title, value text filling the remaining width and an optional arrow.
-                if (com.talvono.ai.R(changed & 1, shouldCompose)) {
+                if (composerImpl.R(changed & 1, shouldCompose)) {
                     w1.j_2 modifierCompanion = w1.j_2.b;
                     w1.m rowModifier = g0.b_2.C(a2_2.b(modifierCompanion, 60).Z(a2_2.a), 12, 0.0F, 2);
                     w1.g_2 verticalAlignment = w1.c_2.l;
