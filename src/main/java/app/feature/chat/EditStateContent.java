@@ -117,7 +117,7 @@ public final class EditStateContent implements Function2 {
                 // with bit 0, it decides between emitting the boxes and the else branch.
                 boolean shouldCompose = (changed & 3) != 2;
                 q_2 composerImpl = (q_2) composer;
-                if (com.talvono.ai.R(changed & 1, shouldCompose)) {
+                if (composerImpl.R(changed & 1, shouldCompose)) {
                     f0_2 fillMaxSize = a2_2.a;
                     // The outer box fills the available size and is clipped with i0_2.a.
                     w1.m clippedModifier = a2.f_2.a(g0.b_2.q(fillMaxSize), i0_2.a);
