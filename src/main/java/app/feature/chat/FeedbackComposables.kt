@@ -134,7 +134,7 @@ internal fun FeedbackTextField(
     val focusManager = LocalFocusManager.current
 
     Box(
-        modifier = Modifier
+        modifier = modifier
             .padding(top = 10.dp)
             .padding(horizontal = 20.dp)
             .height(100.dp)
