@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.map
 import com.talvono.ai.core.data.util.ConnectivityNetworkMonitor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 
 class NavigationNetworkWatcher(
@@ -12,10 +13,12 @@ class NavigationNetworkWatcher(
     coroutineScope: CoroutineScope,
     networkMonitor: ConnectivityNetworkMonitor,
 ) {
+    val isOffline: StateFlow<Boolean>
+
     init {
         // Reports false until the monitor's first value, and keeps the upstream running for 5
         // seconds after the last subscriber leaves.
-        networkMonitor.onlineState.map { !it }.stateIn(
+        isOffline = networkMonitor.onlineState.map { !it }.stateIn(
             scope = coroutineScope,
             started = SharingStarted.WhileSubscribed(5_000),
             initialValue = false
