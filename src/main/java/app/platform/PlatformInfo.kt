@@ -9,5 +9,6 @@ object PlatformInfo {
      * the like are signed with test or dev keys).
      */
     @JvmStatic
-    fun isCustomRom(): Boolean = Build.TAGS?.contains("test-keys") == true
+    fun isCustomRom(): Boolean =
+        Build.TAGS?.let { it.contains("test-keys") || it.contains("dev-keys") } == true
 }
