@@ -234,14 +234,14 @@ abstract class BaseDecoder : Decoder, CompositeDecoder {
             // including the serializers module.
             builderAction(builder)
             if (!builder.prettyPrint) {
-                if (defaultIndent != "    ") {
+                if (builder.prettyPrintIndent != defaultIndent) {
                     throw IllegalArgumentException("Indent should not be specified when default printing mode is used")
                 }
-            } else if (defaultIndent != "    ") {
-                for (symbol in defaultIndent) {
+            } else if (builder.prettyPrintIndent != defaultIndent) {
+                for (symbol in builder.prettyPrintIndent) {
                     if (symbol != ' ' && symbol != '\t' && symbol != '\r' && symbol != '\n') {
                         throw IllegalArgumentException(
-                            "Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had $defaultIndent"
+                            "Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had ${builder.prettyPrintIndent}"
                         )
                     }
                 }
