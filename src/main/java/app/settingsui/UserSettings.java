@@ -20,8 +20,8 @@ public final class UserSettings {
 
     @Override
     public final int hashCode() {
-        // If darkThemeConfig is null, this throws, although equals accepts null.
-        return this.darkThemeConfig.hashCode();
+        // A null darkThemeConfig hashes to 0, matching equals, which accepts null.
+        return this.darkThemeConfig == null ? 0 : this.darkThemeConfig.hashCode();
     }
 
     @Override
