@@ -17,10 +17,12 @@ class FrameworkOpenHelper(
      * The delegate is built on first use, so constructing this helper opens no database.
      */
     private val lazyDelegate: Lazy<a_2> = lazy {
-        a_2(context, databaseName, callback, useWriteAheadLogging)
+        a_2(context, databaseName, callback, useWriteAheadLogging).also {
+            it.setWriteAheadLoggingEnabled(writeAheadLoggingEnabled)
+        }
     }
 
-    private var writeAheadLoggingEnabled: Boolean = false
+    private var writeAheadLoggingEnabled: Boolean = useWriteAheadLogging
 
     override fun close() {
         // Closing never creates the delegate; if it was never used, there is nothing to close.
