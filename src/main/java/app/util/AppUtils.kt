@@ -118,8 +118,8 @@ object AppUtils {
         }
 
         val jvmSignature: mr.b_2? = if (kotlinTypeArgs.isEmpty()) {
-            if (qr.z0_2.g(internalName)) a1.m(ctx, internalName)
-            if (!isNullable) mr.f_2.a.a(internalName) else mr.f_2.b.a(internalName)
+            if (qr.z0_2.g(internalName) && a1.m(ctx, internalName) != null) null
+            else if (!isNullable) mr.f_2.a.a(internalName) else mr.f_2.b.a(internalName)
         } else {
             val cached = if (!isNullable) {
                 mr.f_2.c.x(internalName, kotlinTypeArgs)
@@ -135,14 +135,14 @@ object AppUtils {
         val erasedName: mr.b_2? = if (kotlinTypeArgs.isEmpty()) {
             ji.t1_2.N(internalName) ?: run {
                 a1.m(ctx, internalName)
-                if (qr.z0_2.g(internalName)) mr.d_2(internalName) else null
+                    ?: if (qr.z0_2.g(internalName)) mr.d_2(internalName) else null
             }
         } else {
             // If any type argument cannot be resolved, the whole result is null.
             val typeArguments = ji.t1_2.O(ctx, kotlinTypeArgs, isArray) ?: return null
             ji.t1_2.F(internalName, typeArguments, a0.q1_2(kotlinTypeArgs, 29)) ?: run {
                 ctx.l(internalName, typeArguments)
-                if (qr.z0_2.g(internalName)) mr.d_2(internalName) else null
+                    ?: if (qr.z0_2.g(internalName)) mr.d_2(internalName) else null
             }
         }
 
