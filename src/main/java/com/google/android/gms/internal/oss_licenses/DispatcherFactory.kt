@@ -7,7 +7,7 @@ internal object DispatcherFactory {
 	@JvmStatic
 	fun createDispatcher(corePoolSize: Int, threadPriority: ThreadPriority): ExecutorCoroutineDispatcher {
 		try {
-			val scheduledExecutorService = ThreadPoolFactory.get().newScheduledThreadPool(Int.MAX_VALUE, threadPriority)
+			val scheduledExecutorService = ThreadPoolFactory.get().newScheduledThreadPool(corePoolSize, threadPriority)
 			return scheduledExecutorService.asCoroutineDispatcher()
 		} catch (e: IllegalArgumentException) {
 			// Only INTERACTIVE priority is retried; for any other priority the
@@ -16,7 +16,7 @@ internal object DispatcherFactory {
 				throw e
 			}
 			// Retries with HIGH_SPEED after the pool rejects INTERACTIVE.
-			val scheduledExecutorService2 = ThreadPoolFactory.get().newScheduledThreadPool(Int.MAX_VALUE, ThreadPriority.HIGH_SPEED)
+			val scheduledExecutorService2 = ThreadPoolFactory.get().newScheduledThreadPool(corePoolSize, ThreadPriority.HIGH_SPEED)
 			return scheduledExecutorService2.asCoroutineDispatcher()
 		}
 	}
