@@ -9,6 +9,7 @@ import android.util.Log
 import config.StatisticConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.stats.remote.ApiFactory
@@ -62,12 +63,13 @@ class ActiveService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
+        scope.cancel()
+        // Drops any pending retry so no query is scheduled after the service is destroyed.
+        handler?.removeMessages(0)
         // Unregistering a callback that was never registered throws, so the cleanup is wrapped.
         runCatching {
             val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
             networkCallback?.let { connectivityManager.unregisterNetworkCallback(it) }
-            // Drops any pending retry so no query is scheduled after the service is destroyed.
-            handler?.removeMessages(0)
         }
     }
 
