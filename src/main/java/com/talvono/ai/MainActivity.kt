@@ -35,6 +35,7 @@ import com.talvono.ai.third.update.UpdateViewModel
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType.IMMEDIATE
 import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 import java.util.Objects
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
@@ -143,8 +144,12 @@ class MainActivity :
         // activity stops.
         getAppUpdateManager().getLazyState().appUpdateInfo
             .addOnSuccessListener(this) {
-                // A null update info counts as no update, and the toast rule applies.
-                if (it != null) {
+                // A null update info, or one without an available update, counts as no update,
+                // and the toast rule applies.
+                if (it != null && it.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                    installStateListener?.let { previous ->
+                        getAppUpdateManager().getLazyState().unregisterListener(previous)
+                    }
                     getAppUpdateManager().getLazyState().registerListener(
                         InstallStateUpdatedListener { state ->
                             with(state) {
