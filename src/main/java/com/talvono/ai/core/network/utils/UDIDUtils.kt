@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import app.ad.limit.AdLimitStore
 import datetime.dateFormat
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -37,7 +38,7 @@ class UDIDUtils(private val context: Context,
                     }
                 }
             }
-        }
+        }.onFailure { if (it is CancellationException) throw it }
         // The udid is stored only when one was read, and a null leaves the stored value unchanged.
         udid?.let {
             configPreferenceDataSource.secondaryStore.putString("udid", it)
