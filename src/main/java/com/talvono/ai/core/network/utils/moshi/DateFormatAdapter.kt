@@ -20,6 +20,7 @@ class DateFormatAdapter : JsonAdapter<Date>() {
     @FromJson
     override fun fromJson(reader: JsonReader): Date? {
         // A malformed or unparseable date yields null instead of failing the whole JSON document.
+        if (reader.peek() == JsonReader.Token.NULL) return reader.nextNull()
         return try {
             synchronized(dateFormat) {
                 dateFormat.parse(reader.nextString())
@@ -35,6 +36,8 @@ class DateFormatAdapter : JsonAdapter<Date>() {
             synchronized(dateFormat) {
                 writer.value(dateFormat.format(value))
             }
+        } else {
+            writer.nullValue()
         }
     }
 }
