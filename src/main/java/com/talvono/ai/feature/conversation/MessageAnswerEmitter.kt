@@ -47,10 +47,9 @@ class MessageAnswerEmitter(
             is AnswerData -> {
                 updateState.value = InputReceiving
                 // The type is computed before newMessage is built and reapplied afterwards. It
-                // keeps the previous type when one exists and its text differs from the incoming
-                // type.
+                // keeps the previous type when one exists and the incoming chunk is text.
                 val type =
-                    message.element.modelMessage?.takeIf { it.text != value.model.type }?.type
+                    message.element.modelMessage?.takeIf { value.model.type == "text" }?.type
                         ?: value.model.type
                 // Structured types replace the whole model message and add nothing to textRef.
                 val newMessage = when (value.model.type) {
