@@ -140,11 +140,11 @@ fun MessageWeatherLocation(
     }
 
     LaunchedEffect(lazyListState) {
-        // snapshotFlow emits only when the offset within the first visible item changes. The index
-        // and pixel sizes are read at emission time, so a click alone does not move the highlight.
-        snapshotFlow { lazyListState.firstVisibleItemScrollOffset }.collect { scrollOffset ->
+        // snapshotFlow emits when the offset within the first visible item or the selected index
+        // changes. The pixel sizes are read at emission time.
+        snapshotFlow { lazyListState.firstVisibleItemScrollOffset to currentIndexState.intValue }.collect { (scrollOffset, index) ->
             indicatorOffset.floatValue =
-                contentPaddingPx + currentIndexState.intValue * itemWidthPx - scrollOffset
+                contentPaddingPx + index * itemWidthPx - scrollOffset
         }
     }
 }
