@@ -19,7 +19,7 @@ private suspend fun startRecognition(
     continuation: suspend () -> Unit
 ) {
 
-    // Raised before recognition starts; only the end and error callbacks lower it.
+    // Raised before recognition starts; only the end, fail and error callbacks lower it.
     InputmicState.value = true
 
     cap.performHapticFeedback(HapticFeedbackType.LongPress)
@@ -31,6 +31,7 @@ private suspend fun startRecognition(
             onresult(text)
         },
         fail = { message ->
+            InputmicState.value = false
             myVoicesubscriptionKey.onFailure(message)
             onfail(message)
         },
