@@ -58,15 +58,16 @@ private fun Context.addImageToGallery(displayName: String, albumUri: Uri) = Cont
 }
 
 /**
- * Quality 100; errors are printed and swallowed, so callers cannot tell if writing failed.
+ * Quality 100; errors are printed and rethrown, so callers can tell if writing failed.
  */
 private fun File.compressToFile(bitmap: Bitmap, format: Bitmap.CompressFormat) {
     try {
         FileOutputStream(this).use { outputStream ->
-            bitmap.compress(format, 100, outputStream)
+            check(bitmap.compress(format, 100, outputStream))
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        throw e
     }
 
 }
@@ -109,7 +110,6 @@ suspend fun saveImageToGallery(context: Context, path: String): Boolean {
         withContext(Dispatchers.IO) {
             context.addImageToGallery(fileName, contentUri)
         }
-        true
     }.getOrDefault(false)
 }
 
