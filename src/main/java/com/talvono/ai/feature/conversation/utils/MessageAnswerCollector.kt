@@ -79,14 +79,15 @@ class MessageAnswerCollector(
     // bufferTimeOrCount 逻辑：List输入，逐个输出
     @Suppress("UNCHECKED_CAST")
     private suspend fun collectBatch(value: List<AnswerEvent>) {
-        // Text merges across the list and flushes only at the last index or before a non-Message
-        // event. If the list ends with a pass-through type, text waits for the next batch.
+        // Text merges across the list and flushes at the last index or before any event that is
+        // not buffered text, including pass-through types.
         for ((index, item) in value.withIndex()) {
             when (item) {
                 is Message -> {
                     val answer = item.message
                     when (answer.type) {
                         "search", "image", "weather_information", "application", "weather_locations" -> {
+                            flushTextBuffer(textBuffer, downstream)
                             downstream.emit(item)
                         }
 
