@@ -1,14 +1,13 @@
 package com.talvono.ai.feature.splash
 
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.withResumed
 import kotlinx.coroutines.CoroutineScope
 
-/** RESUMED になるたびに onNavigate を呼ぶ。 */
+/** RESUMED になったら一度だけ onNavigate を呼ぶ。 */
 internal suspend fun LifecycleOwner.navigateWhenResumed(onNavigate: () -> Unit) {
-    // Does not return until DESTROYED, so onNavigate runs again on every resume.
-    lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+    // Waits until RESUMED, runs onNavigate once, then returns.
+    lifecycle.withResumed {
         onNavigate()
     }
 }
