@@ -29,7 +29,7 @@ fun AiApp(
                 duration = SnackbarDuration.Short,
             ) == SnackbarResult.ActionPerformed
         },
-        null,
+        snackbarHostState,
         null,
         onCloseSplashScreen
     )
