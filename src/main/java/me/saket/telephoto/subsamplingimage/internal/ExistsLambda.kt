@@ -43,8 +43,13 @@ internal class `ImageChecksKt$exists$2`(
         var exists = false
         try {
             // Reading a single byte is enough to tell whether the source is there.
-            if (this.e.open(f).read(ReadBuffer(), 1L) != -1L) {
-                exists = true
+            val opened = this.e.open(f)
+            try {
+                if (opened.read(ReadBuffer(), 1L) != -1L) {
+                    exists = true
+                }
+            } finally {
+                opened.close()
             }
         } catch (ignored: FileNotFoundException) {
         }
