@@ -38,6 +38,8 @@ object SpeechRecognition {
             throw e
         } catch (e: Exception) {
             error(e.message ?: e.toString())
+        } finally {
+            config.close()
         }
     }
 }

@@ -14,4 +14,8 @@ public class SpeechConfig {
     public static SpeechConfig fromSubscription(String subscriptionKey, String region) {
         return new SpeechConfig(subscriptionKey, region);
     }
+
+    /** The stand-in holds no native resource, so closing releases nothing. */
+    public void close() {
+    }
 }
