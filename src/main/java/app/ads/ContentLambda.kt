@@ -78,7 +78,7 @@ class ContentLambda(
                 // The body's gate is R given the lowest bit of changed and whether its low two
                 // bits differ from 2. For changed = 6, those are 0 and false. When R returns
                 // false, only composer.U() runs.
-                if (com.talvono.ai.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val invalid = composer.h(activity)
                     var onBack = composer.M()
                     // A new callback is built only when the activity check reports true or the
@@ -98,7 +98,7 @@ class ContentLambda(
                 val uiState = firstArg as u0_2
                 val changed = p2 as Int
                 val composer = p1 as i1.q_2
-                if (com.talvono.ai.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val value = (uiState as z1_2).value as UserDataState
                     // Dark theme follows the system while loading, else the user's setting.
                     val darkTheme: Boolean
@@ -225,7 +225,7 @@ class ContentLambda(
                 val content = secondArg as androidx.compose.runtime.internal.a_2
                 val changed = p2 as Int
                 val composer = p1 as i1.q_2
-                if (com.talvono.ai.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val rowModifier = g0.b_2.z(a2_2.a(d1.x_2.c, d1.x_2.d), contentPadding)
                     val measurePolicy = u1_2.a(g0.h_2.e, w1.c_2.l, composer, 54)
                     val keyHash = composer.T.hashCode()
@@ -277,7 +277,7 @@ class ContentLambda(
                 val scope = secondArg as c3_2
                 val changed = p2 as Int
                 val composer = p1 as i1.q_2
-                if (com.talvono.ai.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val measurePolicy = g0.p_2.d(w1.c_2.b, false)
                     val keyHash = composer.T.hashCode()
                     val locals = composer.l()
@@ -316,7 +316,7 @@ class ContentLambda(
                 val content = secondArg as Function2<Any?, Any?, Any?>
                 val changed = p2 as Int
                 val composer = p1 as i1.q_2
-                if (com.talvono.ai.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     var onLayout = composer.M()
                     if (onLayout === empty) {
                         onLayout = z0_2(state, 3)
@@ -355,7 +355,7 @@ class ContentLambda(
                 val info = secondArg as DocumentInfo
                 val changed = p2 as Int
                 val composer = p1 as i1.q_2
-                if (com.talvono.ai.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val invalid = composer.h(context) or composer.h(info)
                     var onClick = composer.M()
                     if (invalid || onClick === empty) {
@@ -467,7 +467,7 @@ class ContentLambda(
                 val infos = secondArg as List<*>
                 val changed = p2 as Int
                 val composer = p1 as i1.q_2
-                if (com.talvono.ai.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val columnPolicy = g0.w_2.a(g0.h_2.c, w1.c_2.n, composer, 0)
                     val keyHash = composer.T.hashCode()
                     val locals = composer.l()
@@ -529,7 +529,7 @@ class ContentLambda(
                 val suggestion = secondArg as String
                 val changed = p2 as Int
                 val composer = p1 as i1.q_2
-                if (com.talvono.ai.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     // The click callback is rebuilt when either the handler or the suggestion text
                     // changes.
                     val invalid = composer.f(onSuggestionClick) or composer.f(suggestion)
@@ -574,7 +574,7 @@ class ContentLambda(
                 val content = secondArg as androidx.compose.runtime.internal.a_2
                 val changed = p2 as Int
                 val composer = p1 as i1.q_2
-                if (com.talvono.ai.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val invalid = composer.f(tag)
                     var properties = composer.M()
                     // properties is rebuilt when tag changes.
@@ -655,7 +655,7 @@ class ContentLambda(
                 val boxScope = secondArg as g0.v_2
                 val changed = p2 as Int
                 val composer = p1 as i1.q_2
-                if (com.talvono.ai.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     content.invoke(boxScope, composer, 0)
                 } else {
                     composer.U()
@@ -687,7 +687,7 @@ class ContentLambda(
                 val cachedContent = secondArg as j0.u_2
                 val changed = p2 as Int
                 val composer = p1 as i1.q_2
-                if (com.talvono.ai.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val itemProvider = contentFactory.b.invoke() as j0.w_2
                     var index = cachedContent.c
                     val key = cachedContent.a
@@ -736,7 +736,7 @@ class ContentLambda(
                 val scope = secondArg as r0_2
                 val changed = p2 as Int
                 val composer = p1 as i1.q_2
-                if (com.talvono.ai.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     content.invoke(scope, composer, 0)
                 } else {
                     composer.U()

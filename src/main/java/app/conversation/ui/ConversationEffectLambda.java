@@ -83,7 +83,7 @@ public final class ConversationEffectLambda implements co.n_2 {
                 boolean valid = (changed & 3) != 2;
                 int i_int = changed & 1;
                 i1.q_2 impl = (i1.q_2) composer;
-                if (com.talvono.ai.R(i_int, valid)) {
+                if (impl.R(i_int, valid)) {
                     // The cached callback is rebuilt only when pagerState differs from the
                     // remembered one or the slot still holds i1.l.a. Otherwise the same instance
                     // is reused, so ConversationTopBar gets a stable callback.

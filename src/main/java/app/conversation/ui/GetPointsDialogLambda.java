@@ -57,7 +57,7 @@ public final class GetPointsDialogLambda implements co.n_2 {
                 int i_int = changed & 1;
                 i1.q_2 impl = (i1.q_2) composer;
                 // Composition is skipped with impl.U() unless the com.talvono.ai.R check passes.
-                if (com.talvono.ai.R(i_int, valid)) {
+                if (impl.R(i_int, valid)) {
                     w1.f_2 dialogAlignment = w1.c_2.o;
                     g0.y_2 dialogColumn = g0.w_2.a(g0.h_2.c, dialogAlignment, impl, 48);
                     // The hash from impl.T and the value from impl.l() are read before the node is

@@ -27,7 +27,7 @@ public final class IconPainterLambda implements co.n_2 {
         boolean valid = (changed & 3) != 2;
         int i_int = changed & 1;
         i1.q_2 impl = (i1.q_2) composer;
-        if (com.talvono.ai.R(i_int, valid)) {
+        if (impl.R(i_int, valid)) {
             i2.b_2 painter = on.r_2.N(this.iconRes, 0, impl);
             long color = ((k0_2) impl.j(l0_2.a)).q;
             n1_2.a(painter, null, a2_2.g(w1.j_2.b, this.tint), color, impl, 56, 0);

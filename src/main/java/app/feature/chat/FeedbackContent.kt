@@ -34,7 +34,7 @@ class FeedbackContent(
             0 -> {
                 val mustRun = (changed and 0x11) != 16
                 val impl = composer as q_2
-                if (com.talvono.ai.R(changed and 1, mustRun)) {
+                if (impl.R(changed and 1, mustRun)) {
                     for (category in items as List<FeedbackCategory>) {
                         val selectedCategory: f2_2<Any?> = state
                         // The state must hold an Int or null. Null leaves every chip unselected,
@@ -70,7 +70,7 @@ class FeedbackContent(
                 }
                 val mustRun = (dirty and 0x13) != 18
                 val impl = composer as q_2
-                if (com.talvono.ai.R(dirty and 1, mustRun)) {
+                if (impl.R(dirty and 1, mustRun)) {
                     val modifier = g0.b_2.z(w1.j_2.b, padding)
                     val items = this.items
                     val itemsChanged = impl.h(items)

@@ -67,7 +67,7 @@ public final class ListContent implements Function2 {
                 // with bit 0, it decides whether the surface is emitted.
                 boolean shouldCompose = (changed & 3) != 2;
                 q_2 composerImpl = (q_2) composer;
-                if (com.talvono.ai.R(changed & 1, shouldCompose)) {
+                if (composerImpl.R(changed & 1, shouldCompose)) {
                     o1_2 scrollState = a0.i_2.q(composerImpl);
                     // The two branches pass identical layout arguments: width, 310, 12 and the
                     // same colour. They differ only in the content key and ContentFunction's kind,
@@ -87,7 +87,7 @@ public final class ListContent implements Function2 {
                 int changed = (Integer) p2;
                 boolean shouldCompose = (changed & 3) != 2;
                 q_2 composerImpl = (q_2) composer;
-                if (com.talvono.ai.R(changed & 1, shouldCompose)) {
+                if (composerImpl.R(changed & 1, shouldCompose)) {
                     o1_2 scrollState = a0.i_2.q(composerImpl);
                     c4_2.a(a2_2.l(a2_2.o(a2_2.d(w1.j_2.b, 0.0F, 310, 1)), width), o0.f_2.a(12), ((k0_2) composerImpl.j(l0_2.a)).p,
                             0L, 0.0F, 6, q1.f_2.d(1632924636, new ContentFunction(scrollState, items, selected, firstAction, secondAction, 1), composerImpl), composerImpl, 12779520, 88);

@@ -40,7 +40,7 @@ class ConversationButtonLambda(val mode: Int) : (Any?, Any?, Any?) -> Any? {
                 val composer = composerArg as q_2
                 // When R returns false, nothing is drawn and U is called instead. Every mode keeps
                 // this split.
-                if (com.talvono.ai.R(skipFlag, parametersChanged)) {
+                if (composer.R(skipFlag, parametersChanged)) {
                     // Full-width divider line drawn in the scope's colour
                     p_2.a(
                         a0.i_2.e(
@@ -67,7 +67,7 @@ class ConversationButtonLambda(val mode: Int) : (Any?, Any?, Any?) -> Any? {
                 val parametersChanged = (changed and 0x11) != 16
                 val skipFlag = changed and 1
                 val composer = composerArg as q_2
-                if (com.talvono.ai.R(skipFlag, parametersChanged)) {
+                if (composer.R(skipFlag, parametersChanged)) {
                     e4_2.b(
                         b.a_2.U(R.string.feature_conversation_feedback_submit, composer), null,
                         (composer.j(l0_2.a) as k0_2).b, 0L, null, 0L, null, 0L, 0, false, 0, 0,
@@ -84,7 +84,7 @@ class ConversationButtonLambda(val mode: Int) : (Any?, Any?, Any?) -> Any? {
                 val skipFlag = changed and 1
                 val composer = composerArg as q_2
                 // Modes 2 and 3 draw nothing, so the R check only decides whether U is called.
-                if (!com.talvono.ai.R(skipFlag, parametersChanged)) {
+                if (!composer.R(skipFlag, parametersChanged)) {
                     composer.U()
                 }
                 return Unit
@@ -94,7 +94,7 @@ class ConversationButtonLambda(val mode: Int) : (Any?, Any?, Any?) -> Any? {
                 val parametersChanged = (changed and 0x11) != 16
                 val skipFlag = changed and 1
                 val composer = composerArg as q_2
-                if (!com.talvono.ai.R(skipFlag, parametersChanged)) {
+                if (!composer.R(skipFlag, parametersChanged)) {
                     composer.U()
                 }
                 return Unit
@@ -108,7 +108,7 @@ class ConversationButtonLambda(val mode: Int) : (Any?, Any?, Any?) -> Any? {
                 val parametersChanged = (changed and 0x13) != 18
                 val skipFlag = changed and 1
                 val composer = composerArg as q_2
-                if (com.talvono.ai.R(skipFlag, parametersChanged)) {
+                if (composer.R(skipFlag, parametersChanged)) {
                     // Only bits 1–3 (0xe) of changed are forwarded, and these carry the state for
                     // the snackbar argument. For example, changed = 0x15 forwards 4.
                     a4_2.c(snackbarData, null, null, 0L, 0L, 0L, 0L, 0L, composer, changed and 0xe)
@@ -122,7 +122,7 @@ class ConversationButtonLambda(val mode: Int) : (Any?, Any?, Any?) -> Any? {
                 val parametersChanged = (changed and 0x11) != 16
                 val skipFlag = changed and 1
                 val composer = composerArg as q_2
-                if (com.talvono.ai.R(skipFlag, parametersChanged)) {
+                if (composer.R(skipFlag, parametersChanged)) {
                     // Unlike modes 1, 9 and the default, this passes null instead of the r4_2.k
                     // value and 0L instead of a k0_2 colour.
                     e4_2.b(
@@ -163,7 +163,7 @@ class ConversationButtonLambda(val mode: Int) : (Any?, Any?, Any?) -> Any? {
                 val parametersChanged = (changed and 0x13) != 18
                 val skipFlag = changed and 1
                 val composer = composerArg as q_2
-                if (com.talvono.ai.R(skipFlag, parametersChanged)) {
+                if (composer.R(skipFlag, parametersChanged)) {
                     // Only bits 1–3 of changed reach the content lambda. For example, changed = 6
                     // passes 6, and changed = 0x1a passes 0xa.
                     content(composer, changed and 0xe)
@@ -181,7 +181,7 @@ class ConversationButtonLambda(val mode: Int) : (Any?, Any?, Any?) -> Any? {
                 val parametersChanged = (changed and 0x13) != 18
                 val skipFlag = changed and 1
                 val composer = composerArg as q_2
-                if (com.talvono.ai.R(skipFlag, parametersChanged)) {
+                if (composer.R(skipFlag, parametersChanged)) {
                     content(composer, changed and 0xe)
                 } else {
                     composer.U()
@@ -193,7 +193,7 @@ class ConversationButtonLambda(val mode: Int) : (Any?, Any?, Any?) -> Any? {
                 val parametersChanged = (changed and 0x11) != 16
                 val skipFlag = changed and 1
                 val composer = composerArg as q_2
-                if (com.talvono.ai.R(skipFlag, parametersChanged)) {
+                if (composer.R(skipFlag, parametersChanged)) {
                     e4_2.b(
                         b.a_2.V(R.string.core_ui_get_more, arrayOf<Any?>(100), composer), null,
                         (composer.j(l0_2.a) as k0_2).p, 0L, null, 0L, null, 0L, 0, false, 0, 0,
@@ -209,7 +209,7 @@ class ConversationButtonLambda(val mode: Int) : (Any?, Any?, Any?) -> Any? {
                 val parametersChanged = (changed and 0x11) != 16
                 val skipFlag = changed and 1
                 val composer = composerArg as q_2
-                if (com.talvono.ai.R(skipFlag, parametersChanged)) {
+                if (composer.R(skipFlag, parametersChanged)) {
                     e4_2.b(
                         b.a_2.V(R.string.feature_conversation_get_more, arrayOf<Any?>(100), composer), null,
                         (composer.j(l0_2.a) as k0_2).p, 0L, null, 0L, null, 0L, 0, false, 0, 0,

@@ -65,7 +65,7 @@ class DebugInfoLambda : (Any?, Any?, Any?) -> Any? {
                 val parametersChanged = (changed and 0x13) != 18
                 val skipFlag = changed and 1
                 val composer = composerArg as q_2
-                if (com.talvono.ai.R(skipFlag, parametersChanged)) {
+                if (composer.R(skipFlag, parametersChanged)) {
                     // The label lambda is invoked with flags 0 and its result cast to String, so a
                     // non-String result fails the cast.
                     val text = label(composer, 0) as String
@@ -96,7 +96,7 @@ class DebugInfoLambda : (Any?, Any?, Any?) -> Any? {
                 val composer = composerArg as q_2
                 // The column and its four label/value pairs are built only when R returns true.
                 // Otherwise only U is called.
-                if (com.talvono.ai.R(skipFlag, parametersChanged)) {
+                if (composer.R(skipFlag, parametersChanged)) {
                     val clickTarget = composer.j(androidx.compose.ui.platform.o_2.e) as m0_2
                     val empty = i1.l.a
                     var gaidSlot = composer.M()

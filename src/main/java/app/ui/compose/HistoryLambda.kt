@@ -48,7 +48,7 @@ class HistoryLambda(
                 // a masked value of 16 means bit 4 is set and bit 0 is clear.
                 val changed = (flags and 0x11) != 16
                 val composer = p2 as q_2
-                if (com.talvono.ai.R(flags and 1, changed)) {
+                if (composer.R(flags and 1, changed)) {
                     var remembered = composer.M()
                     // The scope is made once and kept by k0, so recompositions reuse the same g_2.
                     if (remembered === i1.l.a) {
@@ -72,7 +72,7 @@ class HistoryLambda(
                 val flags = p3 as Int
                 val changed = (flags and 0x11) != 16
                 val composer = p2 as q_2
-                if (com.talvono.ai.R(flags and 1, changed)) {
+                if (composer.R(flags and 1, changed)) {
                     i1.j_2.a(androidx.compose.ui.platform.o_2.n.a(layoutDirection), content, composer, 8)
                 } else {
                     composer.U()
@@ -85,7 +85,7 @@ class HistoryLambda(
                 val flags = p3 as Int
                 val changed = (flags and 0x11) != 16
                 val composer = p2 as q_2
-                if (com.talvono.ai.R(flags and 1, changed)) {
+                if (composer.R(flags and 1, changed)) {
                     val modifier = g0.b_2.E(a2_2.b(a2_2.c, 40f), 16f, 8f, 0.0f, 0.0f, 12)
                     val measurePolicy = w_2.a(g0.h_2.e, w1.c_2.n, composer, 6)
                     val compositeKeyHash = composer.T.hashCode()
@@ -149,7 +149,7 @@ class HistoryLambda(
                 val flags = p3 as Int
                 val changed = (flags and 0x11) != 16
                 val composer = p2 as q_2
-                if (com.talvono.ai.R(flags and 1, changed)) {
+                if (composer.R(flags and 1, changed)) {
                     m0_2.c(onClick, null, false, null, null, q1.f_2.d(1295213799, p0_2(editState, 16), composer), composer, 1572864, 62)
                 } else {
                     composer.U()
@@ -243,7 +243,7 @@ class HistoryLambda(
                 val flags = p3 as Int
                 val changed = (flags and 0x11) != 16
                 val composer = p2 as q_2
-                if (com.talvono.ai.R(flags and 1, changed)) {
+                if (composer.R(flags and 1, changed)) {
                     holder.b.invoke(item, composer, Integer.valueOf(0))
                 } else {
                     composer.U()
@@ -273,7 +273,7 @@ class HistoryLambda(
                 // clear.
                 val changed = (flags and 0x13) != 18
                 val composer = p2 as q_2
-                if (com.talvono.ai.R(flags and 1, changed)) {
+                if (composer.R(flags and 1, changed)) {
                     ConversationPager.render(conversations, pagerState, g0.b_2.z(a2_2.c, padding), composer, 0)
                 } else {
                     composer.U()

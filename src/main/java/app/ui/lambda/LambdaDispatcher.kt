@@ -72,7 +72,7 @@ class LambdaDispatcher : n_2<Any?, Any?, Any?> {
                 val shouldShow = (flag and 0b0011) != 0b0010
                 val shouldCompose = flag and 0b0001
                 val composerImpl = composer as q_2
-                if (com.talvono.ai.R(shouldCompose, shouldShow)) {
+                if (composerImpl.R(shouldCompose, shouldShow)) {
                     val text = b.a_2.U(R.string.feature_settings_debug_info, composerImpl)
                     val style = (composerImpl.j(s4.a) as r4_2).g
                     e4_2.b(text, null, (composerImpl.j(l0_2.a) as k0_2).q, 0L, null, 0L, null, 0L, 0, false, 0, 0,
@@ -91,7 +91,7 @@ class LambdaDispatcher : n_2<Any?, Any?, Any?> {
                 val shouldShow = (flag and 0b0011) != 0b0010
                 val shouldCompose = flag and 0b0001
                 val composerImpl = composer as q_2
-                if (com.talvono.ai.R(shouldCompose, shouldShow)) {
+                if (composerImpl.R(shouldCompose, shouldShow)) {
                     n1_2.a(r_2.N(R.drawable.core_ui_back, 0, composerImpl), "Back", null, 0L, composerImpl, 56, 12)
                 } else {
                     composerImpl.U()
@@ -107,7 +107,7 @@ class LambdaDispatcher : n_2<Any?, Any?, Any?> {
                 val shouldShow = (flag and 0b0011) != 0b0010
                 val shouldCompose = flag and 0b0001
                 val composerImpl = composer as q_2
-                if (com.talvono.ai.R(shouldCompose, shouldShow)) {
+                if (composerImpl.R(shouldCompose, shouldShow)) {
                     val companion = j_2.b
                     val sizeModifier = a2_2.h(companion, 146f, 114f)
                     val backgroundColor = d2.r_2.b(0.5f, d2.r_2.b)
@@ -158,7 +158,7 @@ class LambdaDispatcher : n_2<Any?, Any?, Any?> {
                 val shouldShow = (flag and 0b0011) != 0b0010
                 val shouldCompose = flag and 0b0001
                 val composerImpl = composer as q_2
-                if (com.talvono.ai.R(shouldCompose, shouldShow)) {
+                if (composerImpl.R(shouldCompose, shouldShow)) {
                     val sizeModifier = a2_2.g(j_2.b, 32f)
                     val measurePolicy = p_2.d(w1.c_2.f, false)
                     val compositeKeyHash = java.lang.Long.hashCode(composerImpl.T)
@@ -204,7 +204,7 @@ class LambdaDispatcher : n_2<Any?, Any?, Any?> {
                 val shouldShow = (flag and 0b0011) != 0b0010
                 val shouldCompose = flag and 0b0001
                 val composerImpl = composer as q_2
-                if (com.talvono.ai.R(shouldCompose, shouldShow)) {
+                if (composerImpl.R(shouldCompose, shouldShow)) {
                     val text = b.a_2.U(R.string.feature_settings_licenses, composerImpl)
                     val style = (composerImpl.j(s4.a) as r4_2).g
                     e4_2.b(text, null, (composerImpl.j(l0_2.a) as k0_2).q, 0L, null, 0L, null, 0L, 0, false, 0, 0,
@@ -223,7 +223,7 @@ class LambdaDispatcher : n_2<Any?, Any?, Any?> {
                 val shouldShow = (flag and 0b0011) != 0b0010
                 val shouldCompose = flag and 0b0001
                 val composerImpl = composer as q_2
-                if (com.talvono.ai.R(shouldCompose, shouldShow)) {
+                if (composerImpl.R(shouldCompose, shouldShow)) {
                     n1_2.a(r_2.N(R.drawable.core_ui_back, 0, composerImpl), "Back", null, 0L, composerImpl, 56, 12)
                 } else {
                     composerImpl.U()
@@ -431,7 +431,7 @@ class LambdaDispatcher : n_2<Any?, Any?, Any?> {
                 val shouldShow = (flag and 0b0011) != 0b0010
                 val shouldCompose = flag and 0b0001
                 val composerImpl = composer as q_2
-                if (com.talvono.ai.R(shouldCompose, shouldShow)) {
+                if (composerImpl.R(shouldCompose, shouldShow)) {
                     e4_2.b(b.a_2.U(R.string.third_ad_banner_get, composerImpl), null, 0L, 0L, null, 0L, null, 0L, 0,
                         false, 0, 0,
                         s0_2.a((composerImpl.j(s4.a) as r4_2).h, (composerImpl.j(l0_2.a) as k0_2).a, 0L, null, null,
@@ -558,7 +558,7 @@ class LambdaDispatcher : n_2<Any?, Any?, Any?> {
                 val shouldShow = (flag and 0b0011) != 0b0010
                 val shouldCompose = flag and 0b0001
                 val composerImpl = composer as q_2
-                if (com.talvono.ai.R(shouldCompose, shouldShow)) {
+                if (composerImpl.R(shouldCompose, shouldShow)) {
                     val text = b.a_2.U(R.string.third_update_new_version_update_dialog_title, composerImpl)
                     val style = (composerImpl.j(s4.a) as r4_2).g
                     e4_2.b(text, null, (composerImpl.j(l0_2.a) as k0_2).q, 0L, null, 0L, null, 0L, 0, false, 0, 0,
@@ -577,7 +577,7 @@ class LambdaDispatcher : n_2<Any?, Any?, Any?> {
                 val shouldShow = (flag and 0b0011) != 0b0010
                 val shouldCompose = flag and 0b0001
                 val composerImpl = composer as q_2
-                if (com.talvono.ai.R(shouldCompose, shouldShow)) {
+                if (composerImpl.R(shouldCompose, shouldShow)) {
                     val text = b.a_2.U(R.string.third_update_new_version_update_dialog_content, composerImpl)
                     // Same as variant 18 except the style field is k instead of g.
                     val style = (composerImpl.j(s4.a) as r4_2).k
@@ -597,7 +597,7 @@ class LambdaDispatcher : n_2<Any?, Any?, Any?> {
                 val shouldShow = (flag and 0b0011) != 0b0010
                 val shouldCompose = flag and 0b0001
                 val composerImpl = composer as q_2
-                if (com.talvono.ai.R(shouldCompose, shouldShow)) {
+                if (composerImpl.R(shouldCompose, shouldShow)) {
                     val heightModifier = g0.b_2.A(j_2.b, 12f)
                     i_2.b(
                         r_2.N(
@@ -646,7 +646,7 @@ class LambdaDispatcher : n_2<Any?, Any?, Any?> {
                 val shouldShow = (flag and 0b0011) != 0b0010
                 val shouldCompose = flag and 0b0001
                 val composerImpl = composer as q_2
-                if (com.talvono.ai.R(shouldCompose, shouldShow)) {
+                if (composerImpl.R(shouldCompose, shouldShow)) {
                     val text = b.a_2.U(R.string.feature_conversation_user_agreement_update_dialog_title, composerImpl)
                     val style = (composerImpl.j(s4.a) as r4_2).g
                     e4_2.b(text, null, (composerImpl.j(l0_2.a) as k0_2).q, 0L, null, 0L, null, 0L, 0, false, 0, 0,
