@@ -15,7 +15,7 @@ class DateFormatAdapter : JsonAdapter<Date>() {
      * SimpleDateFormat keeps mutable parse state and is not thread-safe, so every parse and format
      * below locks on it.
      */
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+    private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
 
     @FromJson
     override fun fromJson(reader: JsonReader): Date? {
