@@ -27,14 +27,14 @@ private suspend fun dragRecording(
 ) {
 
 
-    // Set before recognition starts; only the end and error callbacks clear it again.
+    // Set before recognition starts; only the end, fail and error callbacks clear it again.
     InputmicState.value = true
 
     cap.performHapticFeedback(HapticFeedbackType.LongPress)
 
     SpeechRecognition.recognize(
         end = { text -> InputmicState.value = false; onresult(text) },
-        fail = { message -> myVoicesubscriptionKey.onFailure(message); onfail(message) },
+        fail = { message -> InputmicState.value = false; myVoicesubscriptionKey.onFailure(message); onfail(message) },
         cancel = { oncancel() },
         error = { message -> InputmicState.value = false; onfail(message) }
     )
