@@ -80,8 +80,12 @@ class AiStubServer(private val startPoints: Int = 10) : Dispatcher() {
     /** Server times in whole seconds, strictly increasing, as the date format carries seconds. */
     private fun now(): Long = clock.updateAndGet { maxOf(it + 1000, System.currentTimeMillis() / 1000 * 1000) }
 
-    private fun date(t: Long) = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date(t))
-    private fun parseDate(s: String?) = s?.let { SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(it)?.time }
+    // A server writes and reads its dates in Latin digits only, whatever the device's locale.
+    private fun date(t: Long) = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(t))
+    private fun parseDate(s: String?) = s?.let {
+        require(it.all { c -> c in "0123456789-: " }) { "not a date: $it" }
+        SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(it)?.time
+    }
 
     override fun dispatch(request: RecordedRequest): MockResponse = synchronized(this) {
         val path = request.url.encodedPath.removePrefix("/")

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stub.AiStubServer
+import java.util.Locale
 
 /** The data layer against the stand-in server: the answer stream, its errors, points, feedback, Room. */
 @OptIn(ExperimentalPagingApi::class)
@@ -96,6 +97,20 @@ class DataLayerTest {
         assertEquals(22, messages.getMessageCount(cid))
         // the APPEND cursor is the oldest stored server message: the conversation's first question
         assertEquals("q0", messages.getLastMessageByConversationId(cid)!!.userMessage!!.text)
+    }
+
+    @Test
+    fun theHistoryCursorReachesTheServerInLatinDigitsInAnArabicLocale() = runBlocking {
+        repeat(21) { repository.submitConversation("q$it", "", "q$it", emptyList(), false, null).getOrThrow() }
+        val mediator = ConversationListMediator(context, repository, conversations)
+        mediator.load(LoadType.REFRESH, state())
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"))
+        try {
+            assertTrue(mediator.load(LoadType.APPEND, state()) is MediatorResult.Success)
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test
