@@ -1,7 +1,9 @@
 package com.talvono.ai.feature.conversation
 
 import android.app.Application
+import android.content.ContentProvider
 import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -36,6 +38,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -116,6 +119,14 @@ class PreviewImageTest {
     }
 
     @Test
+    fun downloadSaysSoWhenTheGalleryRefusesThePicture() {
+        Robolectric.setupContentProvider(RefusingGallery::class.java, MediaStore.AUTHORITY)
+        showPreview()
+        button(1).performClick()
+        waitFor { compose.onAllNodesWithText(app.getString(R.string.feature_conversation_save_fail)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
     fun shareStartsAChooserWithTheFileProvidersUri() {
         showPreview()
         button(2).performClick()
@@ -129,4 +140,14 @@ class PreviewImageTest {
         val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("content://com.talvono.ai.fileprovider/external_files/Pictures/picture1.png", uri.toString())
     }
+}
+
+/** A MediaStore with no room: it takes no new entry. */
+class RefusingGallery : ContentProvider() {
+    override fun onCreate() = true
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) = null
+    override fun getType(uri: Uri): String? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 }
