@@ -17,9 +17,9 @@ class FullScreenAdCallback(
         // The placement-specific property is cleared only for a non-blank placement. The slot-wide
         // one is always cleared.
         if (!placement.isNullOrBlank()) {
-            analyticsHelper.clearUserProperty("${slot}_${placement}_click")
+            analyticsHelper.logEvent("${slot}_${placement}_click")
         }
-        analyticsHelper.clearUserProperty("${slot}_click")
+        analyticsHelper.logEvent("${slot}_click")
         delegate.onAdClicked()
         // The click is recorded after the delegate has handled it.
         adConfigManager.recordAdClick(slot)
@@ -41,18 +41,18 @@ class FullScreenAdCallback(
     override fun onAdImpression() {
         Log.e("AdManager", "onAdImpression")
         if (!placement.isNullOrBlank()) {
-            analyticsHelper.clearUserProperty("${slot}_${placement}_impression")
+            analyticsHelper.logEvent("${slot}_${placement}_impression")
         }
-        analyticsHelper.clearUserProperty("${slot}_impression")
+        analyticsHelper.logEvent("${slot}_impression")
         delegate.onAdImpression()
     }
 
     override fun onAdShowedFullScreenContent() {
         Log.e("AdManager", "onAdShowedFullScreenContent")
         if (!placement.isNullOrBlank()) {
-            analyticsHelper.clearUserProperty("${slot}_${placement}_showed")
+            analyticsHelper.logEvent("${slot}_${placement}_showed")
         }
-        analyticsHelper.clearUserProperty("${slot}_showed")
+        analyticsHelper.logEvent("${slot}_showed")
         delegate.onAdShowedFullScreenContent()
     }
 }

@@ -8,7 +8,7 @@ class UserPropertyHelper {
     /**
      * Logs an event of the given name with null parameters.
      */
-    fun clearUserProperty(name: String) {
+    fun logEvent(name: String) {
         Firebase.analytics.logEvent(name, null)
     }
 

@@ -31,12 +31,12 @@ public final class AnalyticsLambda implements Function0 {
 		// "explanation". They differ only in the property name.
 		switch (variant) {
 			case 0:
-				this.$analytics.clearUserProperty("click_get_more_settings_ad");
+				this.$analytics.logEvent("click_get_more_settings_ad");
 				this.$state.setValue(Boolean.FALSE);
 				this.$onNavigate.invoke("explanation");
 				break;
 			default:
-				this.$analytics.clearUserProperty("click_get_more_homepage_ad");
+				this.$analytics.logEvent("click_get_more_homepage_ad");
 				this.$state.setValue(Boolean.FALSE);
 				this.$onNavigate.invoke("explanation");
 				break;

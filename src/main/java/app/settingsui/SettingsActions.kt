@@ -76,4 +76,4 @@ private fun Context.openStorePage() {
 }
 
 /** Logs a tap on the settings feedback item. */
-fun app.analytics.UserPropertyHelper.logFeedbackClick() = clearUserProperty("click_feedback")
+fun app.analytics.UserPropertyHelper.logFeedbackClick() = logEvent("click_feedback")

@@ -16,14 +16,14 @@ class ShortcutPromptProvider(
      */
     override fun invoke(): Unit = when (kind) {
         0 -> {
-            analytics.clearUserProperty("ai_shortcut_photo_qa_extract")
+            analytics.logEvent("ai_shortcut_photo_qa_extract")
             callback(
                 context.getString(R.string.feature_conversation_shortcut_photo_qa_extract_prefix)
             )
         }
 
         else -> {
-            analytics.clearUserProperty("ai_shortcut_photo_qa_analyze")
+            analytics.logEvent("ai_shortcut_photo_qa_analyze")
             callback(
                 context.getString(R.string.feature_conversation_shortcut_photo_qa_analyze_prefix)
             )

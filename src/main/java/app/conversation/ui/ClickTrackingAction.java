@@ -26,17 +26,17 @@ public final class ClickTrackingAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.analytics.clearUserProperty("click_settings");
+                this.analytics.logEvent("click_settings");
                 this.onFirst.invoke();
                 this.onSecond.invoke();
                 break;
             case 1:
-                this.analytics.clearUserProperty("click_new_conversation");
+                this.analytics.logEvent("click_new_conversation");
                 this.onFirst.invoke();
                 this.onSecond.invoke();
                 break;
             default:
-                this.analytics.clearUserProperty("click_history");
+                this.analytics.logEvent("click_history");
                 this.onFirst.invoke();
                 this.onSecond.invoke();
                 break;

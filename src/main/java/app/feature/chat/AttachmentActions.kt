@@ -7,14 +7,13 @@ import android.content.pm.ResolveInfo
 import android.os.Build
 import android.widget.Toast
 import app.analytics.UserPropertyHelper as Analytics
-import app.analytics.logEvent
 import app.model.file.FileInfo as Attachment
 import com.talvono.ai.R
 import com.talvono.ai.feature.conversation.model.FileType
 import androidx.activity.result.ActivityResultLauncher
-import androidx.compose.runtime.MutableState as u0_2
-import androidx.compose.runtime.State as f2_2
-import androidx.compose.ui.text.input.TextFieldValue as r_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.text.input.TextFieldValue
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
 
@@ -42,8 +41,8 @@ class AttachmentActions private constructor(
         onSendFeedback: (String?, Int?, String) -> Unit,
         messageId: String?,
         context: Context,
-        text: u0_2<Any?>,
-        selectedCategory: u0_2<Any?>,
+        text: MutableState<Any?>,
+        selectedCategory: MutableState<Any?>,
     ) : this(0, onSendFeedback, messageId, context, text, selectedCategory)
 
     constructor(
@@ -51,7 +50,7 @@ class AttachmentActions private constructor(
         context: Context,
         analytics: Analytics,
         launcher: ActivityResultLauncher<Intent>,
-        imageCount: f2_2<*>,
+        imageCount: State<*>,
     ) : this(2, items, analytics, context, launcher, imageCount)
 
     constructor(
@@ -67,15 +66,15 @@ class AttachmentActions private constructor(
             0 -> {
                 val onSendFeedback = subject as (String?, Int?, String) -> Unit
                 val messageId = source as String?
-                val text = target as u0_2<*>
-                val selectedCategory = extra as u0_2<*>
-                val length = (text.value as r_2).annotatedString.text.length
+                val text = target as MutableState<*>
+                val selectedCategory = extra as MutableState<*>
+                val length = (text.value as TextFieldValue).annotatedString.text.length
 
                 // The limit is inclusive: 300 characters send the feedback and show the feedback
                 // toast, while 301 only show the limit toast and send nothing.
                 if (length <= 300) {
                     // The category is passed as stored, so null goes through when none was picked.
-                    onSendFeedback(messageId, selectedCategory.value as Int?, (text.value as r_2).annotatedString.text)
+                    onSendFeedback(messageId, selectedCategory.value as Int?, (text.value as TextFieldValue).annotatedString.text)
                     Toast.makeText(context, R.string.feature_conversation_feedback_toast, Toast.LENGTH_SHORT).show()
                 } else {
                     Toast.makeText(
@@ -146,7 +145,7 @@ class AttachmentActions private constructor(
                 val items = subject as List<*>
                 val analytics = source as Analytics
                 val launcher = target as ActivityResultLauncher<Intent>
-                val imageCount = extra as f2_2<*>
+                val imageCount = extra as State<*>
                 val attachment = items.firstOrNull() as Attachment?
                 val empty = items.isEmpty()
 

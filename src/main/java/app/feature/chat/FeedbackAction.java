@@ -35,14 +35,14 @@ public final class FeedbackAction implements Function0 {
     public Object invoke() {
         switch (kind) {
             case 0 ->  {
-                this.helper.clearUserProperty("ai_response_good");
+                this.helper.logEvent("ai_response_good");
                 // Duration 0 is Toast.LENGTH_SHORT. The callback runs after the toast has been
                 // queued.
                 Toast.makeText(this.context, (int) R.string.feature_conversation_feedback_toast, (int) 0).show();
                 this.callback.invoke();
             }
             default ->  {
-                this.helper.clearUserProperty("ai_response_bad");
+                this.helper.logEvent("ai_response_bad");
                 Toast.makeText(this.context, (int) R.string.feature_conversation_feedback_toast, (int) 0).show();
                 this.callback.invoke();
             }

@@ -223,7 +223,7 @@ internal fun FeedbackPopup(
                 icon = painterResource(android.R.drawable.ic_dialog_email),
                 text = context.getString(R.string.feature_conversation_feedback),
                 onClick = {
-                    analyticsHelper.clearUserProperty("feedback_click")
+                    analyticsHelper.logEvent("feedback_click")
                     onDismissRequest()
                     onFeedbackClick()
                 }

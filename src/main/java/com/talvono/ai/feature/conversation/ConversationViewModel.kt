@@ -12,7 +12,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 
 import app.analytics.UserPropertyHelper as AnalyticsHelper
-import app.analytics.logEvent
 
 import com.talvono.ai.R
 import com.talvono.ai.core.data.repository.AiRepository
@@ -266,7 +265,7 @@ class ConversationViewModel @Inject constructor(
             conversationRepository.update(
                 localConversationId = conversationIdState.value ?: "",
                 conversationId = data.conversationId,
-                lastMessageId = data.userId,
+                ownerId = data.userId,
             )
         }
 

@@ -107,7 +107,7 @@ fun SettingsScreen(
             showLanguageDialog = showLanguageDialog,
             showFeedbackDialog = showFeedbackDialog,
             analyticsHelper = analyticsHelper,
-            onFeedbackSent = { it.clearUserProperty("feedback_sent") },
+            onFeedbackSent = { it.logEvent("feedback_sent") },
             onBackClick = onDebugInfoClick,
             adConsentManager = adManager,
             uiState = settingsState,
@@ -120,7 +120,7 @@ fun SettingsScreen(
             updateBadgeCount = rewardPoints,
             balance = {
                 BalancePoints(balanceUiState, onClick = {
-                    analyticsHelper.clearUserProperty("click_settings_points")
+                    analyticsHelper.logEvent("click_settings_points")
                     adViewModel?.let { PositionClickHandler(preRechargeUiState, it, context, showLoading, 0)("settings") }
                 })
                 // Leaving for the explanation page drops a "+N" toast still showing.

@@ -15,7 +15,7 @@ class MessageShareAction(
 ) : (MessageEntity) -> Unit {
     override fun invoke(message: MessageEntity) {
         // Runs before the null check, so it happens even when nothing is shared.
-        analytics.clearUserProperty("click_message_share")
+        analytics.logEvent("click_message_share")
         message.modelMessage?.let { modelMessage ->
             if (modelMessage.type == "image") {
                 // Image sharing runs on scope, so invoke returns before it finishes.

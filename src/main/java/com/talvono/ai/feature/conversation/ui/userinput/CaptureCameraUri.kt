@@ -17,7 +17,7 @@ internal suspend fun captureCameraUri(
     // URI.
     cameraUriState.value = TempFileUtils.getTempImageFileUri(context)
     cameraUriState.value?.let {
-        userPropertyHelper.clearUserProperty("click_add_camera")
+        userPropertyHelper.logEvent("click_add_camera")
         onCameraUri.launch(it)
     }
 }

@@ -31,7 +31,7 @@ class OptionSelectHandler(
     override fun invoke(option: OptionType) {
         // Locale.US keeps the key identical in every device locale, so DOCUMENT_SUMMARY always
         // gives "click_shortcuts_document_summary".
-        analyticsHelper.clearUserProperty("click_shortcuts_${option.name.lowercase(Locale.US)}")
+        analyticsHelper.logEvent("click_shortcuts_${option.name.lowercase(Locale.US)}")
 
         when (option) {
             OptionType.BROWSER -> {
