@@ -20,9 +20,9 @@ interface ConversationRepository {
 
     suspend fun getLastConversation(): ConversationEntity?
 
-    suspend fun updateConversationId(conversationId: String, newId: String, modelId: String?)
+    suspend fun updateConversationId(conversationId: String, newId: String, ownerId: String?)
 
-    suspend fun update(localConversationId: String, conversationId: String, lastMessageId: String?)
+    suspend fun update(localConversationId: String, conversationId: String, ownerId: String?)
 
     suspend fun deleteConversationModelMessage(conversationId: String)
 

@@ -45,18 +45,18 @@ class ConversationRepositoryImpl(
     override suspend fun updateConversationId(
         conversationId: String,
         newId: String,
-        modelId: String?
+        ownerId: String?
     ) {
         withContext(Dispatchers.IO) {
-            conversationDao.updateConversationId(conversationId, newId, modelId)
+            conversationDao.updateConversationId(conversationId, newId, ownerId)
         }
     }
 
     /**
-     * Moves a local conversation to the id the server gave it; the owner becomes [lastMessageId].
+     * Moves a local conversation to the id the server gave it; the owner becomes [ownerId].
      */
-    override suspend fun update(localConversationId: String, conversationId: String, lastMessageId: String?) {
-        updateConversationId(localConversationId, conversationId, lastMessageId)
+    override suspend fun update(localConversationId: String, conversationId: String, ownerId: String?) {
+        updateConversationId(localConversationId, conversationId, ownerId)
     }
 
     override suspend fun deleteConversationModelMessage(conversationId: String) {

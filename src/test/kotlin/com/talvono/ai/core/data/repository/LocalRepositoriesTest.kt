@@ -72,7 +72,7 @@ class LocalRepositoriesTest {
         assertEquals("new", conversations.getConversation("c1")!!.modelMessage!!.text)
         assertEquals(stored.id, conversations.getConversation("c1")!!.id)
 
-        conversations.update(localConversationId = "c1", conversationId = "server", lastMessageId = "owner")
+        conversations.update(localConversationId = "c1", conversationId = "server", ownerId = "owner")
         assertNull(conversations.getConversation("c1"))
         assertEquals(stored.id, conversations.getConversation("server", "owner")!!.id)
         assertEquals("server", conversations.getConversationIdById(stored.id))
