@@ -3,7 +3,7 @@ package com.talvono.ai.feature.conversation.ui.userinput
 import androidx.compose.foundation.gestures.PressGestureScope
 import androidx.compose.runtime.MutableState
 
-import androidx.compose.ui.hapticfeedback.HapticFeedback as a_2
+import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.geometry.Offset
 
@@ -16,33 +16,33 @@ import speech.SpeechRecognition
 import voice.VoiceSubscription
 
 private suspend fun dragRecording(
-    cap: a_2,
-    on_end: () -> Unit,
-    InputmicState: MutableState<Boolean>,
-    onresult: (String) -> Unit,
-    myVoicesubscriptionKey: VoiceSubscription,
-    onfail: (String) -> Unit,
-    oncancel: () -> Unit,
+    haptics: HapticFeedback,
+    onEnd: () -> Unit,
+    micState: MutableState<Boolean>,
+    onResult: (String) -> Unit,
+    subscription: VoiceSubscription,
+    onFail: (String) -> Unit,
+    onCancel: () -> Unit,
     drag: PressGestureScope
 ) {
 
 
     // Set before recognition starts; only the end, fail and error callbacks clear it again.
-    InputmicState.value = true
+    micState.value = true
 
-    cap.performHapticFeedback(HapticFeedbackType.LongPress)
+    haptics.performHapticFeedback(HapticFeedbackType.LongPress)
 
     SpeechRecognition.recognize(
-        end = { text -> InputmicState.value = false; onresult(text) },
-        fail = { message -> InputmicState.value = false; myVoicesubscriptionKey.onFailure(message); onfail(message) },
-        cancel = { oncancel() },
-        error = { message -> InputmicState.value = false; onfail(message) }
+        end = { text -> micState.value = false; onResult(text) },
+        fail = { message -> micState.value = false; subscription.onFailure(message); onFail(message) },
+        cancel = { onCancel() },
+        error = { message -> micState.value = false; onFail(message) }
     )
 
 
-    // Reached only after recognize returns, and on_end always runs last.
+    // Reached only after recognize returns, and onEnd always runs last.
     drag.tryAwaitRelease()
-    on_end()
+    onEnd()
 }
 
 /**
@@ -52,7 +52,7 @@ private suspend fun dragRecording(
  */
 @OptIn(ExperimentalPermissionsApi::class)
 fun voiceIconPress(
-    cap: a_2,
+    haptics: HapticFeedback,
     onPressStart: () -> Unit,
     isRecording: MutableState<Boolean>,
     onPressEnd: (Boolean) -> Unit,
@@ -64,7 +64,7 @@ fun voiceIconPress(
         onPressStart()
         val stop = { isRecording.value = false; onPressEnd(false) }
         // a failure is kept by the subscription; the release ends the press as usual
-        dragRecording(cap, stop, isRecording, onVoiceInput, SpeechRecognition.subscription, {}, stop, this)
+        dragRecording(haptics, stop, isRecording, onVoiceInput, SpeechRecognition.subscription, {}, stop, this)
     } else {
         requestRecordPermission()
     }

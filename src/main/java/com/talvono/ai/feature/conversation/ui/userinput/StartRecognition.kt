@@ -2,7 +2,7 @@ package com.talvono.ai.feature.conversation.ui.userinput
 
 import androidx.compose.runtime.MutableState
 
-import androidx.compose.ui.hapticfeedback.HapticFeedback as a_2
+import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 
 import speech.SpeechRecognition
@@ -10,35 +10,35 @@ import speech.SpeechRecognition
 import voice.VoiceSubscription
 
 private suspend fun startRecognition(
-    cap: a_2,
-    InputmicState: MutableState<Boolean>,
-    onresult: (String) -> Unit,
-    myVoicesubscriptionKey: VoiceSubscription,
-    onfail: (String) -> Unit,
-    oncancel: () -> Unit,
+    haptics: HapticFeedback,
+    micState: MutableState<Boolean>,
+    onResult: (String) -> Unit,
+    subscription: VoiceSubscription,
+    onFail: (String) -> Unit,
+    onCancel: () -> Unit,
     continuation: suspend () -> Unit
 ) {
 
     // Raised before recognition starts; only the end, fail and error callbacks lower it.
-    InputmicState.value = true
+    micState.value = true
 
-    cap.performHapticFeedback(HapticFeedbackType.LongPress)
+    haptics.performHapticFeedback(HapticFeedbackType.LongPress)
 
     // 启动录音
     SpeechRecognition.recognize(
         end = { text ->
-            InputmicState.value = false
-            onresult(text)
+            micState.value = false
+            onResult(text)
         },
         fail = { message ->
-            InputmicState.value = false
-            myVoicesubscriptionKey.onFailure(message)
-            onfail(message)
+            micState.value = false
+            subscription.onFailure(message)
+            onFail(message)
         },
-        cancel = { oncancel() },
+        cancel = { onCancel() },
         error = { message ->
-            InputmicState.value = false
-            onfail(message)
+            micState.value = false
+            onFail(message)
         }
     )
 
