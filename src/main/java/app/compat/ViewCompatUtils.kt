@@ -29,7 +29,6 @@ import com.tencent.kona.java.util.HexFormat
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
-import android.widget.TextView as TextMetricsSource
 
 /**
  * Most methods here call platform APIs from API level 28 without checking the version themselves,
@@ -206,7 +205,7 @@ object ViewCompatUtils {
         return cutout.safeInsetTop
     }
 
-    fun getTextMetricsParams(source: TextMetricsSource): PrecomputedText.Params {
+    fun getTextMetricsParams(source: TextView): PrecomputedText.Params {
         return source.textMetricsParams
     }
 

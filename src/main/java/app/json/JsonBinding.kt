@@ -1,7 +1,7 @@
 package app.json
 
-import kotlin.reflect.KParameter as Parameter
-import kotlin.reflect.KProperty1 as Property
+import kotlin.reflect.KParameter
+import kotlin.reflect.KProperty1
 
 import com.squareup.moshi.JsonAdapter
 
@@ -11,8 +11,8 @@ import com.squareup.moshi.JsonAdapter
 data class JsonBinding<T : Any>(
     val jsonName: String,
     val adapter: JsonAdapter<T>, // Adapter for the field type.
-    val property: Property<*, T?>,
-    val parameter: Parameter?,
+    val property: KProperty1<*, T?>,
+    val parameter: KParameter?,
     val propertyIndex: Int
 ) {
     override fun toString(): String =

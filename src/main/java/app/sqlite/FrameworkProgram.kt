@@ -1,12 +1,12 @@
 package app.sqlite
 
 import android.database.sqlite.SQLiteProgram
-import androidx.sqlite.db.SupportSQLiteProgram as SqliteProgram
+import androidx.sqlite.db.SupportSQLiteProgram
 
 /**
- * An [SqliteProgram] implementation that delegates calls to an [android.database.sqlite.SQLiteProgram].
+ * An [SupportSQLiteProgram] implementation that delegates calls to an [android.database.sqlite.SQLiteProgram].
  */
-open class FrameworkProgram(private val delegate: SQLiteProgram) : SqliteProgram {
+open class FrameworkProgram(private val delegate: SQLiteProgram) : SupportSQLiteProgram {
 
     /**
      * @see android.database.sqlite.SQLiteProgram.bindNull

@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import androidx.compose.material3.AlertDialog as ScreenAlertDialog
+import androidx.compose.material3.AlertDialog
 import com.talvono.ai.R
 
 /**
@@ -16,7 +16,7 @@ fun ConfirmDialog(
     positiveClickBlock: () -> Unit,
 ) {
     // Dismissing outside the buttons calls negativeClickBlock, so it behaves exactly like Cancel.
-    ScreenAlertDialog(
+    AlertDialog(
         onDismissRequest = { negativeClickBlock() },
         confirmButton = {
             TextButton(onClick = positiveClickBlock) {

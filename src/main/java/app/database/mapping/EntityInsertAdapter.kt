@@ -4,7 +4,7 @@ import app.converters.ModelMessageConverter
 import app.records.BufferRecord
 import com.talvono.ai.core.database.model.ConversationEntity
 import com.talvono.ai.core.database.model.MessageEntity
-import androidx.sqlite.SQLiteStatement as c_2
+import androidx.sqlite.SQLiteStatement
 import androidx.room.EntityInsertAdapter as RoomEntityInsertAdapter
 
 /**
@@ -28,7 +28,7 @@ class EntityInsertAdapter(owner: Any?, @JvmField val kind: Int) : RoomEntityInse
      * ConversationEntity for kind 0 and a MessageEntity otherwise, or the cast throws
      * ClassCastException.
      */
-    override fun bind(statement: c_2, value: Any?) {
+    override fun bind(statement: SQLiteStatement, value: Any?) {
         when (kind) {
             0 -> {
                 val e = value as ConversationEntity

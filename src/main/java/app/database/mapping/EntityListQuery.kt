@@ -5,20 +5,20 @@ import app.records.BufferRecord as MiscHelpers
 import app.records.BufferRecord
 import com.talvono.ai.core.database.model.ConversationEntity
 import com.talvono.ai.core.database.model.MessageEntity
-import androidx.room.RoomRawQuery as v_2
+import androidx.room.RoomRawQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
-import androidx.sqlite.SQLiteStatement as c_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * 列表查询执行器：根据 [kind] 分发到 conversation、message 两种表的查询处理器；
  * 其余情况直接在传入的语句上绑定参数并读取结果。
  */
-class EntityListQuery(@JvmField val query: v_2, owner: Any?, @JvmField val kind: Int) : (Any?) -> Any? {
+class EntityListQuery(@JvmField val query: RoomRawQuery, owner: Any?, @JvmField val kind: Int) : (Any?) -> Any? {
     /**
      * Uses kind 2, the single-value path that works on a statement the caller already prepared.
      */
-    constructor(query: v_2) : this(query, null, 2)
+    constructor(query: RoomRawQuery) : this(query, null, 2)
 
     /**
      * Kinds 0 and 1 take a connection and return a list of entities. Any other kind takes a
@@ -109,7 +109,7 @@ class EntityListQuery(@JvmField val query: v_2, owner: Any?, @JvmField val kind:
             }
             else -> {
                 // Here value is a statement, not a connection. It is not closed in this branch.
-                val statement = value as c_2
+                val statement = value as SQLiteStatement
                 query.getBindingFunction().invoke(statement)
                 // Only the first row is read. With no row the result is 0.
                 if (statement.step()) statement.getLong(0).toInt() else 0

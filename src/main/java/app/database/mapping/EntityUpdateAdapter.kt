@@ -5,7 +5,7 @@ import app.records.BufferRecord
 import com.talvono.ai.core.database.model.ConversationEntity
 import com.talvono.ai.core.database.model.MessageEntity
 import androidx.room.EntityDeleteOrUpdateAdapter
-import androidx.sqlite.SQLiteStatement as c_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * 更新适配器：生成 "UPDATE ... SET ... WHERE id = ?" 并按列顺序绑定参数。
@@ -26,7 +26,7 @@ class EntityUpdateAdapter(owner: Any?, @JvmField val kind: Int) : EntityDeleteOr
      * Binds the same 1-based order as the insert adapter, plus one extra placeholder for the WHERE
      * clause. The value type must match kind or the cast throws.
      */
-    override fun bind(statement: c_2, value: Any?) {
+    override fun bind(statement: SQLiteStatement, value: Any?) {
         when (kind) {
             0 -> {
                 val e = value as ConversationEntity

@@ -1,7 +1,6 @@
 package app.db.query
 
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.PaddingValues as PaddingValuesImpl
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -10,7 +9,7 @@ import androidx.compose.ui.graphics.Color
  */
 class OverscrollConfiguration {
     val glowColor: Color = Color(0xFF666666)
-    val drawPadding: PaddingValuesImpl = PaddingValues()
+    val drawPadding: PaddingValues = PaddingValues()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -37,7 +37,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier as Modifier2
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
@@ -69,12 +69,12 @@ import app.theme.AdTagBackground
 
 // 1. 添加广告标签
 @Composable
-fun AdTag(modifier: Modifier2 = Modifier2, onClick: () -> Unit) {
+fun AdTag(modifier: Modifier = Modifier, onClick: () -> Unit) {
     Box(
         modifier = modifier
     ) {
         Surface(
-            modifier = Modifier2
+            modifier = Modifier
                 .clickable { onClick() }
                 .align(Alignment.CenterStart),
             shape = RoundedCornerShape(99.dp),
@@ -90,7 +90,7 @@ fun AdTag(modifier: Modifier2 = Modifier2, onClick: () -> Unit) {
         Image(
             painter = painterResource(R.mipmap.feature_conversation_ad_tag),
             contentDescription = "AD",
-            modifier = Modifier2
+            modifier = Modifier
                 .align(Alignment.CenterEnd)
                 .offset(12.dp, (-10).dp),
             contentScale = ContentScale.FillWidth
@@ -104,7 +104,7 @@ fun AvatarImage(painter: Painter) {
     Image(
         painter = painter,
         contentDescription = null,
-        modifier = Modifier2
+        modifier = Modifier
             .size(28.dp)
             .clip(CircleShape)
             .border(1.dp, Color(0x33000000), CircleShape),
@@ -114,15 +114,15 @@ fun AvatarImage(painter: Painter) {
 
 // 3. 免费消息限制提示
 @Composable
-fun FreeMessageLimit(modifier: Modifier2 = Modifier2, text: String = "") {
+fun FreeMessageLimit(modifier: Modifier = Modifier, text: String = "") {
     Column(modifier = modifier) {
         Image(
             painter = painterResource(R.drawable.feature_conversation_bg_free_message_limit),
             contentDescription = null,
-            modifier = Modifier2.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth(),
             contentScale = ContentScale.FillWidth
         )
-        Spacer(modifier = Modifier2.height(4.dp))
+        Spacer(modifier = Modifier.height(4.dp))
         SelectionContainer {
             Text(text, color = MaterialTheme.colorScheme.onSurface)
         }
@@ -138,7 +138,7 @@ fun MessageActions(
     onShare: (MessageEntity) -> Unit,
     onReAnswer: (MessageEntity) -> Unit,
     onFeedbackClick: (MessageEntity) -> Unit,
-    modifier: Modifier2 = Modifier2
+    modifier: Modifier = Modifier
 ) {
     val modelMessage = entity.modelMessage
     // With no modelMessage, copy, share and re-answer all default to hidden. The feedback icon
@@ -151,7 +151,7 @@ fun MessageActions(
     var isBottomSheetOpen by remember { mutableStateOf(false) }
 
     Row(
-        modifier = Modifier2.fillMaxWidth(),
+        modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.SpaceBetween
     ) {
         Row(
@@ -161,7 +161,7 @@ fun MessageActions(
                 Icon(
                     painter = painterResource(R.drawable.feature_conversation_ic_copy),
                     contentDescription = stringResource(R.string.feature_conversation_action_copy),
-                    modifier = Modifier2
+                    modifier = Modifier
                         .size(28.dp)
                         .clickable { onCopy(entity) },
                     tint = MaterialTheme.colorScheme.onSurface
@@ -171,7 +171,7 @@ fun MessageActions(
                 Icon(
                     painter = painterResource(R.drawable.feature_conversation_ic_share),
                     contentDescription = stringResource(R.string.feature_conversation_action_share),
-                    modifier = Modifier2
+                    modifier = Modifier
                         .size(28.dp)
                         .composed {
                             clickable(
@@ -186,7 +186,7 @@ fun MessageActions(
                 Icon(
                     painter = painterResource(R.drawable.feature_conversation_ic_re_answer),
                     contentDescription = stringResource(R.string.feature_conversation_action_re_answer),
-                    modifier = Modifier2
+                    modifier = Modifier
                         .size(28.dp)
                         .clickable { onReAnswer(entity) },
                     tint = MaterialTheme.colorScheme.onSurface
@@ -197,7 +197,7 @@ fun MessageActions(
             Icon(
                 painter = painterResource(R.drawable.feature_conversation_ic_feedback),
                 contentDescription = stringResource(R.string.feature_conversation_feedback),
-                modifier = Modifier2
+                modifier = Modifier
                     .size(24.dp)
                     .clickable { isBottomSheetOpen = true },
                 tint = MaterialTheme.colorScheme.onSurface
@@ -220,7 +220,7 @@ fun MessageActions(
 fun Suggestions(
     suggestions: List<String>,
     onClick: (String) -> Unit,
-    modifier: Modifier2 = Modifier2
+    modifier: Modifier = Modifier
 ) {
     Column(
         verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -229,7 +229,7 @@ fun Suggestions(
             SuggestionChip(
                 suggestion = suggestion,
                 onClick = onClick,
-                modifier = Modifier2
+                modifier = Modifier
             )
         }
     }
@@ -240,7 +240,7 @@ fun Suggestions(
 fun SuggestionChip(
     suggestion: String,
     onClick: (String) -> Unit,
-    modifier: Modifier2 = Modifier2
+    modifier: Modifier = Modifier
 ) {
     Surface(
         shape = RoundedCornerShape(12.dp),
@@ -248,7 +248,7 @@ fun SuggestionChip(
     ) {
         Text(
             text = suggestion,
-            modifier = Modifier2.clickable { onClick(suggestion) }
+            modifier = Modifier.clickable { onClick(suggestion) }
         )
     }
 }
@@ -257,7 +257,7 @@ fun SuggestionChip(
 @Composable
 fun ModelMessageText(
     textContent: String,
-    modifier: Modifier2 = Modifier2
+    modifier: Modifier = Modifier
 ) {
     val context = LocalContext.current
     // 缓存 ColorPalette，作为链接处理器提供给内容
@@ -276,7 +276,7 @@ fun ModelMessageText(
 @Composable
 fun UserMessageText(
     textContent: String,
-    modifier: Modifier2 = Modifier2
+    modifier: Modifier = Modifier
 ) {
     Row(
         modifier = modifier,
@@ -297,7 +297,7 @@ fun UserMessageText(
 @Composable
 fun MessageContent(
     entity: MessageEntity,
-    modifier: Modifier2 = Modifier2,
+    modifier: Modifier = Modifier,
     onImageClick: (MessageEntity, Int) -> Unit
 ) {
     val context = LocalContext.current
@@ -321,14 +321,14 @@ fun MessageContent(
         if (!isFilesEmpty) {
             DocumentMessage(
                 entity = entity,
-                modifier = Modifier2.fillMaxWidth()
+                modifier = Modifier.fillMaxWidth()
             )
         }
 
         if (!isTextEmpty) {
             MessageText(
                 entity = entity,
-                modifier = Modifier2.fillMaxWidth()
+                modifier = Modifier.fillMaxWidth()
             )
         }
     }
@@ -338,7 +338,7 @@ fun MessageContent(
 @Composable
 fun ModelMessageContent(
     entity: MessageEntity,
-    modifier: Modifier2 = Modifier2,
+    modifier: Modifier = Modifier,
     onImageClick: (MessageEntity, Int) -> Unit,
     onSendChoice: (String, WeatherLocation) -> Unit
 ) {
@@ -373,7 +373,7 @@ fun ModelMessageContent(
             if (hasSearchResults) {
                 SearchMessage(
                     entity = entity,
-                    modifier = Modifier2.fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth(),
                 )
             }
 
@@ -396,11 +396,11 @@ fun ModelMessageContent(
                 // The 6 dp gap is added only when onlyText() is true. Mixed content relies on its
                 // own sections for spacing.
                 if (isOnlyText) {
-                    Spacer(modifier = Modifier2.height(6.dp))
+                    Spacer(modifier = Modifier.height(6.dp))
                 }
                 MessageText(
                     entity = entity,
-                    modifier = Modifier2.fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth(),
                 )
             }
         }
@@ -410,7 +410,7 @@ fun ModelMessageContent(
 // 12. 加载点动画
 @Composable
 fun LoadingDots(
-    modifier: Modifier2 = Modifier2
+    modifier: Modifier = Modifier
 ) {
     val states = listOf(0.2f, 0.4f, 1.0f)
     val transition = rememberInfiniteTransition()
@@ -441,7 +441,7 @@ fun LoadingDots(
             val size = if (state == 1.0f) 6.dp else 4.dp
 
             Box(
-                Modifier2
+                Modifier
                     .size(size)
                     .clip(CircleShape)
                     .background(MaterialTheme.colorScheme.onSurface.copy(alpha = state))
@@ -464,7 +464,7 @@ fun MessageItem(
     onSendSuggestion: (String) -> Unit,
     onImageClick: (MessageEntity, Int) -> Unit,
     onFeedbackClick: (MessageEntity) -> Unit,
-    modifier: Modifier2 = Modifier2
+    modifier: Modifier = Modifier
 ) {
     Row(
         modifier = modifier,
@@ -481,7 +481,7 @@ fun MessageItem(
                 // 免费消息限制提示
                 Participant.FREE_MESSAGE_LIMIT -> {
                     FreeMessageLimit(
-                        modifier = Modifier2.fillMaxWidth(),
+                        modifier = Modifier.fillMaxWidth(),
                         text = entity.getTextContent(LocalContext.current)
                     )
                 }
@@ -489,7 +489,7 @@ fun MessageItem(
                 else -> {
                     ModelMessageContent(
                         entity = entity,
-                        modifier = Modifier2.fillMaxWidth(),
+                        modifier = Modifier.fillMaxWidth(),
                         onImageClick = onImageClick,
                         onSendChoice = onSendChoice,
                     )
@@ -500,7 +500,7 @@ fun MessageItem(
             if (index == 0 && entity.messageStatus == MessageStatus.RECEIVED &&
                 (entity.modelMessage != null || entity.participant == Participant.FREE_MESSAGE_LIMIT)
             ) {
-                Spacer(modifier = Modifier2.height(12.dp))
+                Spacer(modifier = Modifier.height(12.dp))
                 MessageActions(
                     entity = entity,
                     analyticsHelper = analyticsHelper,
@@ -518,7 +518,7 @@ fun MessageItem(
                 // suggestions list, entity.suggestions is ignored and no chips are shown.
                 val suggestions = entity.modelMessage?.suggestions ?: entity.suggestions
                 if (!suggestions.isNullOrEmpty()) {
-                    Spacer(modifier = Modifier2.height(12.dp))
+                    Spacer(modifier = Modifier.height(12.dp))
                     Suggestions(
                         suggestions = suggestions,
                         onClick = { suggestion -> onSendSuggestion(suggestion) }
@@ -528,7 +528,7 @@ fun MessageItem(
 
             // The extra 24 dp is added only below the item at index 0.
             if (index == 0) {
-                Spacer(modifier = Modifier2.height(24.dp))
+                Spacer(modifier = Modifier.height(24.dp))
             }
         }
     }
@@ -539,14 +539,14 @@ fun MessageItem(
 fun UserMessageItem(
     entity: MessageEntity,
     onImageClick: (MessageEntity, Int) -> Unit,
-    modifier: Modifier2
+    modifier: Modifier
 ) {
     Column(
         modifier = modifier.padding(start = 52.dp)
     ) {
         MessageContent(
             entity = entity,
-            modifier = Modifier2.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth(),
             onImageClick = onImageClick
         )
     }
@@ -556,7 +556,7 @@ fun UserMessageItem(
 @Composable
 fun MessageText(
     entity: MessageEntity,
-    modifier: Modifier2 = Modifier2
+    modifier: Modifier = Modifier
 ) {
     val context = LocalContext.current
     // The when on a Boolean is exhaustive. isModelMessage alone chooses the plain model style or

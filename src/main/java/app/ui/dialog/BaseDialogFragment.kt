@@ -5,12 +5,12 @@ import android.view.Gravity
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import com.talvono.ai.R
-import androidx.fragment.app.DialogFragment as f0_2
+import androidx.fragment.app.DialogFragment
 
 /**
  * Subclasses override the two flag methods, which onStart applies each time the dialog starts.
  */
-abstract class BaseDialogFragment : f0_2 {
+abstract class BaseDialogFragment : DialogFragment {
     constructor() : super(0)
 
     constructor(i: Int) : super(i)

@@ -8,16 +8,16 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.navigation2.NavigationNetworkWatcher as AiAppState
 import app.ui.components.UiComponents
-import androidx.navigation.NavHostController as AppNavController
+import androidx.navigation.NavHostController
 import app.ui.components.ContentSurface
-import androidx.navigation.compose.rememberNavController as rememberAppNavController
+import androidx.navigation.compose.rememberNavController
 
 @Composable
 fun AiApp(
     appState: AiAppState,
     snackbarHostState: SnackbarHostState,
     modifier: Modifier = Modifier,
-    navController: AppNavController,
+    navController: NavHostController,
     onCloseSplashScreen: () -> Unit
 ) {
     UiComponents(
@@ -39,7 +39,7 @@ fun AiApp(
 fun AiAppContainer(
     appState: AiAppState,
     modifier: Modifier = Modifier,
-    navController: AppNavController = rememberAppNavController(),
+    navController: NavHostController = rememberNavController(),
     onCloseSplashScreen: () -> Unit
 ) {
     ContentSurface(modifier) {

@@ -12,13 +12,13 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
 import app.clicks.ColorSchemeCallback
-import androidx.core.content.ContextCompat as e_2
+import androidx.core.content.ContextCompat
 import com.talvono.ai.R
 import com.talvono.ai.databinding.PrivacyActivityWebBinding
-import androidx.activity.ComponentActivity as l
+import androidx.activity.ComponentActivity
 import web.WebPageClient
 
-open class WebActivity : l() {
+open class WebActivity : ComponentActivity() {
 
     companion object {
         const val STATE_NONE = 0
@@ -40,7 +40,7 @@ open class WebActivity : l() {
         when (type) {
             1 -> {
                 binding.webLoadErrorIcon.setImageDrawable(
-                    e_2.getDrawable(
+                    ContextCompat.getDrawable(
                         this,
                         R.drawable.privacy_ic_refresh_network
                     )
@@ -49,7 +49,7 @@ open class WebActivity : l() {
             }
             2 -> {
                 binding.webLoadErrorIcon.setImageDrawable(
-                    e_2.getDrawable(
+                    ContextCompat.getDrawable(
                         this,
                         R.drawable.privacy_ic_dismiss_network
                     )

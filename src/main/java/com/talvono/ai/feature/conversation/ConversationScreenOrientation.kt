@@ -12,7 +12,7 @@ import androidx.window.core.layout.WindowWidthSizeClass
 import androidx.window.layout.WindowMetricsCalculator
 import appconfig.deviceType
 import app.settingsui.AppUpdateHost as ActivityHost
-import android.app.Activity as MainActivity
+import android.app.Activity
 import kotlinx.coroutines.CoroutineScope
 import kotlin.math.sqrt
 
@@ -21,7 +21,7 @@ internal suspend fun CoroutineScope.conversationScreenOrientation(
     viewModel: ConversationViewModel
 ) {
     if (context is ActivityHost) {
-        context as MainActivity
+        context as Activity
         // Pads may always rotate; other devices are judged by width class, then diagonal.
         val orientation = if (deviceType == "pad") {
             ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR

@@ -42,7 +42,7 @@ import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
-import androidx.compose.foundation.pager.HorizontalPager as ImagePager
+import androidx.compose.foundation.pager.HorizontalPager
 import widget.BaseIconButton
 import widget.focusBackground
 
@@ -176,7 +176,7 @@ fun FileListSheet(
     pagerState: PagerState,
     modifier: Modifier
 ) {
-    ImagePager(
+    HorizontalPager(
         pagerState,
         modifier
     ) { page ->

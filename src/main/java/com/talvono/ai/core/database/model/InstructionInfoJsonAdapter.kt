@@ -1,16 +1,16 @@
 package com.talvono.ai.core.database.model
 
-import com.squareup.moshi.internal.Util as JsonAnnotations
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.JsonWriter as PermissionItemContent
-import com.squareup.moshi.Moshi as TransitionValues
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
 // Generated JSON adapter for InstructionInfo.
 class InstructionInfoJsonAdapter(
-    moshi: TransitionValues
+    moshi: Moshi
 ) : JsonAdapter<InstructionInfo>() {
     /**
      * selectName returns the index of a name in this list, and the when branches in fromJson match
@@ -41,14 +41,14 @@ class InstructionInfoJsonAdapter(
             when (reader.selectName(options)) {
                 // instruction, intent and tip are required: an explicit JSON null throws
                 // unexpectedNull here, and a missing key throws missingProperty after the loop.
-                0 -> instruction = stringAdapter.fromJson(reader) ?: throw JsonAnnotations.unexpectedNull("instruction",
+                0 -> instruction = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("instruction",
                         "instruction", reader)
-                1 -> intent = stringAdapter.fromJson(reader) ?: throw JsonAnnotations.unexpectedNull("intent", "intent",
+                1 -> intent = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("intent", "intent",
                         reader)
                 // packageName and entity may be null or absent, and both end up as null.
                 2 -> packageName = nullableStringAdapter.fromJson(reader)
                 3 -> entity = entityAdapter.fromJson(reader)
-                4 -> tip = stringAdapter.fromJson(reader) ?: throw JsonAnnotations.unexpectedNull("tip", "tip", reader)
+                4 -> tip = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tip", "tip", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -60,11 +60,11 @@ class InstructionInfoJsonAdapter(
         }
         reader.endObject()
         return InstructionInfo(
-            instruction = instruction ?: throw JsonAnnotations.missingProperty("instruction", "instruction", reader),
-            intent = intent ?: throw JsonAnnotations.missingProperty("intent", "intent", reader),
+            instruction = instruction ?: throw Util.missingProperty("instruction", "instruction", reader),
+            intent = intent ?: throw Util.missingProperty("intent", "intent", reader),
             packageName = packageName,
             entity = entity,
-            tip = tip ?: throw JsonAnnotations.missingProperty("tip", "tip", reader)
+            tip = tip ?: throw Util.missingProperty("tip", "tip", reader)
         )
     }
 
@@ -72,7 +72,7 @@ class InstructionInfoJsonAdapter(
      * A null value is rejected. All five names are always written, including packageName and
      * entity when they are null.
      */
-    override fun toJson(writer: PermissionItemContent, value: InstructionInfo?) {
+    override fun toJson(writer: JsonWriter, value: InstructionInfo?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

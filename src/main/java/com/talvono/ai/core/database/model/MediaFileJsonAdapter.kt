@@ -1,15 +1,15 @@
 package com.talvono.ai.core.database.model
 
-import com.squareup.moshi.internal.Util as JsonAnnotations
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.JsonWriter as PermissionItemContent
-import com.squareup.moshi.Moshi as TransitionValues
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 // Generated JSON adapter for MediaFile.
 class MediaFileJsonAdapter(
-    moshi: TransitionValues
+    moshi: Moshi
 ) : JsonAdapter<MediaFile>() {
     /**
      * The branch indices in fromJson follow this order: 0 is localPath and 1 is remotePath.
@@ -29,9 +29,9 @@ class MediaFileJsonAdapter(
             when (reader.selectName(options)) {
                 // Both fields are required: a JSON null throws unexpectedNull, and an absent key
                 // throws missingProperty once the object ends.
-                0 -> localPath = stringAdapter.fromJson(reader) ?: throw JsonAnnotations.unexpectedNull("localPath",
+                0 -> localPath = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("localPath",
                         "localPath", reader)
-                1 -> remotePath = stringAdapter.fromJson(reader) ?: throw JsonAnnotations.unexpectedNull("remotePath",
+                1 -> remotePath = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("remotePath",
                         "remotePath", reader)
                 -1 -> {
                     // Unknown name, skip it.
@@ -44,15 +44,15 @@ class MediaFileJsonAdapter(
         }
         reader.endObject()
         return MediaFile(
-            localPath = localPath ?: throw JsonAnnotations.missingProperty("localPath", "localPath", reader),
-            remotePath = remotePath ?: throw JsonAnnotations.missingProperty("remotePath", "remotePath", reader)
+            localPath = localPath ?: throw Util.missingProperty("localPath", "localPath", reader),
+            remotePath = remotePath ?: throw Util.missingProperty("remotePath", "remotePath", reader)
         )
     }
 
     /**
      * A null value throws; wrap the adapter with nullSafe() to write null.
      */
-    override fun toJson(writer: PermissionItemContent, value: MediaFile?) {
+    override fun toJson(writer: JsonWriter, value: MediaFile?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -2,7 +2,7 @@ package com.talvono.ai.core.database.model
 
 import com.squareup.moshi.internal.Util
 
-import com.squareup.moshi.JsonReader.Options as JsonNameOptions
+import com.squareup.moshi.JsonReader.Options
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -19,7 +19,7 @@ class WeatherInfo_ConditionJsonAdapter(
     /**
      * Indices here must match the when branches in fromJson: 0 is temperature, 1 is cnweatherid.
      */
-    private val options: JsonNameOptions = JsonNameOptions.of("temperature", "cnweatherid")
+    private val options: Options = Options.of("temperature", "cnweatherid")
 
     private val intAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "temperature")
 

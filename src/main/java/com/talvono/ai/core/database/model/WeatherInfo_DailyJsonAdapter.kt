@@ -2,7 +2,7 @@ package com.talvono.ai.core.database.model
 
 import com.squareup.moshi.internal.Util
 
-import com.squareup.moshi.JsonReader.Options as JsonNameOptions
+import com.squareup.moshi.JsonReader.Options
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -21,7 +21,7 @@ class WeatherInfo_DailyJsonAdapter(
      * Index 0 is the only recognised key; every other name yields -1 and is skipped with its
      * value.
      */
-    private val options: JsonNameOptions = JsonNameOptions.of("dailyweathers")
+    private val options: Options = Options.of("dailyweathers")
 
     private val dailyWeathersAdapter: JsonAdapter<List<WeatherInfo.DailyWeather>> =
             moshi.adapter(Types.newParameterizedType(List::class.java, WeatherInfo.DailyWeather::class.java), emptySet(),

@@ -2,7 +2,7 @@ package com.talvono.ai.core.database.model
 
 import com.squareup.moshi.internal.Util
 
-import com.squareup.moshi.JsonReader.Options as JsonNameOptions
+import com.squareup.moshi.JsonReader.Options
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -19,7 +19,7 @@ class WeatherInfo_DailyWeatherJsonAdapter(
      * Order fixes the selectName indices 0 to 4 used below; inserting a key shifts every later
      * branch.
      */
-    private val options: JsonNameOptions = JsonNameOptions.of("publictime", "maxtemp", "mintemp", "conditionDay",
+    private val options: Options = Options.of("publictime", "maxtemp", "mintemp", "conditionDay",
             "conditionNight")
 
     /**

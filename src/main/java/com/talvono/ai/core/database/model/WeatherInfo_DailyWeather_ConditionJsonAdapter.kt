@@ -2,7 +2,7 @@ package com.talvono.ai.core.database.model
 
 import com.squareup.moshi.internal.Util
 
-import com.squareup.moshi.JsonReader.Options as JsonNameOptions
+import com.squareup.moshi.JsonReader.Options
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -16,7 +16,7 @@ import com.squareup.moshi.Moshi
 class WeatherInfo_DailyWeather_ConditionJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<WeatherInfo.DailyWeather.Condition>() {
-    private val options: JsonNameOptions = JsonNameOptions.of("cnweatherid")
+    private val options: Options = Options.of("cnweatherid")
 
     private val intAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "cnweatherid")
 

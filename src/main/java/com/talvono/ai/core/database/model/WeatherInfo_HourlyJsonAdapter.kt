@@ -2,7 +2,7 @@ package com.talvono.ai.core.database.model
 
 import com.squareup.moshi.internal.Util
 
-import com.squareup.moshi.JsonReader.Options as JsonNameOptions
+import com.squareup.moshi.JsonReader.Options
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -16,7 +16,7 @@ import com.squareup.moshi.Types
 class WeatherInfo_HourlyJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<WeatherInfo.Hourly>() {
-    private val options: JsonNameOptions = JsonNameOptions.of("hourlyweathers")
+    private val options: Options = Options.of("hourlyweathers")
 
     private val hourlyWeathersAdapter: JsonAdapter<List<WeatherInfo.HourlyWeather>> =
             moshi.adapter(Types.newParameterizedType(List::class.java, WeatherInfo.HourlyWeather::class.java), emptySet(),

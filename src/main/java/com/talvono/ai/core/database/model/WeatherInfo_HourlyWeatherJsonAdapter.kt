@@ -2,7 +2,7 @@ package com.talvono.ai.core.database.model
 
 import com.squareup.moshi.internal.Util
 
-import com.squareup.moshi.JsonReader.Options as JsonNameOptions
+import com.squareup.moshi.JsonReader.Options
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -15,7 +15,7 @@ import com.squareup.moshi.Moshi
 class WeatherInfo_HourlyWeatherJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<WeatherInfo.HourlyWeather>() {
-    private val options: JsonNameOptions = JsonNameOptions.of("date", "cnweatherid", "temp")
+    private val options: Options = Options.of("date", "cnweatherid", "temp")
 
     /**
      * date is read as a Long, so values past the Int range survive.

@@ -2,7 +2,7 @@ package com.talvono.ai.core.database.model
 
 import com.squareup.moshi.internal.Util
 
-import com.squareup.moshi.JsonReader.Options as JsonNameOptions
+import com.squareup.moshi.JsonReader.Options
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -19,7 +19,7 @@ class WeatherInfo_WeatherInfoDataJsonAdapter(
     /**
      * Indices 0 to 3 map to condition, city, daily, hourly in the branches below.
      */
-    private val options: JsonNameOptions = JsonNameOptions.of("condition", "city", "dailys", "hourlys")
+    private val options: Options = Options.of("condition", "city", "dailys", "hourlys")
 
     private val conditionAdapter: JsonAdapter<WeatherInfo.Condition?> = moshi.adapter(WeatherInfo.Condition::class.java, emptySet(), "condition")
 

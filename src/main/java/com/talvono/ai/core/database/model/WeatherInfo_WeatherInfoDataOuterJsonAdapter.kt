@@ -2,7 +2,7 @@ package com.talvono.ai.core.database.model
 
 import com.squareup.moshi.internal.Util
 
-import com.squareup.moshi.JsonReader.Options as JsonNameOptions
+import com.squareup.moshi.JsonReader.Options
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -15,7 +15,7 @@ import com.squareup.moshi.Moshi
 class WeatherInfo_WeatherInfoDataOuterJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<WeatherInfo.WeatherInfoDataOuter>() {
-    private val options: JsonNameOptions = JsonNameOptions.of("data")
+    private val options: Options = Options.of("data")
 
     private val dataAdapter: JsonAdapter<WeatherInfo.WeatherInfoData?> = moshi.adapter(WeatherInfo.WeatherInfoData::class.java, emptySet(), "data")
 

@@ -10,7 +10,6 @@ import com.talvono.ai.core.network.ServerConfig
 import com.talvono.ai.core.network.model.AdConfigRequest
 import com.talvono.ai.core.network.model.AgreementInfoRequest
 import com.talvono.ai.core.network.model.AgreementInfoResponse
-import dagger.Lazy as DependencyProvider
 import device.DeviceInfoUtils
 import java.nio.charset.StandardCharsets
 import java.util.Locale
@@ -23,8 +22,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 
 class AdConfigDataSource(
     private val context: Context,
-    okhttpCallFactory: DependencyProvider<Call.Factory>,
-    moshiConverterFactory: DependencyProvider<Converter.Factory>,
+    okhttpCallFactory: dagger.Lazy<Call.Factory>,
+    moshiConverterFactory: dagger.Lazy<Converter.Factory>,
     private val moshi: Moshi,
 ) {
 

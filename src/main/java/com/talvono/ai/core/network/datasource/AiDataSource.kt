@@ -20,17 +20,17 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
-import okhttp3.OkHttpClient as h0_2
+import okhttp3.OkHttpClient
 import java.io.File
 import java.util.Locale
-import retrofit2.Converter.Factory as k_2
-import retrofit2.Response as n0_2
+import retrofit2.Converter
+import retrofit2.Response
 import qd.ChatService
 import qd.UploadService
 import rd.CallFactoryAdapter
 import app.download.UuidProvider
 import app.download.formatHttpDate
-import com.squareup.moshi.Moshi as c0_2
+import com.squareup.moshi.Moshi
 
 class AiDataSource(
     private val context: Context,
@@ -40,7 +40,7 @@ class AiDataSource(
 
     private val okHttpClient: Lazy<*>,
 
-    private val moshi: c0_2,
+    private val moshi: Moshi,
     private val gaidUtils: GaidFetcher,
     private val uuidUtils: UuidProvider
 ) {
@@ -65,7 +65,7 @@ class AiDataSource(
                 baseUrl(ServerConfig.url("https://api.chat.example/"))
                 callFactory(CallFactoryAdapter(okhttpCallFactory, 1))
                 addConverterFactory(ScalarsConverterFactory.create())
-                addConverterFactory((moshiConverterFactory.get() as k_2))
+                addConverterFactory((moshiConverterFactory.get() as Converter.Factory))
             }.build().create(ChatService::class.java)
         }
 
@@ -76,7 +76,7 @@ class AiDataSource(
                 baseUrl(ServerConfig.url("https://api.chat.example/"))
                 callFactory(CallFactoryAdapter(okhttpUploadFileClientFactory, 2))
                 addConverterFactory(ScalarsConverterFactory.create())
-                addConverterFactory((moshiConverterFactory.get() as k_2))
+                addConverterFactory((moshiConverterFactory.get() as Converter.Factory))
             }.build().create(UploadService::class.java)
         }
     }
@@ -117,7 +117,7 @@ class AiDataSource(
         // adapter built above.
         val json = moshi.toJson(AiRequest.create(context, gaId, Locale.getDefault()))
 
-        (okHttpClient.get() as h0_2).createEventStream(
+        (okHttpClient.get() as OkHttpClient).createEventStream(
             ServerConfig.url("https://api.chat.example/api/v1/get-message-answer?msg=$msg"),
             json.toRequestBody("application/json".toMediaType())
         )
@@ -241,7 +241,7 @@ class AiDataSource(
     }
 
     companion object {
-        private fun n0_2<*>.parseListResponse(): AiListResponse {
+        private fun Response<*>.parseListResponse(): AiListResponse {
             // Only a body with code 0 is returned. A nonzero code becomes AiHttpException carrying
             // that code and msg, a null body throws a plain Exception, and a failed HTTP status
             // reports its code and message.
@@ -259,7 +259,7 @@ class AiDataSource(
             }
         }
 
-        private fun n0_2<*>.parseResponse(): AiResponse {
+        private fun Response<*>.parseResponse(): AiResponse {
             // Same rules as parseListResponse, but the body is read as AiResponse.
             if (isSuccessful) {
                 val response = body() as AiResponse?

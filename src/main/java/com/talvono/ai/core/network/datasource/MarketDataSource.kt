@@ -11,7 +11,7 @@ import com.talvono.ai.core.network.utils.suspendRunCatching
 import com.squareup.moshi.Moshi
 import okhttp3.Call
 import retrofit2.Converter
-import dagger.Lazy as DependencyProvider
+import dagger.Lazy
 import java.util.Locale
 import device.DeviceInfoUtils
 import com.talvono.ai.core.network.ServerConfig
@@ -22,8 +22,8 @@ import rd.CallFactoryAdapter
 
 class MarketDataSource constructor(
     private val context: Context,
-    okhttpCallFactory: DependencyProvider<Call.Factory>,
-    moshiConverterFactory: DependencyProvider<Converter.Factory>,
+    okhttpCallFactory: Lazy<Call.Factory>,
+    moshiConverterFactory: Lazy<Converter.Factory>,
     private val moshi: Moshi,
 ) {
 

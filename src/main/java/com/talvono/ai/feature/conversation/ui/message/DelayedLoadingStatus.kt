@@ -1,12 +1,12 @@
 package com.talvono.ai.feature.conversation.ui.message
 
 import com.talvono.ai.R
-import androidx.compose.runtime.MutableIntState as v1_2
+import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.delay
 
 internal suspend fun delayLoadingStatus(
     animate: Boolean,
-    statusText: v1_2,
+    statusText: MutableIntState,
 ) {
     if (animate) {
         // Waits two seconds first; when animate is false nothing changes.
