@@ -242,10 +242,7 @@ class MainActivity :
         Log.e("AppUpdate", "showNoUpdateToast:$isLoadConsent")
         // The toast appears only when isLoadConsent is true. Otherwise the result is only logged.
         if (isLoadConsent) {
-            val text = R.string.third_update_app_update_already_msg
-            val duration = Toast.LENGTH_SHORT
-            val toast = Toast.makeText(this, text, duration)
-            toast.show()
+            Toast.makeText(this, R.string.third_update_app_update_already_msg, Toast.LENGTH_SHORT).show()
         }
     }
 
