@@ -47,7 +47,7 @@ object AppUtils {
 
         try {
             // Any exception, including a denied permission, leaves imei empty.
-            val deviceImei = (context.getSystemService("phone") as TelephonyManager).getImei(0)
+            val deviceImei = (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).getImei(0)
             if (!TextUtils.isEmpty(deviceImei)) {
                 imei = deviceImei
             }

@@ -108,7 +108,7 @@ object ViewCompatUtils {
         var signatures: Array<Signature>? = null
         try {
             val packageManager = context.packageManager
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val packageInfo: PackageInfo? = packageManager.getPackageInfo(
                     packageName,
                     PackageManager.GET_SIGNING_CERTIFICATES
@@ -128,7 +128,7 @@ object ViewCompatUtils {
                     }
                 }
             } else {
-                val packageInfo: PackageInfo? = packageManager.getPackageInfo(packageName, 64)
+                val packageInfo: PackageInfo? = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
                 if (packageInfo != null) {
                     signatures = packageInfo.signatures
                 }

@@ -55,9 +55,9 @@ public final class AddAttachmentAction implements kotlin.jvm.functions.Function0
         Context context = this.$context;
         // Only images may be added next to existing attachments, and only up to the limit
         if (!empty && (first != null ? first.getType() : null) != imageType) {
-            Toast.makeText(context, R.string.feature_conversation_message_error, 0).show();
+            Toast.makeText(context, R.string.feature_conversation_message_error, Toast.LENGTH_SHORT).show();
         } else if (((Number) this.$imageCount$delegate.getValue()).intValue() >= 2 && (first != null ? first.getType() : null) == imageType) {
-            Toast.makeText(context, R.string.feature_conversation_image_limit, 0).show();
+            Toast.makeText(context, R.string.feature_conversation_image_limit, Toast.LENGTH_SHORT).show();
         } else {
             // The add task receives the permission state and camera launcher, so it can request
             // permission or take a picture.
