@@ -82,10 +82,7 @@ class AiStubServer(private val startPoints: Int = 10) : Dispatcher() {
 
     // A server writes and reads its dates in Latin digits only, whatever the device's locale.
     private fun date(t: Long) = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(t))
-    private fun parseDate(s: String?) = s?.let {
-        require(it.all { c -> c in "0123456789-: " }) { "not a date: $it" }
-        SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(it)?.time
-    }
+    private fun parseDate(s: String?) = s?.let { SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(it)?.time }
 
     override fun dispatch(request: RecordedRequest): MockResponse = synchronized(this) {
         val path = request.url.encodedPath.removePrefix("/")
@@ -195,7 +192,9 @@ class AiStubServer(private val startPoints: Int = 10) : Dispatcher() {
 
     /** Newest first, older than the last_id cursor when one is given, at most `limit`. */
     private fun <T> list(rows: List<Pair<Long, T>>, query: (String) -> String?, map: (T) -> Map<String, Any?>): MockResponse {
-        val before = parseDate(query("last_id"))
+        val lastId = query("last_id")
+        if (lastId != null && !lastId.all { it in "0123456789-: " }) return error(40002, "last_id is not a date")
+        val before = parseDate(lastId)
         val limit = query("limit")?.toIntOrNull() ?: 20
         val page = rows.filter { before == null || it.first < before }.sortedByDescending { it.first }.take(limit)
         return json(mapOf("code" to 0, "msg" to "ok", "data" to page.map { map(it.second) }))
