@@ -35,8 +35,8 @@ import okio.ByteString
 
 class AiStubServer(private val startPoints: Int = 10) : Dispatcher() {
     class Message(
-        val conversationId: String, val userId: String, val messageId: String, val participant: Int,
-        var text: String, var type: String, val createdTime: Long, val replyToMessageId: String?,
+        val conversationId: String, val userId: String, val messageId: String, var participant: Int,
+        var text: String, var type: String, val createdTime: Long, val replyToMessageId: String?, var errorCode: String? = null,
     )
     class Conversation(val conversationId: String, val userId: String, val title: String, val createdTime: Long, var updatedTime: Long)
     class Feedback(val device: String, val messageId: String?, val likeStatus: Int?, val content: String?)
@@ -161,7 +161,12 @@ class AiStubServer(private val startPoints: Int = 10) : Dispatcher() {
     private fun answer(device: String, messageId: String?): MockResponse {
         val reply = messages.firstOrNull { it.messageId == messageId && it.userId == device && it.participant != 0 }
             ?: return events(listOf("myerror" to """{"code":"SYS_E0001","msg":"no message $messageId"}"""))
-        if (balance(device) <= 0) return events(listOf("myerror" to """{"code":"ACCOUNT_E0001","msg":"no points left"}"""))
+        if (balance(device) <= 0) {
+            // The history keeps the reply as the points limit that the stream reports (participant 3).
+            reply.participant = 3
+            reply.errorCode = "ACCOUNT_E0001"
+            return events(listOf("myerror" to """{"code":"ACCOUNT_E0001","msg":"no points left"}"""))
+        }
         points[device] = balance(device) - 1
         val question = messages.first { it.messageId == reply.replyToMessageId }.text
         weatherAnswer(reply, question, locationRefs[reply.messageId])?.let { return it }
@@ -187,7 +192,7 @@ class AiStubServer(private val startPoints: Int = 10) : Dispatcher() {
     private fun item(m: Message) = mapOf(
         "conversationId" to m.conversationId, "userId" to m.userId, "messageId" to m.messageId,
         "participant" to m.participant, "text" to m.text, "type" to m.type, "createdTime" to date(m.createdTime),
-        "updatedTime" to date(m.createdTime), "replyToMessageId" to m.replyToMessageId,
+        "updatedTime" to date(m.createdTime), "replyToMessageId" to m.replyToMessageId, "errorCode" to m.errorCode,
     )
 
     /** Newest first, older than the last_id cursor when one is given, at most `limit`. */

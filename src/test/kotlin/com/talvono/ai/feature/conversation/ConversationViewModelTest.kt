@@ -79,7 +79,7 @@ class ConversationViewModelTest {
     }
 
     private fun stored(messageId: String): MessageEntity? = runBlocking { messages.getMessageByMessageId(messageId) }
-    private fun reply(n: Int = 0) = server.messages.filter { it.participant == 1 }[n]
+    private fun reply(n: Int = 0) = server.messages.filter { it.participant != 0 }[n]
 
     @Test
     fun aQuestionIsSentAndItsStreamedAnswerStored() {
