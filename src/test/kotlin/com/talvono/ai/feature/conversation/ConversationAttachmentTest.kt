@@ -13,7 +13,7 @@ import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.onNodeWithText
@@ -159,7 +159,10 @@ class ConversationAttachmentTest : AttachmentJobs() {
         showScreen()
         pickFromGallery(picture("sea.png"))
         waitFor(hasContentDescription("Image"))
-        compose.onNodeWithContentDescription("Delete").performClick()
+        // The option panel opens over the input bar with the picture too; it is removed there.
+        val deletes = compose.onAllNodesWithContentDescription("Delete")
+        assertEquals(2, deletes.fetchSemanticsNodes().size)
+        deletes.onLast().performClick()
         idle()
         assertTrue(conversation.fileList.isEmpty())
     }
@@ -170,6 +173,7 @@ class ConversationAttachmentTest : AttachmentJobs() {
         shadowOf(compose.activity.application).grantPermissions(Manifest.permission.CAMERA)
         installGallery()
         showScreen()
+        assertTrue(compose.onAllNodesWithText("Writing").fetchSemanticsNodes().isNotEmpty())
         fun refused(button: String, toast: Int) {
             addFrom(button)
             assertEquals(context.getString(toast), ShadowToast.getTextOfLatestToast())
@@ -178,6 +182,8 @@ class ConversationAttachmentTest : AttachmentJobs() {
         }
         conversation.addFile(contentUri(document("plan.pdf")))
         idle()
+        // With a file attached the shortcuts give way to it.
+        assertTrue(compose.onAllNodesWithText("Writing").fetchSemanticsNodes().isEmpty())
         refused("Gallery", R.string.feature_conversation_message_error)
         refused("Camera", R.string.feature_conversation_message_error)
         refused("File", R.string.feature_conversation_file_limit)

@@ -384,7 +384,7 @@ fun UserInput(
             view.viewTreeObserver.removeOnGlobalLayoutListener(listener)
         }
     }
-    val fileCount by remember { derivedStateOf { fileList.size } }
+    val fileCount by remember(fileList) { derivedStateOf { fileList.size } }
     val scope = rememberCoroutineScope()
     val photoUri by remember { mutableStateOf<Uri?>(null) }
     val takePictureLauncher = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { success ->
@@ -521,7 +521,7 @@ fun UserInput(
             addFile,
             documentLauncher
         )
-        val showOptionPanel by remember {
+        val showOptionPanel by remember(fileList) {
             // The panel shows while files are attached or an option is chosen. Closing it resets
             // only optionType, so with files attached it stays open.
             derivedStateOf { fileList.isNotEmpty() || optionType != OptionType.NONE }
