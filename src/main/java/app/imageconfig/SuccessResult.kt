@@ -1,15 +1,15 @@
 package app.imageconfig
 
-import coil3.Image
 import coil3.decode.DataSource
 import coil3.memory.MemoryCache
 import coil3.request.ImageRequest
+import image.loader.Painter
 
 /**
  * Both cache keys may be null, so callers must handle results with neither key.
  */
 data class SuccessResult(
-    override val image: Image,
+    override val image: Painter,
     override val request: ImageRequest,
     val dataSource: DataSource,
     val memoryCacheKey: MemoryCache.Key?,

@@ -1,10 +1,10 @@
 package app.jank;
 
-import ai.ComponentContainer;
-
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
+
+import androidx.metrics.performance.PerformanceMetricsState;
 
 import com.applovin.impl.t9_2;
 import com.talvono.ai.R;
@@ -33,7 +33,8 @@ public final class JankStats {
         MetricsStateHolder metricsStateHolder = (MetricsStateHolder) tag;
         // The state is created lazily and then shared through the holder.
         if (metricsStateHolder.metricsState == null) {
-            metricsStateHolder.metricsState = new ComponentContainer(5);
+            // The library's own factory makes its state with this constructor.
+            metricsStateHolder.metricsState = new PerformanceMetricsState(null);
         }
         // API 31 and later get the JankTrackerApi31 strategy.
         if (Build.VERSION.SDK_INT >= 31) {

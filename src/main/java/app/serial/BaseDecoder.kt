@@ -263,12 +263,11 @@ abstract class BaseDecoder : Decoder, CompositeDecoder {
             // Module validation is skipped entirely for the empty module.
             if (module != EmptyModules.EMPTY) {
                 val contextual = module.contextualFactories.entries.iterator()
-                if (contextual.hasNext()) {
+                while (contextual.hasNext()) {
                     val entry = contextual.next()
                     if (entry.value == null) {
                         throw NoWhenBranchMatchedException()
                     }
-                    throw ClassCastException()
                 }
                 for ((_, subclasses) in module.polymorphicSerializers) {
                     for ((subClass, serializer) in subclasses) {
@@ -365,10 +364,10 @@ abstract class BaseDecoder : Decoder, CompositeDecoder {
             }
             // With no inline content the text is drawn directly without a BoxWithConstraints.
             if (inlineContent.isEmpty()) {
-                Text(annotated, onTextLayout = onTextLayout)
+                Text(annotated, modifier, onTextLayout = onTextLayout, softWrap = softWrap, overflow = overflow, maxLines = maxLines)
             } else {
                 BoxWithConstraints(modifier) {
-                    this@Text.Text(annotated, onTextLayout = onTextLayout, inlineContent = inlineContent)
+                    this@Text.Text(annotated, onTextLayout = onTextLayout, softWrap = softWrap, overflow = overflow, maxLines = maxLines, inlineContent = inlineContent)
                 }
             }
         }
