@@ -20,7 +20,10 @@ import com.talvono.ai.core.data.repository.AiRepositoryImpl
 import com.talvono.ai.core.model.data.DarkThemeConfig
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -157,9 +160,16 @@ class StartAgainTest : AppLaunch() {
     @Test
     fun aLaterStartGoesStraightToTheConversationInTheChosenTheme() {
         fun backgroundAtStart(config: DarkThemeConfig): Int {
-            runBlocking {
-                users.setAgree(true)
-                users.setDarkThemeConfig(config)
+            // Stored while the main looper runs on: a balance that an earlier screen fetched is
+            // stored with its update running on the main thread.
+            val repository = users
+            val stored = CoroutineScope(Dispatchers.IO).launch {
+                repository.setAgree(true)
+                repository.setDarkThemeConfig(config)
+            }
+            while (stored.isActive) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(10)
             }
             launch()
             runUntil { conversationShown() }
