@@ -162,10 +162,9 @@ class StartAgainTest : AppLaunch() {
         fun backgroundAtStart(config: DarkThemeConfig): Int {
             // Stored while the main looper runs on: a balance that an earlier screen fetched is
             // stored with its update running on the main thread.
-            val repository = users
             val stored = CoroutineScope(Dispatchers.IO).launch {
-                repository.setAgree(true)
-                repository.setDarkThemeConfig(config)
+                users.setAgree(true)
+                users.setDarkThemeConfig(config)
             }
             while (stored.isActive) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
